@@ -1,0 +1,167 @@
+package app.core.support;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.gartaro.entity.gson.ActivateResult;
+import com.gartaro.entity.gson.UpdateInfo;
+import com.gartaro.http.observer.BaseObserver;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.vector.update_app.HttpManager;
+import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateAppManager;
+import com.vector.update_app.UpdateCallback;
+
+import java.util.Map;
+
+import app.config.UpdateConfig;
+import app.dialog.UpdateDialog;
+import app.core.listener.UpdateListener;
+import app.net.api.RetrofitClient;
+import app.net.api.RetryOnThrowable;
+import app.net.api.UrlBuilder;
+import autodispose2.AutoDispose;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import u784.u58f.u58f.u58f.u794;
+
+/**
+ * 更新检查器：为更新库提供网络请求实现，完成版本检查与下载执行。
+ */
+public class UpdateChecker implements HttpManager {
+    public u781.u620.u788.u781_2 updateView;
+    public Boolean silent;
+
+    public UpdateChecker(u781.u620.u788.u781_2 updateView, Boolean silent) {
+        this.updateView = updateView;
+        this.silent = silent;
+    }
+
+
+    public static void checkUpdate(final u781.u620.u788.u781_2 updateView, final Boolean silent) {
+        checkUpdateWithListener(updateView, silent, null);
+    }
+
+
+    public static void checkUpdateWithListener(final u781.u620.u788.u781_2 updateView, final Boolean silent, final UpdateListener updateListener) {
+        UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
+        builder.setActivity(updateView).setUpdateUrl("https://server.example").setHttpManager(new UpdateChecker(updateView, silent));
+        builder.build().checkNewApp(new UpdateCallback() {
+
+            @Override
+            public void hasNewApp(UpdateAppBean updateInfo, UpdateAppManager downloader) {
+                UpdateDialog dialog = new UpdateDialog(updateView);
+                dialog.setUpdateInfo(updateInfo, downloader);
+                dialog.show();
+            }
+
+            @Override
+            public void noNewApp(String msg) {
+                super.noNewApp(msg);
+                if (!silent)
+                    u794.މ("当前版本已是最新版本");
+            }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
+                if (!silent && updateListener != null)
+                    updateListener.onFinish();
+            }
+
+            @Override
+            public void onBefore() {
+                super.onBefore();
+                if (!silent && updateListener != null)
+                    updateListener.onStart();
+            }
+
+            @Override
+            public UpdateAppBean parseJson(String result) {
+                UpdateAppBean updateInfo = new UpdateAppBean();
+                if (!TextUtils.isEmpty(result)) {
+                    UpdateInfo info = new Gson().fromJson(result, UpdateInfo.class);
+                    String version = u784.u58f.u58f.u58f.u781_2.ؠ();
+                    if (info != null && version.compareTo(info.getVer()) < 0) {
+                        String content = info.getCon_zh();
+                        if (TextUtils.isEmpty(content))
+                            content = "老板～赏脸更新一下呗？新版好好用的哦～";
+                        updateInfo.setUpdate("Yes");
+                        updateInfo.setConstraint(true);
+                        updateInfo.setNewVersion(info.getVer());
+                        updateInfo.setApkFileUrl(UrlBuilder.fullUrl(info.getUri()));
+                        updateInfo.setUpdateLog(content);
+                        return updateInfo;
+                    }
+                }
+                updateInfo.setUpdate("No");
+                return updateInfo;
+            }
+        });
+    }
+    @Override
+    public void asyncGet(String baseUrl,Map<String, String> requestParams, final Callback callback) {
+
+    }
+    @Override
+    public void asyncPost(String url,Map<String, String> requestParams, final Callback callback) {
+        JsonObject builder = new JsonObject();
+        builder.addProperty("language", "zh");
+        builder.addProperty("version", u784.u58f.u58f.u58f.u781_2.ؠ());
+        builder.addProperty("device_uuid", ActivationStore.getDeviceSerial());
+        ActivateResult activation = ActivationStore.loadActivation();
+        builder.addProperty("number", activation != null ? activation.getCode() : "");
+        Observable post = RetrofitClient.getApiService().post(UpdateConfig.updateServerKey, builder);
+        if (silent) {
+            post = post.retryWhen(new RetryOnThrowable(10, 1500));
+        }
+        ((ObservableSubscribeProxy) post.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.updateView, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new BaseObserver<UpdateInfo>() {
+                    @Override
+                    public void onStart() {
+                        
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        
+                    }
+
+                    @Override
+                    public void onSuccess(UpdateInfo updateInfo) {
+                        callback.onResponse(new Gson().toJson(updateInfo));
+                    }
+
+                    @Override
+                    public void onException(Throwable throwable) {
+                        callback.onError(throwable.getMessage());
+                        if (!isSilent(UpdateChecker.this)) {
+                            u794.މ("检查更新失败，请重试");
+                        }
+                    }
+
+                    @Override
+                    public void onFail(String code, String message) {
+                        callback.onResponse("");
+                        if (!isSilent(UpdateChecker.this)) {
+                            u794.މ(message);
+                        }
+                    }
+                });
+    }
+    @Override
+    public void download(String requestUrl, String path, String fileName, FileCallback listener) {
+        new FileDownloadTask(listener, path, fileName).execute(requestUrl);
+    }
+
+    public static Boolean isSilent(UpdateChecker checkUpdateCallback) {
+        return checkUpdateCallback.silent;
+    }
+}

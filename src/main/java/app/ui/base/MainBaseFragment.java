@@ -1,0 +1,24 @@
+package app.ui.base;
+
+import com.gartaro.redgame.ui.MainActivity;
+
+import app.core.ui.launch.main.MainPageFragment;
+import base.BaseScreen;
+
+public abstract class MainBaseFragment extends BaseFragment{
+    @Override
+    public void onDestroyView() {
+        // The help layout is hidden only when the current screen is the main page.
+        super.onDestroyView();
+        BaseScreen currentScreen = activity.getCurrentScreen();
+        if(currentScreen != null && (currentScreen instanceof MainPageFragment)) {
+            ((MainActivity)activity).hideHelpLayout();
+        }
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        ((MainActivity)activity).showHelpLayout();
+    }
+}

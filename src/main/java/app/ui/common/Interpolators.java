@@ -1,0 +1,40 @@
+package app.ui.common;
+
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+
+import u781.u78d.u58f.u58f.u58f;
+import u781.u78d.u58f.u58f.u620;
+import u781.u78d.u58f.u58f.u780_2;
+
+/**
+ * Shared interpolator instances, created once when the class loads.
+ */
+public class Interpolators {
+	public static final Interpolator LINEAR;
+	public static final Interpolator DECELERATE;
+	public static final Interpolator ANTICIPATE;
+	public static final Interpolator OVERSHOOT;
+	public static final Interpolator EASE_OUT_QUINT;
+
+	static {
+		LINEAR = new LinearInterpolator();
+		DECELERATE = new DecelerateInterpolator();
+		new AccelerateInterpolator();
+		new AccelerateDecelerateInterpolator();
+		new u620();
+		ANTICIPATE = new u58f();
+		OVERSHOOT = new u780_2();
+		EASE_OUT_QUINT = new Interpolator() {
+			@Override
+			public float getInterpolation(float t) {
+				// Quintic ease-out f(t) = (t-1)^5 + 1: f(0) = 0, f(0.5) = 0.96875, f(1) = 1.
+				t -= 1.0f;
+				return t * t * t * t * t + 1.0f;
+			}
+		};
+	}
+}

@@ -1,0 +1,54 @@
+package com.gartaro.redgame.ui.mgr;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.gartaro.redgame.R;
+
+import app.util.binding.DebouncingClickListener;
+import app.util.binding.ViewBindingUtils;
+
+/**
+ * Binds the layout views to the fragment's fields. It routes the next, back and upload buttons
+ * through DebouncingClickListener to the single onClick, which tells them apart by view id, so ids
+ * here must match its cases.
+ */
+public class AuditionBankingFragment_ViewBinding implements Unbinder {
+    public AuditionBankingFragment_ViewBinding(final AuditionBankingFragment target, View source) {
+
+        target.mTvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_pager, "field 'mTvPager'", TextView.class);
+        target.mRvScore = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_score, "field 'mRvScore'", RecyclerView.class);
+        target.mFlPager = ViewBindingUtils.findRequiredView(source, R.id.fl_pager, "field 'mFlPager'");
+        target.mRvPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_pager, "field 'mRvPager'", RecyclerView.class);
+        // btn_next is both a field and a click target, so the view is looked up once and used for
+        // both.
+        View nextView = ViewBindingUtils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' "
+                + "and method 'onClick'");
+        target.mBtnNext = ViewBindingUtils.castView(nextView, R.id.btn_next, "field 'mBtnNext'", Button.class);
+        nextView.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onClick(view);
+            }
+        });
+        // The back and upload buttons have no field; only their click is bound.
+        ViewBindingUtils.findRequiredView(source, R.id.btn_back, "method 'onClick'").setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onClick(view);
+            }
+        });
+        ViewBindingUtils.findRequiredView(source, R.id.btn_upload, "method 'onClick'").setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onClick(view);
+            }
+        });
+    }
+}

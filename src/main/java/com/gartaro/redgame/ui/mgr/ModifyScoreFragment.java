@@ -1,0 +1,215 @@
+package com.gartaro.redgame.ui.mgr;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.gartaro.entity.gson.EmptyData;
+import com.gartaro.entity.gson.GameScores;
+import com.gartaro.entity.gson.GroupInfo;
+import com.gartaro.http.observer.BaseObserver;
+import com.gartaro.redgame.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.base.BaseFragment;
+import app.net.api.RetrofitClient;
+import app.game.session.ApiUrls;
+import app.game.session.ScoreHolder;
+import app.game.session.ScriptProgress;
+import app.game.session.SocketManager;
+import autobind.ApiRequest;
+import autobind.LifecycleBinder;
+import autobind.android.scope.LifecycleProvider;
+import support.lifecycle.PageLifecycle;
+
+import app.common.util.ui.ToastUtil;
+import app.lib.json.JsonArrayBuilder;
+import app.lib.json.JsonBuilder;
+
+import reactive.core.schedule.android.AndroidSchedulers;
+import reactive.core.schedule.internal.io.IoScheduler;
+
+/**
+ * Edits up to six group scores and posts them as a single six-element array. After a successful
+ * post, ScoreHolder is updated and the page closes.
+ */
+public class ModifyScoreFragment extends BaseFragment {
+    @BindView
+    public EditText mEtGroup1;
+    @BindView
+    public EditText mEtGroup2;
+    @BindView
+    public EditText mEtGroup3;
+    @BindView
+    public EditText mEtGroup4;
+    @BindView
+    public EditText mEtGroup5;
+    @BindView
+    public EditText mEtGroup6;
+    @BindView
+    public TextView mTvGroup1;
+    @BindView
+    public TextView mTvGroup2;
+    @BindView
+    public TextView mTvGroup3;
+    @BindView
+    public TextView mTvGroup4;
+    @BindView
+    public TextView mTvGroup5;
+    @BindView
+    public TextView mTvGroup6;
+
+    @OnClick({R.id.tv_sure, R.id.iv_back, R.id.tv_cancel})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+            case R.id.tv_cancel:
+                closePage();
+                break;
+            case R.id.tv_sure:
+                submitScores();
+                break;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_modify_score;
+    }
+
+    @Override
+    public void initView() {
+        // The list order matches group index: position i pairs groups.get(i) with the i-th field
+        // and label.
+        List<EditText> scoreEtList = new ArrayList<>(); {
+            scoreEtList.add(mEtGroup1);
+            scoreEtList.add(mEtGroup2);
+            scoreEtList.add(mEtGroup3);
+            scoreEtList.add(mEtGroup4);
+            scoreEtList.add(mEtGroup5);
+            scoreEtList.add(mEtGroup6);
+        }
+        List<TextView> scoreTvList = new ArrayList<>(); {
+            scoreTvList.add(mTvGroup1);
+            scoreTvList.add(mTvGroup2);
+            scoreTvList.add(mTvGroup3);
+            scoreTvList.add(mTvGroup4);
+            scoreTvList.add(mTvGroup5);
+            scoreTvList.add(mTvGroup6);
+        }
+        List<GroupInfo> groups = ScriptProgress.getInstance().getGroups();
+        // Caps the count at 6 because there are only six field pairs. Extra groups are ignored.
+        int groupSize = groups.size() > 6 ? 6 : groups.size();
+        for (int i = 0; i < groupSize; i++) {
+            GroupInfo groupInfo = groups.get(i);
+            // Disabled groups are hidden. Their inputs are then skipped by the empty check in
+            // submitScores, but they are still submitted.
+            if (groupInfo.isEnable()) {
+                scoreEtList.get(i).setVisibility(View.VISIBLE);
+                scoreTvList.get(i).setVisibility(View.VISIBLE);
+                scoreTvList.get(i).setText(groupInfo.getTitle());
+            } else {
+                scoreEtList.get(i).setVisibility(View.GONE);
+                scoreTvList.get(i).setVisibility(View.GONE);
+            }
+        }
+        // Prefills the fields from ScoreHolder. This runs regardless of visibility, so hidden
+        // fields still carry the stored value.
+        mEtGroup1.setText(ScoreHolder.getInstance().getScore1() + "");
+        mEtGroup2.setText(ScoreHolder.getInstance().getScore2() + "");
+        mEtGroup3.setText(ScoreHolder.getInstance().getScore3() + "");
+        mEtGroup4.setText(ScoreHolder.getInstance().getScore4() + "");
+        mEtGroup5.setText(ScoreHolder.getInstance().getScore5() + "");
+        mEtGroup6.setText(ScoreHolder.getInstance().getScore6() + "");
+    }
+
+    public final void submitScores() {
+        String group1Score = mEtGroup1.getText().toString();
+        String group2Score = mEtGroup2.getText().toString();
+        String group3Score = mEtGroup3.getText().toString();
+        String group4Score = mEtGroup4.getText().toString();
+        String group5Score = mEtGroup5.getText().toString();
+        String group6Score = mEtGroup6.getText().toString();
+        // Only visible fields must be non-empty. The visibility here comes from initView, and the
+        // checks run in group order, so the first missing value is the one reported.
+        if (mEtGroup1.getVisibility() == View.VISIBLE && TextUtils.isEmpty(group1Score)) {
+            ToastUtil.show("请输入" + ScriptProgress.getInstance().getGroup1Title() + "得分");
+            return;
+        }
+        if (mEtGroup2.getVisibility() == View.VISIBLE && TextUtils.isEmpty(group2Score)) {
+            ToastUtil.show("请输入" + ScriptProgress.getInstance().getGroup2Title() + "得分");
+            return;
+        }
+        if (mEtGroup3.getVisibility() == View.VISIBLE && TextUtils.isEmpty(group3Score)) {
+            ToastUtil.show("请输入" + ScriptProgress.getInstance().getGroup3Title() + "得分");
+            return;
+        }
+        if (mEtGroup4.getVisibility() == View.VISIBLE && TextUtils.isEmpty(group4Score)) {
+            ToastUtil.show("请输入" + ScriptProgress.getInstance().getGroup4Title() + "得分");
+            return;
+        }
+        if (mEtGroup5.getVisibility() == View.VISIBLE && TextUtils.isEmpty(group5Score)) {
+            ToastUtil.show("请输入" + ScriptProgress.getInstance().getGroup5Title() + "得分");
+            return;
+        }
+        if (mEtGroup6.getVisibility() == View.VISIBLE && TextUtils.isEmpty(group6Score)) {
+            ToastUtil.show("请输入" + ScriptProgress.getInstance().getGroup6Title() + "得分");
+            return;
+        }
+        JsonBuilder jsonBuilder = new JsonBuilder();
+        jsonBuilder.put("hallId", SocketManager.getInstance().getLoginOrder());
+        JsonArrayBuilder scores = new JsonArrayBuilder();
+        // All six values are parsed and sent in group order. Non-integer text, or an empty hidden
+        // field, makes Integer.valueOf throw.
+        scores.addNumber(Integer.valueOf(group1Score));
+        scores.addNumber(Integer.valueOf(group2Score));
+        scores.addNumber(Integer.valueOf(group3Score));
+        scores.addNumber(Integer.valueOf(group4Score));
+        scores.addNumber(Integer.valueOf(group5Score));
+        scores.addNumber(Integer.valueOf(group6Score));
+        jsonBuilder.putElement("scores", scores);
+        ((ApiRequest) RetrofitClient.getApiService()
+                .postScores(ApiUrls.getInstance().getScoresChangeUrl(),
+                        jsonBuilder)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(IoScheduler.io())
+                .compose(LifecycleBinder.bind(LifecycleProvider.from(this, PageLifecycle.Event.ON_DESTROY))))
+                .subscribe(new BaseObserver<EmptyData>() {
+                    @Override
+                    public void onStart() {
+                        showLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(EmptyData emptyData) {
+                        // The same six parsed values are stored in ScoreHolder in two forms, but
+                        // only after the server accepts them.
+                        ScoreHolder.getInstance().setScores(new GameScores(Integer.valueOf(group1Score), Integer.valueOf(group2Score), Integer.valueOf(group3Score), Integer.valueOf(group4Score), Integer.valueOf(group5Score), Integer.valueOf(group6Score)));
+                        ScoreHolder.getInstance().setScoreValues(Integer.valueOf(group1Score), Integer.valueOf(group2Score), Integer.valueOf(group3Score), Integer.valueOf(group4Score), Integer.valueOf(group5Score), Integer.valueOf(group6Score));
+                        ToastUtil.show("修改成功");
+                        closePage();
+                    }
+
+                    @Override
+                    public void onFail(String code, String message) {
+                        ToastUtil.show(message);
+                    }
+
+                    @Override
+                    public void onException(Throwable e) {
+                        ToastUtil.show("网络异常，请重试");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        dismissLoading();
+                    }
+                });
+    }
+}
