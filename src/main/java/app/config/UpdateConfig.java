@@ -11,6 +11,14 @@ public class UpdateConfig {
      * 更新开关
      */
     public static boolean updateEnabled = false;
+
+    /** Switches of other builds, off in this one. */
+    public static boolean BIND_ENABLED = false;
+    public static boolean isManagerMode = false;
+    public static boolean hallEnabled = false;
+    public static boolean isMovieHall = false;
+    public static boolean deviceNumberEnabled = false;
+    public static boolean showSettingIcon = false;
     // endregion
 
     // region Other params

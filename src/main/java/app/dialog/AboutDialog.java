@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.tools.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import app.ui.base.BaseDialog;
-import app.core.view.widget.holder.DialogHolder;
+import app.dialog.loading.DialogHolder;
 
 /**
  * About dialog showing the app version. The action button runs the listener and then dismisses.
@@ -21,7 +21,7 @@ public class AboutDialog extends BaseDialog {
     @Override
     public void onBindView(DialogHolder holder) {
         holder.findViewById(R.id.close_icon).setOnClickListener(v -> onDismissClicked(v));
-        ((TextView)holder.findViewById(R.id.version)).setText("版本号："+ AppUtils.getVersionName());
+        ((TextView)holder.findViewById(R.id.version)).setText("版本号："+ AppUtils.getAppVersionName());
         holder.findViewById(R.id.about_confirm).setOnClickListener(v -> onActionClicked(v));
     }
 

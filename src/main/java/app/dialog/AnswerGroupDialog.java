@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.app.R;
 import app.ui.base.BaseDialog;
 import app.game.session.ScriptProgress;
-import com.common.ui.widget.dialog.DialogHolder;
+import app.dialog.loading.DialogHolder;
 
 /**
  * Asks for a 0 or 1 answer for one group and reports it with that group's number before closing.
@@ -26,7 +26,7 @@ public class AnswerGroupDialog extends BaseDialog {
     }
 
     @Override
-    public void bindView(DialogHolder holder) {
+    public void onBindView(DialogHolder holder) {
         holder.findViewById(R.id.button_close).setOnClickListener((view) -> onCloseClick(view));
 
         TextView titleText = (TextView) holder.findViewById(R.id.text1);
@@ -76,22 +76,22 @@ public class AnswerGroupDialog extends BaseDialog {
         // group six.
         if (group == 1) {
             temp = "*答题分组：" + ScriptProgress.getInstance()
-                    .getGroupOneName();
+                    .getGroup1Title();
         } else if (group == 2) {
             temp = "*答题分组：" + ScriptProgress.getInstance()
-                    .getGroupTwoName();
+                    .getGroup2Title();
         } else if (group == 3) {
             temp = "*答题分组：" + ScriptProgress.getInstance()
-                    .getGroupThreeName();
+                    .getGroup3Title();
         } else if (group == 4) {
             temp = "*答题分组：" + ScriptProgress.getInstance()
-                    .getGroupFourName();
+                    .getGroup4Title();
         } else if (group == 5) {
             temp = "*答题分组：" + ScriptProgress.getInstance()
-                    .getGroupFiveName();
+                    .getGroup5Title();
         } else {
             temp = "*答题分组：" + ScriptProgress.getInstance()
-                    .getGroupSixName();
+                    .getGroup6Title();
         }
 
         groupLabel.setText(temp);

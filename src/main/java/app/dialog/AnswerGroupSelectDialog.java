@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.app.R;
 import app.ui.base.BaseDialog;
 import app.game.session.ScriptProgress;
-import com.common.ui.widget.dialog.DialogHolder;
+import app.dialog.loading.DialogHolder;
 
 /**
  * Like the answer-group dialog, but the zero button is enabled only when the given current group
@@ -29,7 +29,7 @@ public class AnswerGroupSelectDialog extends BaseDialog {
     }
 
     @Override
-    public void bindView(DialogHolder holder) {
+    public void onBindView(DialogHolder holder) {
         holder.findViewById(R.id.button_close).setOnClickListener((view) -> onCloseClick(view));
 
         groupLabel = (TextView) holder.findViewById(R.id.text);
@@ -78,22 +78,22 @@ public class AnswerGroupSelectDialog extends BaseDialog {
         String temp = null;
         if (group == 1) {
             temp = "*答题分组：" + ScriptProgress.getInstance()
-                    .getGroupOneName();
+                    .getGroup1Title();
         } else if (group == 2) {
             temp = "*答题分组：" + ScriptProgress.getInstance()
-                    .getGroupTwoName();
+                    .getGroup2Title();
         } else if (group == 3) {
             temp = "*答题分组：" + ScriptProgress.getInstance()
-                    .getGroupThreeName();
+                    .getGroup3Title();
         } else if (group == 4) {
             temp = "*答题分组：" + ScriptProgress.getInstance()
-                    .getGroupFourName();
+                    .getGroup4Title();
         } else if (group == 5) {
             temp = "*答题分组：" + ScriptProgress.getInstance()
-                    .getGroupFiveName();
+                    .getGroup5Title();
         } else {
             temp = "*答题分组：" + ScriptProgress.getInstance()
-                    .getGroupSixName();
+                    .getGroup6Title();
         }
 
         groupLabel.setText(temp);

@@ -11,7 +11,7 @@ import com.app.R;
 import app.ui.base.BaseDialog;
 import app.ui.adapter.ConnectionAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.common.ui.widget.dialog.DialogHolder;
+import app.dialog.loading.DialogHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class ChoiceListDialog extends BaseDialog {
     }
 
     @Override
-    public void bindView(DialogHolder holder) {
+    public void onBindView(DialogHolder holder) {
         titleView = (TextView) holder.findViewById(R.id.text1);
         recyclerView = (RecyclerView) holder.findViewById(R.id.recycler_choices);
     }
@@ -59,7 +59,7 @@ public class ChoiceListDialog extends BaseDialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         adapter = new ConnectionAdapter(this.items);
-        adapter.ޱ((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
         recyclerView.setAdapter(adapter);
     }
 
@@ -71,7 +71,7 @@ public class ChoiceListDialog extends BaseDialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         adapter = new ConnectionAdapter(this.items);
-        adapter.ޱ((baseAdapter, view, position) -> onItemSelected(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemSelected(baseAdapter, view, position));
         // The flag applies to the whole list, not to single rows.
         adapter.setConnected(selectable);
         recyclerView.setAdapter(adapter);

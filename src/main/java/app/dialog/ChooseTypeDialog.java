@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.tools.util.ToastUtil;
+import app.common.util.toast.ToastUtil;
 import app.ui.base.BaseDialog;
-import app.core.view.widget.holder.DialogHolder;
+import app.dialog.loading.DialogHolder;
 
 /**
  * Non-cancellable choice between two types. Confirm reports 1 or 2 to the callback. Nothing is
@@ -103,7 +103,7 @@ public class ChooseTypeDialog extends BaseDialog {
             if (callback != null) callback.onSelected(2);
             dismiss();
         } else {
-            ToastUtil.showToast("请选择使用类型");
+            ToastUtil.show("请选择使用类型");
         }
     }
 

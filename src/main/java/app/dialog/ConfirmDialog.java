@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.ui.base.BaseDialog;
-import app.core.view.widget.holder.DialogHolder;
+import app.dialog.loading.DialogHolder;
 
 /**
  * Two-button question dialog. The left button runs negativeListener and the right button runs

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.R;
 import app.ui.base.BaseDialog;
-import com.app.session.RoomPeopleManager;
+import app.game.session.RoomState;
 import app.ui.adapter.RoomPeopleAdapter;
-import com.common.ui.widget.dialog.DialogHolder;
+import app.dialog.loading.DialogHolder;
 
 public class GridPickerDialog extends BaseDialog {
     public RecyclerView recyclerView;
@@ -21,7 +21,7 @@ public class GridPickerDialog extends BaseDialog {
     }
 
     @Override
-    public void bindView(DialogHolder holder) {
+    public void onBindView(DialogHolder holder) {
         holder.findViewById(R.id.button_close).setOnClickListener((view) -> onCancelClick(view));
         // Looked up from dialogView rather than the holder, unlike the close button.
         recyclerView = (RecyclerView) dialogView.findViewById(R.id.recycler_people);
@@ -44,7 +44,7 @@ public class GridPickerDialog extends BaseDialog {
 
     public final void setupGrid() {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-        RoomPeopleAdapter adapter = new RoomPeopleAdapter(RoomPeopleManager.getInstance().getPeople());
+        RoomPeopleAdapter adapter = new RoomPeopleAdapter(RoomState.getInstance().getPeople());
         recyclerView.setAdapter(adapter);
     }
 }

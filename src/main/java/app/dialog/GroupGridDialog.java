@@ -10,11 +10,11 @@ import com.app.R;
 import app.ui.base.BaseDialog;
 import app.game.session.ScriptProgress;
 import app.ui.adapter.GroupAdapter2;
-import com.app.widget.decoration.GridDividerDecoration;
+import app.widget.decoration.GridDividerDecoration;
 import com.gartaro.entity.gson.GroupInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.common.ui.widget.dialog.DialogHolder;
-import com.toolkit.android.util.ToastUtil;
+import app.dialog.loading.DialogHolder;
+import app.common.util.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class GroupGridDialog extends BaseDialog {
     }
 
     @Override
-    public void bindView(DialogHolder holder) {
+    public void onBindView(DialogHolder holder) {
         recyclerView = (RecyclerView) holder.findViewById(R.id.recycler_view);
 
         holder.findViewById(R.id.button_close).setOnClickListener((view) -> onCancelClick(view));
@@ -56,13 +56,13 @@ public class GroupGridDialog extends BaseDialog {
         int position = adapter.getSelectedPosition();
         // -1 means nothing is selected; the dialog stays open until a group is picked.
         if (position == -1) {
-            ToastUtil.showMessage("请选择奔跑分组");
+            ToastUtil.show("请选择奔跑分组");
             return;
         }
         String item = numbers.get(position);
         if (listener != null) {
             // The second argument is always -1 here.
-            listener.onSelected(Integer.valueOf(item), -1);
+            listener.onSelect(Integer.valueOf(item), -1);
         }
         dismiss();
     }
@@ -91,8 +91,8 @@ public class GroupGridDialog extends BaseDialog {
 
         GridDividerDecoration.DecorationBuilder builder = new GridDividerDecoration.DecorationBuilder(context);
         builder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
-        builder.setHorizontalWidth(context.getResources().getDimensionPixelSize(R.dimen.divider_horizontal_width));
-        builder.setVerticalWidth(context.getResources().getDimensionPixelSize(R.dimen.divider_vertical_width));
+        builder.setHorizontalSpacing(context.getResources().getDimensionPixelSize(R.dimen.divider_horizontal_width));
+        builder.setVerticalSpacing(context.getResources().getDimensionPixelSize(R.dimen.divider_vertical_width));
         GridDividerDecoration g = builder.build();
 
         // Each call adds another decoration, so calling bind twice on one dialog doubles the
@@ -100,8 +100,8 @@ public class GroupGridDialog extends BaseDialog {
         recyclerView.addItemDecoration(g);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new GroupAdapter2(groups, selected);
-        adapter.ނ(R.id.text);
-        adapter.ޣ((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.addChildClickViewIds(R.id.text);
+        adapter.setOnItemChildClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
         recyclerView.setAdapter(adapter);
     }
 }

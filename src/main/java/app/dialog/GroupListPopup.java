@@ -68,7 +68,7 @@ public class GroupListPopup extends PopupWindowBase {
 
         items = new ArrayList<>();
         adapter = new ColoredTextAdapter(items);
-        adapter.ޱ((listener, view1, position) -> onItemClick(listener, view1, position));
+        adapter.setOnItemClickListener((listener, view1, position) -> onItemClick(listener, view1, position));
         recyclerView.setAdapter(adapter);
 
         return view;

@@ -11,13 +11,13 @@ import com.gartaro.entity.gson.GroupInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.widget.dialog.holder.DialogHolder;
-import app.lib.common.util.ToastUtil;
+import app.dialog.loading.DialogHolder;
+import app.common.util.toast.ToastUtil;
 import app.ui.adapter.GroupAdapter2;
 import app.ui.base.BaseDialog;
 import app.game.session.ScriptProgress;
-import app.ui.widget.decoration.GridDividerDecoration;
-import app.widget.recycler.adapter.base.AdapterItemClickListener;
+import app.widget.decoration.GridDividerDecoration;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 分组选择
@@ -35,7 +35,7 @@ public class GroupPickDialog extends BaseDialog {
     }
 
     @Override
-    public void initView(DialogHolder holder) {
+    public void onBindView(DialogHolder holder) {
         this.groupList = (RecyclerView) holder.findViewById(2131231369);
         holder.findViewById(2131231112).setOnClickListener(view -> onCloseClick(view));
         holder.findViewById(2131230879).setOnClickListener(view -> onFirstModeClick(view));
@@ -59,7 +59,7 @@ public class GroupPickDialog extends BaseDialog {
         confirmSelection(1);
     }
 
-    private void onGroupItemClick(AdapterItemClickListener adapter, View view, int position) {
+    private void onGroupItemClick(BaseQuickAdapter adapter, View view, int position) {
         groupAdapter.setSelectedPosition(position);
     }
 
@@ -70,7 +70,7 @@ public class GroupPickDialog extends BaseDialog {
     public final void confirmSelection(int buttonIndex) {
         int selectedPosition = this.groupAdapter.getSelectedPosition();
         if (selectedPosition == -1) {
-            ToastUtil.showToast("请选择答题分组");
+            ToastUtil.show("请选择答题分组");
         } else {
             // The adapter position maps straight into groupIds, because groupItems was built in
             // the same order.

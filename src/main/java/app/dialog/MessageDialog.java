@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.ui.base.BaseDialog;
-import app.core.view.widget.holder.DialogHolder;
+import app.dialog.loading.DialogHolder;
 
 /**
  * Single-button message dialog. Confirm always dismisses, then calls the listener if one is set.

@@ -9,7 +9,7 @@ import com.gartaro.redgame.R;
 
 import app.dialog.loading.DialogHolder;
 import app.ui.base.BaseDialog;
-import util.ToastUtil;
+import app.common.util.toast.ToastUtil;
 
 public class ModeSelectDialog extends BaseDialog {
     public SelectListener selectListener;

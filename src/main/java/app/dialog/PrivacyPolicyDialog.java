@@ -9,9 +9,9 @@ import com.gartaro.redgame.R;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 
 import app.dialog.loading.DialogHolder;
-import app.text.ClickSpan;
+import com.qmuiteam.qmui.span.QMUITouchableSpan;
 import app.ui.base.BaseDialog;
-import util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  * Results: 0 when the policy link is tapped, 1 for agree, 2 for disagree; each result also closes
@@ -47,7 +47,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
     @Override
     public void onBindView(DialogHolder dialog) {
         contentView = dialog.findViewById(R.id.content);
-        contentView.ކ();
+        contentView.setMovementMethodDefault();
         dialog.findViewById(R.id.reject).setOnClickListener((v) -> {
             onDisagreeClick(v);
         });
@@ -80,7 +80,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
         this.resultListener = resultListener;
 
         // other app variants show a different brand name
-        if(!AppUtils.getPackageName().equals("com.gartaro.redgame.user")) {
+        if(!AppUtils.getAppPackageName().equals("com.gartaro.redgame.user")) {
             // Renaming must happen before the spans are built, because the span offsets come from
             // privacyText.
             privacyText = privacyText.replaceAll("红海星", "初心活动");
@@ -93,7 +93,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
         while ((index = privacyText.indexOf(keyword, index)) > -1) {
             final int start = index;
             int end = start + keyword.length();
-            content.setSpan(new ClickSpan(context.getResources().getColor(R.color.app_body_content_fs_2),
+            content.setSpan(new QMUITouchableSpan(context.getResources().getColor(R.color.app_body_content_fs_2),
                     context.getResources().getColor(R.color.app_body_content_fs_3),
                     context.getResources().getColor(R.color.colorPrimary),
                     context.getResources().getColor(R.color.colorPrimary)) {

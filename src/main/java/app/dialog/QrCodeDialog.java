@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.app.R;
 import app.ui.base.BaseDialog;
-import com.common.ui.widget.dialog.DialogHolder;
-import com.qrcode.core.encoder.QrCodeUtils;
+import app.dialog.loading.DialogHolder;
+import app.scan.util.QrCodeUtils;
 
 public class QrCodeDialog extends BaseDialog {
     public ImageView qrImage;
@@ -20,7 +20,7 @@ public class QrCodeDialog extends BaseDialog {
     }
 
     @Override
-    public void bindView(DialogHolder holder) {
+    public void onBindView(DialogHolder holder) {
         holder.findViewById(R.id.button_close).setOnClickListener((view) -> onCloseClick(view));
 
         qrImage = (ImageView) holder.findViewById(R.id.image_qr_code);
@@ -39,7 +39,7 @@ public class QrCodeDialog extends BaseDialog {
     public void showCode(String code) {
         // The dimension is truncated to whole pixels for the bitmap size.
         int size = (int) context.getResources().getDimension(R.dimen.qr_code_size);
-        Bitmap bitmap = QrCodeUtils.createQrCode(code, size);
+        Bitmap bitmap = QrCodeUtils.createQrBitmap(code, size);
         qrImage.setImageBitmap(bitmap);
 
         // The raw code is shown beside the image so it can also be entered by hand.

@@ -18,10 +18,10 @@ import com.gartaro.entity.gson.TsrQuestionInfo;
 
 import java.util.concurrent.TimeUnit;
 
-import app.core.widget.dialog.holder.DialogHolder;
-import app.image.glide.GlideApp;
+import app.dialog.loading.DialogHolder;
+import com.bumptech.glide.Glide;
 import app.ui.base.BaseDialog;
-import app.ui.session.ApiConfig;
+import app.game.session.ApiUrls;
 import app.game.session.GroupNames;
 import app.game.session.RoundState;
 import app.game.session.ScriptProgress;
@@ -57,7 +57,7 @@ public class QuestionDialog extends BaseDialog {
     }
 
     @Override
-    public void initView(DialogHolder holder) {
+    public void onBindView(DialogHolder holder) {
         this.resultText = (TextView) holder.findViewById(2131231584);
         this.panelView = holder.findViewById(2131231153);
         this.questionImage = (ImageView) holder.findViewById(2131231120);
@@ -257,29 +257,29 @@ public class QuestionDialog extends BaseDialog {
         if (useClassType != 7 && useClassType != 8 && useClassType != 9 && useClassType != 10) {
             int groupId = scoresEntity.getGroupId();
             int result = scoresEntity.getResult();
-            // groupId is 1-based. This lookup throws if the id falls outside GroupNames.names, and
+            // groupId is 1-based. This lookup throws if the id falls outside GroupNames.DEFAULT_GROUP_NAMES, and
             // that happens even for ids 1–6, which are then overridden by the script's own group
             // names.
-            String teamName = GroupNames.names[groupId - 1];
+            String teamName = GroupNames.DEFAULT_GROUP_NAMES[groupId - 1];
             String presenterText1;
             switch (groupId) {
                 case 1:
-                    teamName = ScriptProgress.getInstance().getGroupName1();
+                    teamName = ScriptProgress.getInstance().getGroup1Title();
                     break;
                 case 2:
-                    teamName = ScriptProgress.getInstance().getGroupName2();
+                    teamName = ScriptProgress.getInstance().getGroup2Title();
                     break;
                 case 3:
-                    teamName = ScriptProgress.getInstance().getGroupName3();
+                    teamName = ScriptProgress.getInstance().getGroup3Title();
                     break;
                 case 4:
-                    teamName = ScriptProgress.getInstance().getGroupName4();
+                    teamName = ScriptProgress.getInstance().getGroup4Title();
                     break;
                 case 5:
-                    teamName = ScriptProgress.getInstance().getGroupName5();
+                    teamName = ScriptProgress.getInstance().getGroup5Title();
                     break;
                 case 6:
-                    teamName = ScriptProgress.getInstance().getGroupName6();
+                    teamName = ScriptProgress.getInstance().getGroup6Title();
                     break;
                 default:
                     break;
@@ -298,12 +298,12 @@ public class QuestionDialog extends BaseDialog {
             // Idiom questions show the question picture. Other type 2 questions show the first
             // answer image, so answersPV must not be empty.
             if (questionInfo.getClassType().equals("idiom")) {
-                GlideApp.with(context)
-                        .load(ApiConfig.getInstance().buildImageUrl(content.getQuestionPic()))
+                Glide.with(context)
+                        .load(ApiUrls.getInstance().buildImageUrl(content.getQuestionPic()))
                         .into(this.questionImage);
             } else {
-                GlideApp.with(context)
-                        .load(ApiConfig.getInstance().buildImageUrl((String) content.getAnswersPV().get(0)))
+                Glide.with(context)
+                        .load(ApiUrls.getInstance().buildImageUrl((String) content.getAnswersPV().get(0)))
                         .into(this.questionImage);
             }
             this.questionTitle.setText(content.getTitle());

@@ -14,8 +14,8 @@ import java.util.List;
 
 import app.dialog.loading.DialogHolder;
 import app.game.session.ApiUrls;
-import app.glide.GlideApp;
-import app.glide.options.GlideOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.base.BaseDialog;
 
 /**
@@ -42,9 +42,11 @@ public class QuestionLinkDialog extends BaseDialog {
     public int questionNumber = 1;
 
     public interface Listener {
-        void onConfirm(LinkInfo linkInfo, List<QuestionNameInfo> questionList, int position);
+        default void onConfirm(LinkInfo linkInfo, List<QuestionNameInfo> questionList, int position) {
+        }
 
-        void onRetry(int questionId, LinkInfo linkInfo, int position);
+        default void onRetry(int questionId, LinkInfo linkInfo, int position) {
+        }
 
         void onStart(LinkInfo linkInfo, int questionId, int questionNumber, int position);
     }
@@ -119,9 +121,9 @@ public class QuestionLinkDialog extends BaseDialog {
         ActInfo info = linkInfo.getInfo();
         // Uses the first menu picture, so menu_pics must not be empty.
         String url = ApiUrls.getInstance().buildEventUrl(info.getMenu_pics().get(0).getUri());
-        GlideApp.with(context)
+        Glide.with(context)
                 .load(url)
-                .apply(new GlideOptions()
+                .apply(new RequestOptions()
                         .placeholder(R.color.default_activity)
                         .error(R.color.default_activity))
                 .into(imageView);

@@ -16,7 +16,7 @@ import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
 import com.gartaro.entity.gson.FeatherQuestionInfo;
 import com.bumptech.glide.Glide;
-import com.common.ui.widget.dialog.DialogHolder;
+import app.dialog.loading.DialogHolder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +51,7 @@ public class QuestionScoreDialog extends BaseDialog {
     }
 
     @Override
-    public void bindView(DialogHolder holder) {
+    public void onBindView(DialogHolder holder) {
         holder.findViewById(R.id.text3);
         answerImage = (ImageView) holder.findViewById(R.id.image1);
         titleText = (TextView) holder.findViewById(R.id.text1);
@@ -93,11 +93,11 @@ public class QuestionScoreDialog extends BaseDialog {
         publishButton.setText("公布评分（" + maxCount + "S）");
         // ticks once per second, ten times, then publishes automatically
         Observable
-                .ޓ(1, TimeUnit.SECONDS)
-                .ޠ(maxCount)
-                .ޟ(Schedulers.ؠ())
-                .ޖ(AndroidSchedulers.mainThread())
-                .ؠ(new Observer<Long>() {
+                .interval(1, TimeUnit.SECONDS)
+                .take(maxCount)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         countdownDisposable = d;
@@ -130,7 +130,7 @@ public class QuestionScoreDialog extends BaseDialog {
      */
     public final void cancelCountdown(){
         if (countdownDisposable != null) {
-            countdownDisposable.ށ();
+            countdownDisposable.dispose();
         }
     }
     public void bind(int currentNumber, FeatherQuestionInfo info, View.OnClickListener confirmListener, View.OnClickListener submitListener) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ui.base.BaseDialog;
-import app.core.view.widget.holder.DialogHolder;
+import app.dialog.loading.DialogHolder;
 
 /**
  * Message dialog with close, confirm and cancel actions. Every action dismisses the dialog first.

@@ -14,15 +14,16 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.adapter.ScoreAdapter;
-import app.game.session.LoginSession;
+import app.game.session.SocketManager;
 import app.game.session.ScriptProgress;
 import app.ui.base.BaseDialog;
-import app.common.ui.widget.dialog.DialogHolder;
+import app.dialog.loading.DialogHolder;
 
-import u786.u58f.u58f.u620.u784_2;
-import u786.u58f.u58f.u620.u788_2;
-import u786.u58f.u58f.u780.u780_2;
-import u786.u58f.u58f.u786.u58f;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Round result dialog. At most one of the three countdowns runs at a time, because every start
@@ -40,24 +41,24 @@ public class RoundDialog extends BaseDialog {
     public boolean autoPlay = false;
     public boolean inNextSection = false;
 
-    public u780_2 countdownDisposable, restartDisposable, sectionDisposable;
+    public Disposable countdownDisposable, restartDisposable, sectionDisposable;
 
     public RoundDialog(Context context) {
         super(context);
     }
 
     @Override
-    public void initView(DialogHolder dialog) {
+    public void onBindView(DialogHolder dialog) {
 
-        recyclerView = this.dialog.findViewById(R.id.recyclerView);
+        recyclerView = this.dialogView.findViewById(R.id.recyclerView);
         pauseButton = dialog.findViewById(R.id.pauseButton);
-        exitButton = this.dialog.findViewById(R.id.exitButton);
-        nextButton = this.dialog.findViewById(R.id.nextButton);
+        exitButton = this.dialogView.findViewById(R.id.exitButton);
+        nextButton = this.dialogView.findViewById(R.id.nextButton);
 
         pauseButton.setOnClickListener(this::onPauseClicked);
         nextButton.setOnClickListener(this::onNextButtonClicked);
         exitButton.setOnClickListener(this::onExitClicked);
-        this.dialog.setOnDismissListener(this::onDismiss);
+        this.dialogView.setOnDismissListener(this::onDismiss);
     }
 
     @Override
@@ -68,8 +69,8 @@ public class RoundDialog extends BaseDialog {
     @Override
     public void onInit() {
         super.onInit();
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
+        dialogView.setCancelable(false);
+        dialogView.setCanceledOnTouchOutside(false);
     }
 
     public final void startCountdown() {
@@ -77,13 +78,13 @@ public class RoundDialog extends BaseDialog {
         nextButton.setText("下一轮提示\n（10S）");
         // One tick per second, capped at ten, then advanceRound decides whether to exit or move
         // on; the subscription is kept so disposeTimers can stop it.
-        u784_2.ޓ(1L, TimeUnit.SECONDS)
-                .ޠ(10L)
-                .ޟ(u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ؠ(new u788_2<Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .take(10L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(u780_2 d) {
+                    public void onSubscribe(Disposable d) {
                         countdownDisposable = d;
                     }
 
@@ -109,13 +110,13 @@ public class RoundDialog extends BaseDialog {
     public final void startAutoCountdown() {
         disposeTimers();
         nextButton.setText("下一轮\n（10S）");
-        u784_2.ޓ(1L, TimeUnit.SECONDS)
-                .ޠ(10L)
-                .ޟ(u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ؠ(new u788_2<Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .take(10L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(u780_2 d) {
+                    public void onSubscribe(Disposable d) {
                         restartDisposable = d;
                     }
 
@@ -143,13 +144,13 @@ public class RoundDialog extends BaseDialog {
         inNextSection = true;
         nextButton.setText("下一环节\n（5S）");
         // Five ticks instead of ten; completion fires nextListener directly.
-        u784_2.ޓ(1L, TimeUnit.SECONDS)
-                .ޠ(5L)
-                .ޟ(u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ؠ(new u788_2<Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .take(5L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(u780_2 d) {
+                    public void onSubscribe(Disposable d) {
                         sectionDisposable = d;
                     }
 
@@ -174,7 +175,7 @@ public class RoundDialog extends BaseDialog {
 
     public void startAutoPlay() {
         // The server is told before the flag is set and the countdown begins.
-        LoginSession.getInstance().sendPlayNextTip();
+        SocketManager.getInstance().sendPlayNextTip();
         autoPlay = true;
         startAutoCountdown();
     }
@@ -185,15 +186,15 @@ public class RoundDialog extends BaseDialog {
      */
     public final void disposeTimers() {
         if (countdownDisposable != null) {
-            countdownDisposable.ށ();
+            countdownDisposable.dispose();
             countdownDisposable = null;
         }
         if (restartDisposable != null) {
-            restartDisposable.ށ();
+            restartDisposable.dispose();
             restartDisposable = null;
         }
         if (sectionDisposable != null) {
-            sectionDisposable.ށ();
+            sectionDisposable.dispose();
             sectionDisposable = null;
         }
     }
@@ -228,10 +229,10 @@ public class RoundDialog extends BaseDialog {
         if (currentIdx >= ScriptProgress.getInstance().getLinkCount() - 1) {
             nextButton.setText("结束游戏");
         } else {
-            LoginSession.getInstance().sendShowScores();
+            SocketManager.getInstance().sendShowScores();
             autoPlay = true;
             pauseButton.setVisibility(View.GONE);
-            nextButton.setText("下一环节提示\n（" + ScriptProgress.getInstance().getNextLink() + "）");
+            nextButton.setText("下一环节提示\n（" + ScriptProgress.getInstance().getNextLinkTitle() + "）");
         }
     }
 
@@ -334,9 +335,9 @@ public class RoundDialog extends BaseDialog {
     }
 
     private void onConfirmNextSection(View view) {
-        // The link is switched before the countdown, so the later nextListener call sees the new
-        // link.
-        ScriptProgress.getInstance().enterLink(ScriptProgress.getInstance().getNextLink());
+        // The next link's name goes to the screen before the countdown; the later nextListener
+        // call moves on to it.
+        ScriptProgress.getInstance().sendActName(ScriptProgress.getInstance().getNextLinkTitle());
         startSectionCountdown();
     }
 }

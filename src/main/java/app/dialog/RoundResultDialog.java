@@ -16,13 +16,13 @@ import java.util.concurrent.TimeUnit;
 import app.ui.base.BaseDialog;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
-import app.core.view.widget.holder.DialogHolder;
+import app.dialog.loading.DialogHolder;
 
-import u786.u58f.u58f.u620.u784_2;
-import u786.u58f.u58f.u620.u788_2;
-import u786.u58f.u58f.u780.u780_2;
-import u786.u58f.u58f.u786.u58f;
-import u786.u58f.u58f.u58f.u620.u620;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Dialog shown after each round. It lists group scores and runs a countdown that moves to the next
@@ -36,7 +36,7 @@ public class RoundResultDialog extends BaseDialog {
     public View.OnClickListener exitListener;
     public TextView         scoreText;
     public int              roundIndex      = 0;
-    public u780_2           countdownSubscription;
+    public Disposable           countdownSubscription;
     public AppCompatButton  pauseButton;
     public AppCompatButton  nextButton;
     public AppCompatButton  exitButton;
@@ -50,8 +50,8 @@ public class RoundResultDialog extends BaseDialog {
      * again. Nothing in this class resets it.
      */
     public boolean          chapterMode     = false;
-    public u780_2           chapterSubscription;
-    public u780_2           roundSubscription;
+    public Disposable           chapterSubscription;
+    public Disposable           roundSubscription;
     public RoundResultDialog(Context context) {
         super(context);
     }
@@ -129,15 +129,15 @@ public class RoundResultDialog extends BaseDialog {
         // Emits 0..9 once per second, then completes. The label shows 10 - value - 1, so it reads
         // 9 after the first tick and 0 at the last tick. onComplete then sets 0 again and
         // advances.
-        u784_2.ޓ(1, TimeUnit.SECONDS)
-                .ޠ(10)
-                .ޟ(u58f.ؠ())
-                .ޖ(u620.ؠ())
-                .ؠ(new u788_2<Long>() {
+        Observable.interval(1, TimeUnit.SECONDS)
+                .take(10)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     // Errors are ignored, so a failed timer leaves the label frozen and never
                     // advances.
                     public void onError(Throwable e) {}
-                    public void onSubscribe(u780_2 d) { countdownSubscription = d; }
+                    public void onSubscribe(Disposable d) { countdownSubscription = d; }
                     public void onNext(Long value) {
                         // value is a Long, so the arithmetic is done in long before string
                         // concatenation.
@@ -155,13 +155,13 @@ public class RoundResultDialog extends BaseDialog {
         nextButton.setText("下一轮\n（10S）");
         // Same 10-tick timer as startRoundCountdown, but the subscription is stored in
         // roundSubscription and completion goes through handleNextClick.
-        u784_2.ޓ(1, TimeUnit.SECONDS)
-                .ޠ(10)
-                .ޟ(u58f.ؠ())
-                .ޖ(u620.ؠ())
-                .ؠ(new u788_2<Long>() {
+        Observable.interval(1, TimeUnit.SECONDS)
+                .take(10)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     public void onError(Throwable e) {}
-                    public void onSubscribe(u780_2 d) { roundSubscription = d; }
+                    public void onSubscribe(Disposable d) { roundSubscription = d; }
                     public void onNext(Long value) {
                         nextButton.setText("下一轮\n（" + (10 - value - 1) + "S）");
                     }
@@ -180,13 +180,13 @@ public class RoundResultDialog extends BaseDialog {
         cancelSubscriptions();
         chapterMode = true;
         nextButton.setText("下一环节\n（5S）");
-        u784_2.ޓ(1, TimeUnit.SECONDS)
-                .ޠ(5)
-                .ޟ(u58f.ؠ())
-                .ޖ(u620.ؠ())
-                .ؠ(new u788_2<Long>() {
+        Observable.interval(1, TimeUnit.SECONDS)
+                .take(5)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     public void onError(Throwable e) {}
-                    public void onSubscribe(u780_2 d) { chapterSubscription = d; }
+                    public void onSubscribe(Disposable d) { chapterSubscription = d; }
                     public void onNext(Long value) {
                         nextButton.setText("下一环节\n（" + (5 - value - 1) + "S）");
                     }
@@ -211,15 +211,15 @@ public class RoundResultDialog extends BaseDialog {
      */
     public final void cancelSubscriptions() {
         if (countdownSubscription != null) {
-            countdownSubscription.ށ();
+            countdownSubscription.dispose();
             countdownSubscription = null;
         }
         if (roundSubscription != null) {
-            roundSubscription.ށ();
+            roundSubscription.dispose();
             roundSubscription = null;
         }
         if (chapterSubscription != null) {
-            chapterSubscription.ށ();
+            chapterSubscription.dispose();
             chapterSubscription = null;
         }
     }
@@ -241,37 +241,37 @@ public class RoundResultDialog extends BaseDialog {
             if (!TextUtils.isEmpty(result.toString())) {
                 result.append("\n");
             }
-            result.append(ScriptProgress.getInstance().getGroupTitle1()+"："+scores.getGroupScores1()+"分");
+            result.append(ScriptProgress.getInstance().getGroup1Title()+"："+scores.getGroupScores1()+"分");
         }
         if(displayIds.contains("2")) {
             if (!TextUtils.isEmpty(result.toString())) {
                 result.append("\n");
             }
-            result.append(ScriptProgress.getInstance().getGroupTitle2()+"："+scores.getGroupScores2()+"分");
+            result.append(ScriptProgress.getInstance().getGroup2Title()+"："+scores.getGroupScores2()+"分");
         }
         if(displayIds.contains("3")) {
             if (!TextUtils.isEmpty(result.toString())) {
                 result.append("\n");
             }
-            result.append(ScriptProgress.getInstance().getGroupTitle3()+"："+scores.getGroupScores3()+"分");
+            result.append(ScriptProgress.getInstance().getGroup3Title()+"："+scores.getGroupScores3()+"分");
         }
         if(displayIds.contains("4")) {
             if (!TextUtils.isEmpty(result.toString())) {
                 result.append("\n");
             }
-            result.append(ScriptProgress.getInstance().getGroupTitle4()+"："+scores.getGroupScores4()+"分");
+            result.append(ScriptProgress.getInstance().getGroup4Title()+"："+scores.getGroupScores4()+"分");
         }
         if(displayIds.contains("5")) {
             if (!TextUtils.isEmpty(result.toString())) {
                 result.append("\n");
             }
-            result.append(ScriptProgress.getInstance().getGroupTitle5()+"："+scores.getGroupScores5()+"分");
+            result.append(ScriptProgress.getInstance().getGroup5Title()+"："+scores.getGroupScores5()+"分");
         }
         if(displayIds.contains("6")) {
             if (!TextUtils.isEmpty(result.toString())) {
                 result.append("\n");
             }
-            result.append(ScriptProgress.getInstance().getGroupTitle6()+"："+scores.getGroupScores6()+"分");
+            result.append(ScriptProgress.getInstance().getGroup6Title()+"："+scores.getGroupScores6()+"分");
         }
 
         scoreText.setText(result.toString());
@@ -291,7 +291,7 @@ public class RoundResultDialog extends BaseDialog {
                     SocketManager.getInstance().sendShowScores();
                     autoPlaying = true;
                     pauseButton.setVisibility(View.GONE);
-                    nextButton.setText("下一环节提示\n（" + ScriptProgress.getInstance().getNextIndex() + "）");
+                    nextButton.setText("下一环节提示\n（" + ScriptProgress.getInstance().getNextLinkTitle() + "）");
                 }
                 return;
             }
@@ -339,9 +339,9 @@ public class RoundResultDialog extends BaseDialog {
     }
 
     private void onConfirmChapter(View v) {
-        // The section index is advanced before the countdown starts, so confirmListener sees the
-        // new section.
-        ScriptProgress.getInstance().setIndex(ScriptProgress.getInstance().getNextIndex());
+        // The next section's name goes to the screen before the countdown starts; confirmListener
+        // then moves on to it.
+        ScriptProgress.getInstance().sendActName(ScriptProgress.getInstance().getNextLinkTitle());
         startChapterCountdown();
     }
 }

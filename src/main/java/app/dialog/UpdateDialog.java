@@ -11,12 +11,13 @@ import com.vector.update_app.view.NumberProgressBar;
 
 import java.io.File;
 
-import app.common.tools.util.AppUtils;
-import app.common.tools.util.ToastUtil;
+import com.blankj.utilcode.util.AppUtils;
+import app.common.util.toast.ToastUtil;
 import app.ui.base.BaseDialog;
-import app.core.view.widget.holder.DialogHolder;
-import app.update.core.UpdateInfo2;
-import app.update.core.Downloader;
+import app.dialog.loading.DialogHolder;
+import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateAppManager;
+import com.gartaro.redgame.R;
 
 /**
  * Non-cancellable update prompt. Pressing update hides the button and shows download progress
@@ -27,8 +28,8 @@ public class UpdateDialog extends BaseDialog {
     public TextView versionText;
     public AppCompatButton updateButton;
     public NumberProgressBar progressBar;
-    public UpdateInfo2 updateInfo;
-    public Downloader downloader;
+    public UpdateAppBean updateInfo;
+    public UpdateAppManager downloader;
 
     public UpdateDialog(Context context) {
         super(context);
@@ -59,7 +60,7 @@ public class UpdateDialog extends BaseDialog {
         startDownload();
     }
 
-    public void setUpdateInfo(UpdateInfo2 info, Downloader downloader) {
+    public void setUpdateInfo(UpdateAppBean info, UpdateAppManager downloader) {
         this.updateInfo = info;
         this.downloader = downloader;
         // updateInfo must be non-null here, since it is dereferenced immediately.
@@ -70,7 +71,7 @@ public class UpdateDialog extends BaseDialog {
     public final void startDownload() {
         // Without a downloader, pressing update does nothing.
         if (downloader != null) {
-            downloader.download(new DownloadService.u620() {
+            downloader.download(new DownloadService.DownloadCallback() {
                 @Override
                 public void onStart() {
                     updateButton.setVisibility(View.GONE);
@@ -78,7 +79,7 @@ public class UpdateDialog extends BaseDialog {
                 }
 
                 @Override
-                public void ؠ(float progress, long downloaded) {
+                public void onProgress(float progress, long downloaded) {
                     // progress is a fraction from 0 to 1, scaled to percent. For example, 0.42
                     // becomes 42 out of a maximum of 100.
                     progressBar.setProgress((int) (progress * 100));
@@ -86,30 +87,30 @@ public class UpdateDialog extends BaseDialog {
                 }
 
                 @Override
-                public boolean ހ(File file) {
+                public boolean onFinish(File file) {
                     updateButton.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                     return true;
                 }
 
                 @Override
-                public void ށ(long size) {
+                public void setMax(long size) {
                 }
 
                 @Override
-                public boolean ނ(File file) {
-                    AppUtils.installApk(file);
+                public boolean onInstallAppAndAppOnForeground(File file) {
+                    AppUtils.installApp(file);
                     return true;
                 }
 
                 @Override
-                public void ֏(String message) {
+                public void onError(String message) {
                     // On failure the button is restored and progress is reset, so the user can
                     // retry from zero.
                     updateButton.setVisibility(View.VISIBLE);
                     progressBar.setProgress(0);
                     progressBar.setVisibility(View.GONE);
-                    ToastUtil.showToast("下载失败，请重新下载");
+                    ToastUtil.show("下载失败，请重新下载");
                 }
             });
         }

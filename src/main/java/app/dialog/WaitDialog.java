@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.app.R;
 import app.ui.base.BaseDialog;
-import com.common.ui.widget.dialog.DialogHolder;
+import app.dialog.loading.DialogHolder;
 
 public class WaitDialog extends BaseDialog {
     public WaitDialog(Context context) {
@@ -12,7 +12,7 @@ public class WaitDialog extends BaseDialog {
     }
 
     @Override
-    public void bindView(DialogHolder holder) {
+    public void onBindView(DialogHolder holder) {
     }
 
     @Override

@@ -15,6 +15,7 @@ import app.dialog.ChooseTypeDialog;
 import app.dialog.PrivacyPolicyDialog;
 import app.dialog.PrivacyWebDialog;
 import app.game.session.ToggleState;
+import com.blankj.utilcode.util.AppUtils;
 
 public class LauncherFragment extends BaseFragment {
 
@@ -36,13 +37,13 @@ public class LauncherFragment extends BaseFragment {
     }
 
     public final void showPolicyDialog() {
-        PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(activity);
+        PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(hostActivity);
         dialog.bindContent(this::onPolicyChoice);
         dialog.show();
     }
 
     public final void showAgreeChoiceDialog() {
-        BaseDialog dialog = new PrivacyWebDialog(activity);
+        BaseDialog dialog = new PrivacyWebDialog(hostActivity);
         // Dismissing the web policy view always reopens the choice dialog. The user can leave this
         // loop only by agreeing or declining.
         dialog.setOnDismissListener(this::onDialogDismissed);
@@ -55,7 +56,7 @@ public class LauncherFragment extends BaseFragment {
                 showAgreeChoiceDialog();
                 break;
             case 1://不同意
-                activity.finish();
+                hostActivity.finish();
                 break;
             case 2://同意
                 // The flag is stored before dispatching, so agreement is remembered even if the
@@ -74,7 +75,7 @@ public class LauncherFragment extends BaseFragment {
      * 拆分不同模式的主页
      */
     public final void dispatchByPackageName() {
-        String packageName = u784.u58f.u58f.u58f.u781_2.֏();
+        String packageName = AppUtils.getAppPackageName();
         // The screen flow is chosen by the package name. An unlisted name matches no case and
         // leaves the launcher showing without any dialog.
         switch (packageName) {
@@ -91,7 +92,7 @@ public class LauncherFragment extends BaseFragment {
     }
 
     public final void showGroupAnswerDialog() {
-        ChooseTypeDialog dialog = new ChooseTypeDialog(activity);
+        ChooseTypeDialog dialog = new ChooseTypeDialog(hostActivity);
         dialog.setContent("分组答题端", "分组参赛者请选择此项，\n支持2-6队进行知识竞赛",
                 "海选答题端", "海选参赛者请选择此项，\n不限制参赛人数", new ChooseTypeDialog.Callback() {
 
@@ -114,14 +115,14 @@ public class LauncherFragment extends BaseFragment {
                     public void onCancelled() {
                         // Cancelling any mode choice closes the activity instead of returning to
                         // an earlier dialog.
-                        activity.finish();
+                        hostActivity.finish();
                     }
                 });
         dialog.show();
     }
 
     public final void showGroupContestDialog() {
-        ChooseTypeDialog dialog = new ChooseTypeDialog(activity);
+        ChooseTypeDialog dialog = new ChooseTypeDialog(hostActivity);
         dialog.setContent("分组竞答模式", "分组竞答活动，\n支持2-6队进行知识竞赛",
                 "海选竞答模式", "海选答题活动，\n不限制参赛人数", new ChooseTypeDialog.Callback() {
                     @Override
@@ -133,22 +134,22 @@ public class LauncherFragment extends BaseFragment {
                         } else {
                             ToggleState.getInstance().setEnabled(false);
                         }
-                        ((MainActivity) activity).setMgrMode(true);
-                        ((MainActivity) activity).initHelpList();
-                        ((MainActivity) activity).refreshBindInfo();
+                        ((MainActivity) hostActivity).setMgrMode(true);
+                        ((MainActivity) hostActivity).initHelpList();
+                        ((MainActivity) hostActivity).refreshBindInfo();
                         replaceFragment(new MgrLoginFragment(), false);
                     }
 
                     @Override
                     public void onCancelled() {
-                        activity.finish();
+                        hostActivity.finish();
                     }
                 });
         dialog.show();
     }
 
     public final void showUserModeDialog() {
-        ChooseTypeDialog dialog = new ChooseTypeDialog(activity);
+        ChooseTypeDialog dialog = new ChooseTypeDialog(hostActivity);
         // The user build first picks the controller or the answerer side, then reuses the matching
         // dialog, so both of its branches finish the same way.
         dialog.setContent("主控端", "", "答题端", "", new ChooseTypeDialog.Callback() {
@@ -163,7 +164,7 @@ public class LauncherFragment extends BaseFragment {
 
             @Override
             public void onCancelled() {
-                activity.finish();
+                hostActivity.finish();
             }
         });
         dialog.show();

@@ -12,11 +12,12 @@ import com.tencent.mmkv.MMKV;
 import java.io.File;
 import java.util.Locale;
 
-import app.common.lib.util.DeviceInfo;
-import app.common.lib.util.DirUtil;
-import app.common.lib.util.FileIoUtil;
-import app.common.lib.util.PermissionUtil;
-import app.json.parser.JsonParser;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.google.gson.Gson;
 
 public class ActivationStore {
 
@@ -25,7 +26,7 @@ public class ActivationStore {
         String activationInfo = MMKV.defaultMMKV().getString("ACTIVITY_RESULT", "");
 
         if (TextUtils.isEmpty(activationInfo)) {
-            if (!PermissionUtil.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 return null;
             }
             File filePath = new File(Environment.getExternalStorageDirectory(), "Communist");
@@ -36,13 +37,13 @@ public class ActivationStore {
             if (!file.exists()) {
                 return null;
             }
-            activationInfo = FileIoUtil.readFile(file);
+            activationInfo = FileIOUtils.readFile2String(file);
 
             if (TextUtils.isEmpty(activationInfo)) {
                 return null;
             }
         }
-        return new JsonParser().fromJson(activationInfo, ActivateResult.class);
+        return new Gson().fromJson(activationInfo, ActivateResult.class);
     }
 
     @SuppressLint("MissingPermission")
@@ -50,7 +51,7 @@ public class ActivationStore {
         String serial = "";
 
         try {
-            serial = DeviceInfo.getSerial();
+            serial = PhoneUtils.getSerial();
 
             if (!serial.isEmpty() && !serial.equals("unknown")) {
                 return serial.toUpperCase(Locale.CHINA);
@@ -68,26 +69,26 @@ public class ActivationStore {
         } catch (Exception e) {}
 
         if (serial.isEmpty() || serial.equals("unknown")) {
-            serial = DeviceInfo.getFallbackSerial();
+            serial = DeviceUtils.getAndroidID();
         }
         return serial.toUpperCase(Locale.CHINA);
     }
 
     public static void saveActivation(ActivateResult result) {
-        String strData = new JsonParser().toJson(result);
+        String strData = new Gson().toJson(result);
         MMKV.defaultMMKV().putString("ACTIVITY_RESULT", strData);
 
-        if (PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             File filePath = new File(Environment.getExternalStorageDirectory(), "Communist");
             String path = filePath.getAbsolutePath() + "/.Activate";
             filePath = new File(path);
 
-            if (DirUtil.createDir(filePath)) {
+            if (FileUtils.createOrExistsDir(filePath)) {
                 path = filePath.getAbsolutePath() + "/.redgamemgr.txt";
                 filePath = new File(path);
 
-                if (DirUtil.createFile(filePath)) {
-                    FileIoUtil.writeFile(filePath, strData);
+                if (FileUtils.createOrExistsFile(filePath)) {
+                    FileIOUtils.writeFileFromString(filePath, strData);
                 }
             }
         }

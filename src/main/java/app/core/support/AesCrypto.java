@@ -30,7 +30,7 @@ public class AesCrypto {
 
     /**将密钥转换为32字节*/
     public static byte[] padKey(int size, byte[] key) {
-        return ByteArrayUtil.pad(key, 32);
+        return java.util.Arrays.copyOf(key, 32);
     }
 
     public static byte[] hexToBytes(String hex) {

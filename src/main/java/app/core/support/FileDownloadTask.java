@@ -13,16 +13,16 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
 import app.net.api.SslUtils;
-import app.download.callback.DownloadCallbacks;
+import com.vector.update_app.HttpManager;
 
 public class FileDownloadTask extends AsyncTask<String, Float, String> {
 
-    public DownloadCallbacks.DownloadListener listener;
+    public HttpManager.FileCallback listener;
 
     public String directory;  //下载目标保存所在目录
     public String fileName;
 
-    public FileDownloadTask(DownloadCallbacks.DownloadListener listener, String directory, String fileName) {
+    public FileDownloadTask(HttpManager.FileCallback listener, String directory, String fileName) {
         this.listener = listener;
         this.directory = directory;
         this.fileName = fileName;

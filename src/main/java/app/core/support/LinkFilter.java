@@ -10,7 +10,7 @@ import app.game.session.ToggleState;
 public class LinkFilter {
 
     /**按当前开关状态过滤掉不需要显示的activity链接*/
-    public static List<LinkInfo> filterLinks(List<LinkInfo> list) {
+    public static List<LinkInfo> filter(List<LinkInfo> list) {
         List<LinkInfo> result = new ArrayList<>();
 
         if (list != null) {
@@ -18,7 +18,7 @@ public class LinkFilter {
                 if (info.getSwitchX().equals("activity")) {
                     int type = info.getInfo().getType();
 
-                    if (ToggleState.getInstance().isOn() ? isTypeTwoOrFour(type) : isTypeOneOrThree(type)) {
+                    if (ToggleState.getInstance().isEnabled() ? isTypeTwoOrFour(type) : isTypeOneOrThree(type)) {
                         continue;
                     }
                 }

@@ -10,7 +10,7 @@ import android.util.Log;
  * - 支持info级别日志和error级别日志
  * <p>
  * 使用示例：
- * LogUtil.logInfo("TAG", "信息内容");
+ * LogUtil.log("TAG", "信息内容");
  * LogUtil.logError("TAG", "错误内容");
  */
 public class LogUtil {
@@ -21,7 +21,7 @@ public class LogUtil {
      * @param tag 日志标签（用于区分不同模块）
      * @param msg 消息内容
      */
-    public static void logInfo(String tag, String msg) {
+    public static void log(String tag, String msg) {
         Log.i(tag, msg);
     }
 

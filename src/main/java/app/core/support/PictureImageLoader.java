@@ -15,14 +15,14 @@ import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-import app.media.image.ImageLoader;
-import app.media.image.RequestBuilder;
-import app.media.image.request.ImageOptions;
-import app.media.image.request.target.BitmapImageViewTarget;
-import app.media.image.request.target.ImageViewTarget;
-import app.media.image.resource.drawable.gif.GifDrawable;
-import jetpack.core.graphics.drawable.RoundedBitmapDrawable;
-import jetpack.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 public class PictureImageLoader implements ImageEngine {
 
@@ -41,22 +41,22 @@ public class PictureImageLoader implements ImageEngine {
 
     @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
-        RequestBuilder<GifDrawable> builder = ImageLoader.with(context).asGif();
+        RequestBuilder<GifDrawable> builder = Glide.with(context).asGif();
         builder.load(url);
         builder.into(imageView);
     }
 
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
-        RequestBuilder<Bitmap> builder = ImageLoader.with(context).asBitmap();
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
         builder.load(url);
         builder.override(180, 180)
                 .centerCrop()
                 .thumbnail(0.5f)
-                .apply(new ImageOptions().placeholder(R.drawable.picture_image_placeholder))
+                .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    public void onResourceReady(Bitmap resource) {
+                    public void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         circularBitmapDrawable.setCornerRadius(8);
@@ -67,17 +67,17 @@ public class PictureImageLoader implements ImageEngine {
 
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(url)
                 .override(200, 200)
                 .centerCrop()
-                .apply(new ImageOptions().placeholder(R.drawable.picture_image_placeholder))
+                .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
                 .into(imageView);
     }
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(url)
                 .into(imageView);
     }
@@ -85,11 +85,11 @@ public class PictureImageLoader implements ImageEngine {
     @Override
     public void loadImage(Context context, String url, final ImageView imageView,
                           final SubsamplingScaleImageView longImageView) {
-        RequestBuilder<Bitmap> builder = ImageLoader.with(context).asBitmap();
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
         builder.load(url);
         builder.into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void onResourceReady(Bitmap resource) {
+                    public void setResource(Bitmap resource) {
                         if (resource != null) {
                             boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
@@ -114,7 +114,7 @@ public class PictureImageLoader implements ImageEngine {
     @Override
     public void loadImage(Context context, String url, final ImageView imageView,
                           final SubsamplingScaleImageView longImageView, final OnImageCompleteCallback imageCompleteCallback) {
-        RequestBuilder<Bitmap> builder = ImageLoader.with(context).asBitmap();
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
         builder.load(url);
         builder.into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
@@ -134,7 +134,7 @@ public class PictureImageLoader implements ImageEngine {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource) {
+                    public void setResource(Bitmap resource) {
                         if (imageCompleteCallback != null) {
                             imageCompleteCallback.onHideLoading();
                         }

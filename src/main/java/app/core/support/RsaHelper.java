@@ -1,22 +1,22 @@
 package app.core.support;
 
-import app.common.lib.util.CipherUtil;
-import app.common.lib.util.KeyUtil;
-import app.common.lib.util.RsaKeyUtil;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 
 public class RsaHelper {
 
-    /**rsa解密*/
-    public static String decrypt(String wrappedKey, String clientId, String encryptedData) {
+    /**rsa加密*/
+    public static String encrypt(String wrappedKey, String clientId, String encryptedData) {
         try {
-            String encoded = KeyUtil.unwrap(wrappedKey);
+            String encoded = ResourceUtils.readAssets2String(wrappedKey);
             String key = AesCrypto.decryptHex(clientId, encoded);
 
-            byte[] decrypted = CipherUtil.rsaCrypt(
-                    encryptedData.getBytes(), RsaKeyUtil.parseKey(key),
+            byte[] encrypted = EncryptUtils.encryptRSA2Base64(
+                    encryptedData.getBytes(), EncodeUtils.base64Decode(key),
                     1024, "RSA/ECB/PKCS1Padding");
 
-            return new String(decrypted);
+            return new String(encrypted);
         } catch (Exception e) {
             e.printStackTrace();
         }

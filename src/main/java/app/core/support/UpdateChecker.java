@@ -28,27 +28,29 @@ import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import u784.u58f.u58f.u58f.u794;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.AppUtils;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * 更新检查器：为更新库提供网络请求实现，完成版本检查与下载执行。
  */
 public class UpdateChecker implements HttpManager {
-    public u781.u620.u788.u781_2 updateView;
+    public AppCompatActivity updateView;
     public Boolean silent;
 
-    public UpdateChecker(u781.u620.u788.u781_2 updateView, Boolean silent) {
+    public UpdateChecker(AppCompatActivity updateView, Boolean silent) {
         this.updateView = updateView;
         this.silent = silent;
     }
 
 
-    public static void checkUpdate(final u781.u620.u788.u781_2 updateView, final Boolean silent) {
+    public static void checkUpdate(final AppCompatActivity updateView, final Boolean silent) {
         checkUpdateWithListener(updateView, silent, null);
     }
 
 
-    public static void checkUpdateWithListener(final u781.u620.u788.u781_2 updateView, final Boolean silent, final UpdateListener updateListener) {
+    public static void checkUpdateWithListener(final AppCompatActivity updateView, final Boolean silent, final UpdateListener updateListener) {
         UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
         builder.setActivity(updateView).setUpdateUrl("https://server.example").setHttpManager(new UpdateChecker(updateView, silent));
         builder.build().checkNewApp(new UpdateCallback() {
@@ -64,7 +66,7 @@ public class UpdateChecker implements HttpManager {
             public void noNewApp(String msg) {
                 super.noNewApp(msg);
                 if (!silent)
-                    u794.މ("当前版本已是最新版本");
+                    ToastUtils.showShort("当前版本已是最新版本");
             }
 
             @Override
@@ -86,7 +88,7 @@ public class UpdateChecker implements HttpManager {
                 UpdateAppBean updateInfo = new UpdateAppBean();
                 if (!TextUtils.isEmpty(result)) {
                     UpdateInfo info = new Gson().fromJson(result, UpdateInfo.class);
-                    String version = u784.u58f.u58f.u58f.u781_2.ؠ();
+                    String version = AppUtils.getAppVersionName();
                     if (info != null && version.compareTo(info.getVer()) < 0) {
                         String content = info.getCon_zh();
                         if (TextUtils.isEmpty(content))
@@ -94,7 +96,7 @@ public class UpdateChecker implements HttpManager {
                         updateInfo.setUpdate("Yes");
                         updateInfo.setConstraint(true);
                         updateInfo.setNewVersion(info.getVer());
-                        updateInfo.setApkFileUrl(UrlBuilder.fullUrl(info.getUri()));
+                        updateInfo.setApkFileUrl(UrlBuilder.build(info.getUri()));
                         updateInfo.setUpdateLog(content);
                         return updateInfo;
                     }
@@ -112,11 +114,11 @@ public class UpdateChecker implements HttpManager {
     public void asyncPost(String url,Map<String, String> requestParams, final Callback callback) {
         JsonObject builder = new JsonObject();
         builder.addProperty("language", "zh");
-        builder.addProperty("version", u784.u58f.u58f.u58f.u781_2.ؠ());
+        builder.addProperty("version", AppUtils.getAppVersionName());
         builder.addProperty("device_uuid", ActivationStore.getDeviceSerial());
         ActivateResult activation = ActivationStore.loadActivation();
         builder.addProperty("number", activation != null ? activation.getCode() : "");
-        Observable post = RetrofitClient.getApiService().post(UpdateConfig.updateServerKey, builder);
+        Observable post = RetrofitClient.getApiService().checkUpdate(UpdateConfig.updateServerKey, builder);
         if (silent) {
             post = post.retryWhen(new RetryOnThrowable(10, 1500));
         }
@@ -143,7 +145,7 @@ public class UpdateChecker implements HttpManager {
                     public void onException(Throwable throwable) {
                         callback.onError(throwable.getMessage());
                         if (!isSilent(UpdateChecker.this)) {
-                            u794.މ("检查更新失败，请重试");
+                            ToastUtils.showShort("检查更新失败，请重试");
                         }
                     }
 
@@ -151,7 +153,7 @@ public class UpdateChecker implements HttpManager {
                     public void onFail(String code, String message) {
                         callback.onResponse("");
                         if (!isSilent(UpdateChecker.this)) {
-                            u794.މ(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 });

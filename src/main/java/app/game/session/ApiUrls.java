@@ -2,8 +2,24 @@ package app.game.session;
 
 public class ApiUrls {
 
+    /**
+     * The server-address setting, e.g. "http://127.0.0.1:8080": the system property
+     * "redgame.server" or setServer(). Unset (null), the given addresses stay; set, every HTTP and
+     * WebSocket address the app builds goes to it (ApiUrls, and each RetrofitClient request).
+     */
+    public static String server = System.getProperty("redgame.server");
+
     private String eventBaseUrl = "https://event.gameapp.example";
     private String imageBaseUrl = "http://img.gameapp.example:5080";
+
+    ApiUrls() {
+        switchEnvironment("");
+    }
+
+    public static void setServer(String url) {
+        server = url;
+        getInstance().switchEnvironment("");
+    }
 
     private static class ApiUrlsInstanceHolder {
         private static final ApiUrls instance = new ApiUrls();
@@ -29,7 +45,10 @@ public class ApiUrls {
     }
 
     public void switchEnvironment(String env) {
-        if (env.startsWith("L")){
+        if (server != null) {
+            eventBaseUrl = server;
+            imageBaseUrl = server;
+        } else if (env.startsWith("L")){
             eventBaseUrl = "http://192.168.1.42:9501";
             imageBaseUrl = "http://192.168.1.42:5081";
         } else if (env.startsWith("G")){

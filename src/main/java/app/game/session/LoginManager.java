@@ -12,7 +12,7 @@ public class LoginManager {
 
     public LoginInfo loadLoginInfo() {
         if (loginInfo == null) {
-            loginInfo = MMKV.ރ().ؠ("LOGIN_INFO", LoginInfo.class);
+            loginInfo = MMKV.defaultMMKV().decodeParcelable("LOGIN_INFO", LoginInfo.class);
         }
         return loginInfo;
     }
@@ -23,12 +23,12 @@ public class LoginManager {
 
     public void saveLoginInfo(LoginInfo user) {
         loginInfo = user;
-        MMKV.ރ().ބ("LOGIN_INFO", user);
+        MMKV.defaultMMKV().encode("LOGIN_INFO", user);
     }
 
     public void logout() {
         loginInfo = null;
-        MMKV.ރ().remove("LOGIN_INFO");
+        MMKV.defaultMMKV().remove("LOGIN_INFO");
         SocketManager.getInstance().destroy();
     }
 

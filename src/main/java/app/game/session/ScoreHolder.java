@@ -8,7 +8,7 @@ import com.gartaro.entity.gson.GameScores;
 import com.tencent.mmkv.MMKV;
 
 import app.config.UpdateConfig;
-import u784.u783.u780.u783_2;
+import com.google.gson.Gson;
 
 /**
  * <p>
@@ -96,7 +96,7 @@ public class ScoreHolder {
         }
         // Parses, overwrites all six group scores and re-serialises, so any other fields in the
         // stored JSON are kept.
-        AllScoresEvent allScoresEvent = new u783_2().ކ(scoresJson, AllScoresEvent.class);
+        AllScoresEvent allScoresEvent = new Gson().fromJson(scoresJson, AllScoresEvent.class);
         allScoresEvent.getData().getScores().setOne(group1);
         allScoresEvent.getData().getScores().setTwo(group2);
         allScoresEvent.getData().getScores().setThree(group3);
@@ -104,7 +104,7 @@ public class ScoreHolder {
         allScoresEvent.getData().getScores().setFive(group5);
         allScoresEvent.getData().getScores().setSix(group6);
 
-        scoresJson = new u783_2().ޏ(allScoresEvent);
+        scoresJson = new Gson().toJson(allScoresEvent);
     }
 
     public void setScores(GameScores scores) {

@@ -18,10 +18,16 @@ import app.ui.base.BaseFragment;
 import app.ui.base.MainBaseFragment;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
-import u784.u58f.u58f.u58f.u794;
-import u784.u783.u780.u783_2;
-import u784.u783.u780.u78c_2;
-import u788.u58f.u58f.u785_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import base.BaseActivity;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * <p>
@@ -254,7 +260,7 @@ public class ScriptProgress {
     /**
      * 直接播放指定索引的环节
      */
-    public void playAt(BaseFragment fragment, u785_2 mActivity, int index) {
+    public void playAt(BaseFragment fragment, BaseActivity mActivity, int index) {
         playInternal(fragment, mActivity, index, false, null);
     }
 
@@ -262,60 +268,60 @@ public class ScriptProgress {
      * isNew picks which of the activity's two methods shows the title screen; playNext passes true
      * and playAt passes false.
      */
-    private void playInternal(BaseFragment fragment, u785_2 mActivity, int index, boolean isNew, Callback callback) {
+    private void playInternal(BaseFragment fragment, BaseActivity mActivity, int index, boolean isNew, Callback callback) {
         // Going past the last link only shows a notice; index is left unchanged.
         if (index >= links.size()) {
-            u794.މ("剧本已全部完成");
+            ToastUtils.showShort("剧本已全部完成");
             return;
         }
         LinkInfo linkInfo = links.get(index);
 
         String mSwitch = linkInfo.getSwitchX();
-        u78c_2 jsonBuilder = new u78c_2();
-        jsonBuilder.އ("switch", mSwitch);
+        JsonObject jsonBuilder = new JsonObject();
+        jsonBuilder.addProperty("switch", mSwitch);
         // Activity links with a publish relevance are sent as that publish switch instead of
         // "activity", so the screen treats them like the standalone publish steps.
         if (mSwitch.equals("activity")) { //互动环节的处理
             if (linkInfo.getInfo().getRelevance().equals("group_publish")) {
-                jsonBuilder.އ("switch", "group_publish");
+                jsonBuilder.addProperty("switch", "group_publish");
                 // The group list is pushed in a separate request, before the switch request below
                 // is built.
                 sendGroupPublish();
             } else if (linkInfo.getInfo().getRelevance().equals("score_publish")) {
-                jsonBuilder.އ("switch", "score_publish");
-                jsonBuilder.އ("content", ScoreHolder.getInstance().getScoresJson());
-                jsonBuilder.އ("other_content", buildGameInfo().toString());
+                jsonBuilder.addProperty("switch", "score_publish");
+                jsonBuilder.addProperty("content", ScoreHolder.getInstance().getScoresJson());
+                jsonBuilder.addProperty("other_content", buildGameInfo().toString());
                 SocketManager.getInstance().sendScorePublish(ScoreHolder.getInstance().getScoresJson());
             } else {
-                u78c_2 content = new u78c_2();
-                content.ކ("activity_id", linkInfo.getInfo().getActivity_id());
-                content.އ("game_sid", SocketManager.getInstance().getLoginOrder());
+                JsonObject content = new JsonObject();
+                content.addProperty("activity_id", linkInfo.getInfo().getActivity_id());
+                content.addProperty("game_sid", SocketManager.getInstance().getLoginOrder());
                 // Both 0 and -1 mean no custom question was chosen, so the activity's default
                 // question is used.
                 int custom_question_id = linkInfo.getCustom_question_id();
                 if (custom_question_id == 0 || custom_question_id == -1) {
                     custom_question_id = linkInfo.getInfo().getSelect_question_id();
                 }
-                content.ކ("select_question_id", custom_question_id);
-                jsonBuilder.އ("content", content.toString());
+                content.addProperty("select_question_id", custom_question_id);
+                jsonBuilder.addProperty("content", content.toString());
             }
 
         } else {
             if (mSwitch.equals("score_publish")) {
-                jsonBuilder.އ("content", ScoreHolder.getInstance().getScoresJson());
-                jsonBuilder.އ("other_content", buildGameInfo().toString());
+                jsonBuilder.addProperty("content", ScoreHolder.getInstance().getScoresJson());
+                jsonBuilder.addProperty("other_content", buildGameInfo().toString());
             } else if (mSwitch.equals("open_scene") || mSwitch.equals("program_unit")) {
                 // Only these two switches carry the activity type id.
-                jsonBuilder.ކ("activity_type_id", ToggleState.getInstance().getActivityTypeId());
+                jsonBuilder.addProperty("activity_type_id", ToggleState.getInstance().getStateValue());
             } else if (mSwitch.equals("group_publish")) {
                 sendGroupPublish();
             }
         }
-        ((u782.u78a_2) RetrofitClient.getApiService().postJson(ApiUrls.getInstance().getLargeScreenV2SwitchUrl(), jsonBuilder)
-                .ޟ(u786.u58f.u58f.u786.u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޤ(u782.u781_2.֏(u782.u78f.u58f.u620.ބ(fragment, u781.u78e.u782_2.u58f.ON_DESTROY))))
-                .ؠ(new BaseObserver<EmptyData>() {
+        ((ObservableSubscribeProxy) RetrofitClient.getApiService().post(ApiUrls.getInstance().getLargeScreenV2SwitchUrl(), jsonBuilder)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
                         fragment.showLoading();
@@ -442,9 +448,9 @@ public class ScriptProgress {
                         // Only a null from the default relevance branch skips navigation.
                         if (titleFragment != null) {
                             if (isNew) {
-                                mActivity.ފ(titleFragment);
+                                mActivity.startWithPop(titleFragment);
                             } else {
-                                mActivity.މ(titleFragment);
+                                mActivity.start(titleFragment);
                             }
                         }
 
@@ -453,21 +459,21 @@ public class ScriptProgress {
 
                     @Override
                     public void onFail(String code, String message) {
-                        u794.މ(message);
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-                        u794.މ("请求失败，请稍后再试");
+                        ToastUtils.showShort("请求失败，请稍后再试");
                     }
                 });
     }
 
-    public void playNext(BaseFragment fragment, u785_2 mActivity) {
+    public void playNext(BaseFragment fragment, BaseActivity mActivity) {
         playInternal(fragment, mActivity, index + 1, true, null);
     }
 
-    public void playNext(BaseFragment fragment, u785_2 mActivity, Callback callback) {
+    public void playNext(BaseFragment fragment, BaseActivity mActivity, Callback callback) {
         playInternal(fragment, mActivity, index + 1, true, callback);
     }
 
@@ -480,20 +486,20 @@ public class ScriptProgress {
      * through RetryOnThrowable with arguments 10 and 100; the result is ignored.
      */
     public void sendGroupPublish() {
-        u78c_2 jsonBuilder = new u78c_2();
-        jsonBuilder.އ("switch", "custom_cli");
+        JsonObject jsonBuilder = new JsonObject();
+        jsonBuilder.addProperty("switch", "custom_cli");
 
-        u78c_2 content = new u78c_2();
-        content.އ("game_sid", SocketManager.getInstance().getLoginOrder());
+        JsonObject content = new JsonObject();
+        content.addProperty("game_sid", SocketManager.getInstance().getLoginOrder());
 
-        jsonBuilder.އ("content", content.toString());
+        jsonBuilder.addProperty("content", content.toString());
 
         RetrofitClient.getApiService()
-                .postJson(ApiUrls.getInstance().getLargeScreenV2SwitchUrl(), jsonBuilder)
-                .ޟ(u786.u58f.u58f.u786.u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޙ(new RetryOnThrowable(10, 100))
-                .ؠ(new BaseObserver<EmptyData>() {
+                .post(ApiUrls.getInstance().getLargeScreenV2SwitchUrl(), jsonBuilder)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryOnThrowable(10, 100))
+                .subscribe(new BaseObserver<EmptyData>() {
 
                     @Override
                     public void onStart() {
@@ -526,21 +532,21 @@ public class ScriptProgress {
      * Same as sendGroupPublish, but the content also carries the activity name under "actName".
      */
     public void sendActName(String ActName) {
-        u78c_2 jsonBuilder = new u78c_2();
-        jsonBuilder.އ("switch", "custom_cli");
+        JsonObject jsonBuilder = new JsonObject();
+        jsonBuilder.addProperty("switch", "custom_cli");
 
-        u78c_2 content = new u78c_2();
-        content.އ("game_sid", SocketManager.getInstance().getLoginOrder());
-        content.އ("actName", ActName);
+        JsonObject content = new JsonObject();
+        content.addProperty("game_sid", SocketManager.getInstance().getLoginOrder());
+        content.addProperty("actName", ActName);
 
-        jsonBuilder.އ("content", content.toString());
+        jsonBuilder.addProperty("content", content.toString());
 
         RetrofitClient.getApiService()
-                .postJson(ApiUrls.getInstance().getLargeScreenV2SwitchUrl(), jsonBuilder)
-                .ޟ(u786.u58f.u58f.u786.u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޙ(new RetryOnThrowable(10, 100))
-                .ؠ(new BaseObserver<EmptyData>() {
+                .post(ApiUrls.getInstance().getLargeScreenV2SwitchUrl(), jsonBuilder)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryOnThrowable(10, 100))
+                .subscribe(new BaseObserver<EmptyData>() {
 
                     @Override
                     public void onStart() {
@@ -570,10 +576,10 @@ public class ScriptProgress {
      * Bundles the session id with the current groups serialised to JSON; used as other_content for
      * score publishes.
      */
-    private static u78c_2 buildGameInfo() {
-        u78c_2 gameInfo = new u78c_2();
-        gameInfo.އ("game_sid", SocketManager.getInstance().getLoginOrder());
-        gameInfo.އ("group_info", new u783_2().ޏ(getInstance().getGroups()));
+    public static JsonObject buildGameInfo() {
+        JsonObject gameInfo = new JsonObject();
+        gameInfo.addProperty("game_sid", SocketManager.getInstance().getLoginOrder());
+        gameInfo.addProperty("group_info", new Gson().toJson(getInstance().getGroups()));
         return gameInfo;
     }
 

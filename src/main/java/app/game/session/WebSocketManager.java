@@ -6,11 +6,11 @@ import app.net.api.SslCompatClient;
 import app.net.api.SslUtils;
 import com.gartaro.entity.gson.PoetryQuestionData;
 import com.gartaro.entity.gson.ScoreRanking;
-import lib.websocket.handshake.HandshakeData;
+import org.java_websocket.handshake.ServerHandshake;
 import app.game.listener.GameEventListener;
 import app.core.support.LogUtil;
 import app.core.support.UrlHelper;
-import app.data.json.JsonParser;
+import com.google.gson.Gson;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -49,7 +49,7 @@ public class WebSocketManager {
             LogUtil.log("HxSocketManager", "connect " + urlStr);
             client = new SslCompatClient(uri, headers) {
                 @Override
-                public void onOpen(HandshakeData handshakedata) {
+                public void onOpen(ServerHandshake handshakedata) {
                     LogUtil.log("HxSocketManager", "onOpen");
                     startHeartbeat();
                 }
@@ -161,19 +161,19 @@ public class WebSocketManager {
                         break;
                     case "ScoreForThisGame":
                         for (GameEventListener listener : listeners) {
-                            ScoreRanking result = new JsonParser().fromJson(jsonObject.getString("data"), ScoreRanking.class);
+                            ScoreRanking result = new Gson().fromJson(jsonObject.getString("data"), ScoreRanking.class);
                             listener.onScoreForThisGame(result);
                         }
                         break;
                     case "audition_score":
                         for (GameEventListener listener : listeners) {
-                            ScoreRanking result = new JsonParser().fromJson(jsonObject.getString("data"), ScoreRanking.class);
+                            ScoreRanking result = new Gson().fromJson(jsonObject.getString("data"), ScoreRanking.class);
                             listener.onAuditionScore(result);
                         }
                         break;
                     case "vyingGameQuestion":
                         for (GameEventListener listener : listeners) {
-                            PoetryQuestionData result = new JsonParser().fromJson(jsonObject.getString("data"), PoetryQuestionData.class);
+                            PoetryQuestionData result = new Gson().fromJson(jsonObject.getString("data"), PoetryQuestionData.class);
                             listener.onVyingGameQuestion(result);
                         }
                         break;
@@ -188,7 +188,7 @@ public class WebSocketManager {
                     }
                     case "tsrGameQuestion":
                         for (GameEventListener listener : listeners) {
-                            PoetryQuestionData result = new JsonParser().fromJson(jsonObject.getString("data"), PoetryQuestionData.class);
+                            PoetryQuestionData result = new Gson().fromJson(jsonObject.getString("data"), PoetryQuestionData.class);
                             listener.onTsrGameQuestion(result);
                         }
                         break;

@@ -333,4 +333,19 @@ public interface ApiService {
 
     @GET
     Observable<ApiListResult<RankingScore>> getRankingScore(@Url String url);
+
+    @GET
+    Observable<ApiResult<EmptyData>> get(@Url String url);
+
+    @POST
+    Observable<ApiResult<EmptyData>> post(@Url String url, @Body JsonObject body);
+
+    @POST
+    Observable<ApiResult<EmptyData>> postArray(@Url String url, @Body JsonArray body);
+
+    @PUT
+    Observable<ApiResult<EmptyData>> put(@Url String url, @Body JsonObject body);
+
+    @PATCH
+    Observable<ApiResult<EmptyData>> patch(@Url String url, @Body JsonObject body);
 }

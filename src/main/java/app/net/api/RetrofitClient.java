@@ -10,17 +10,17 @@ import javax.net.ssl.X509TrustManager;
 
 import app.net.api.interceptor.ApiInterceptor;
 import app.net.api.interceptor.CommonInterceptor;
-import app.net.api.interceptor.LoggingInterceptor;
 
 import app.core.support.LogUtil;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
-import u789.u7a3.u58f;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
  * Holds one shared OkHttp client and Retrofit instance, built once when the class loads.
@@ -40,19 +40,19 @@ public class RetrofitClient {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        LoggingInterceptor loggingInterceptor =
-                new LoggingInterceptor(message -> LogUtil.log("Logging", message));
-        loggingInterceptor.setLevel(u58f.BODY);
+        HttpLoggingInterceptor loggingInterceptor =
+                new HttpLoggingInterceptor(message -> LogUtil.log("Logging", message));
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // 配置超时
-        builder.ހ(10, TimeUnit.SECONDS);
-        builder.ޢ(10, TimeUnit.SECONDS);
-        builder.ޠ(10, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
 
         // 添加拦截器
-        builder.֏(new CommonInterceptor());
-        builder.֏(new ApiInterceptor());
-        builder.֏(loggingInterceptor);
+        builder.addInterceptor(new CommonInterceptor());
+        builder.addInterceptor(new ApiInterceptor());
+        builder.addInterceptor(loggingInterceptor);
 
         // SSL/TLS 配置
         builder.sslSocketFactory(
@@ -68,9 +68,9 @@ public class RetrofitClient {
         // No trailing slash here, so only root-relative @Path endpoints rely on this base; the
         // others pass full addresses through @Url.
         retrofitBuilder.baseUrl("https://api.service.example");
-        retrofitBuilder.ބ(httpClient);
+        retrofitBuilder.client(httpClient);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
-        retrofitBuilder.֏(u785.u58f.u58f.u58f.u784_2.ށ());
+        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         retrofit = retrofitBuilder.build();
     }
 
@@ -80,7 +80,7 @@ public class RetrofitClient {
      */
     public static void addTextPart(Map<String, RequestBody> map, String key, Object value) {
         map.put(key, RequestBody.create(
-                MediaType.ބ("text/plain;charset=UTF-8"),
+                MediaType.parse("text/plain;charset=UTF-8"),
                 String.valueOf(value)
         ));
     }

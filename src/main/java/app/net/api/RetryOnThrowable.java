@@ -22,11 +22,11 @@ public class RetryOnThrowable implements Function<Observable<? extends Throwable
 
     @Override
     public Observable<?> apply(Observable<? extends Throwable> attempts) {
-        return attempts.ދ(throwable -> {
+        return attempts.flatMap(throwable -> {
             // With maxRetries 3, the fourth failure is passed on to the subscriber.
             retryCount++;
             if (retryCount <= maxRetries) {
-                return Observable.ޢ(delayMillis, TimeUnit.MILLISECONDS);
+                return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
             }
             return Observable.error(throwable);
         });

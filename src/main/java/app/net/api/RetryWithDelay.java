@@ -23,15 +23,15 @@ public class RetryWithDelay implements Function<Observable<?>, ObservableSource<
 
     @Override
     public ObservableSource<?> apply(Observable<?> attempts) {
-        return attempts.ދ(o -> {
+        return attempts.flatMap(o -> {
             // Each signal counts as one attempt; after maxRetries delays it stops resubscribing.
             retryCount++;
             if (retryCount <= maxRetries) {
                 // 使用 Lambda 延迟返回
-                return Observable.ޢ(delayMillis, TimeUnit.MILLISECONDS);
+                return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
             }
             // Returning an empty stream ends the retries without raising an error.
-            return Observable.ވ();
+            return Observable.empty();
         });
     }
 }

@@ -7,8 +7,8 @@ import java.util.Map;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
 
-import app.scan.ScanOptions;
-import app.scan.ScanType;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
 
 /**
  * Picks the region of the luminance plane to decode: the whole frame, an explicit rectangle from
@@ -16,25 +16,25 @@ import app.scan.ScanType;
  */
 public abstract class CroppedDecoder extends YuvDecoder {
 
-    public ScanOptions options;
+    public DecodeConfig options;
     public Map<DecodeHintType, ?> hints;
     public boolean inverted = true;         // also try the histogram binarizer when the first pass finds nothing
     public float cropRatio = 0.8f;          // portion of limiting dimension to use
     public int offsetX = 0;                 // horizontal shift of the cropped region from the centre of the frame
     public int offsetY = 0;                 // vertical shift of the cropped region from the centre of the frame
 
-    public CroppedDecoder(ScanOptions options) {
+    public CroppedDecoder(DecodeConfig options) {
         this.options = options;
         if (options != null) {
             this.hints = options.getHints();
-            this.inverted = options.isInverted();
-            this.cropRatio = options.getCropRatio();
-            this.offsetX = options.getOffsetX();
-            this.offsetY = options.getOffsetY();
+            this.inverted = options.isMultiDecode();
+            this.cropRatio = options.getAreaRectRatio();
+            this.offsetX = options.getAreaRectHorizontalOffset();
+            this.offsetY = options.getAreaRectVerticalOffset();
         } else {
             // Without options, crop ratio, offsets and the inverted flag keep their field
             // defaults.
-            hints = ScanType.DEFAULT_HINTS;
+            hints = DecodeFormatManager.DEFAULT_HINTS;
         }
     }
 
@@ -43,10 +43,10 @@ public abstract class CroppedDecoder extends YuvDecoder {
         if (options != null) {
             // Full frame takes precedence over an explicit crop rectangle, and both over the
             // centred square.
-            if (options.isFullFrame()) {
+            if (options.isFullAreaScan()) {
                 return decodeCrop(data, width, height, 0, 0, width, height);
             }
-            Rect cropRect = options.getCropRect();
+            Rect cropRect = options.getAnalyzeAreaRect();
             if (cropRect != null) {
                 return decodeCrop(data, width, height, cropRect.left, cropRect.top, cropRect.width(), cropRect.height());
             }

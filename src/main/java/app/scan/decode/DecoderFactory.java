@@ -8,12 +8,12 @@ import com.google.zxing.Result;
 import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 
-import app.scan.ScanOptions;
-import app.scan.util.Log2;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.util.LogUtils;
 
 /**
  * Decodes a crop with MultiFormatReader, then tries whichever fallbacks the options enable: a
- * rotated copy, then source.ނ().
+ * rotated copy, then source.invert().
  */
 public class DecoderFactory extends CroppedDecoder {
 
@@ -23,7 +23,7 @@ public class DecoderFactory extends CroppedDecoder {
         this(null);
     }
 
-    public DecoderFactory(ScanOptions options) {
+    public DecoderFactory(DecodeConfig options) {
         super(options);
         createReader();
     }
@@ -39,7 +39,7 @@ public class DecoderFactory extends CroppedDecoder {
             result = decodeWith(source, inverted);
             // Fallback attempts run only when options were supplied.
             if (result == null && options != null) {
-                if (result == null && options.isTryRotated()) {
+                if (result == null && options.isSupportVerticalCode()) {
                     // retry on the frame rotated by 90 degrees
                     byte[] rotatedData = new byte[data.length];
                     for (int y = 0; y < dataHeight; y++) {
@@ -49,14 +49,14 @@ public class DecoderFactory extends CroppedDecoder {
                     }
                     // Both the buffer dimensions and the crop's origin and size are passed with
                     // their axes swapped.
-                    result = decodeWith(new PlanarYUVLuminanceSource(rotatedData, dataHeight, dataWidth, top, left, height, width, false), options.isRotatedInverted());
+                    result = decodeWith(new PlanarYUVLuminanceSource(rotatedData, dataHeight, dataWidth, top, left, height, width, false), options.isSupportVerticalCodeMultiDecode());
                 }
-                if (result == null && options.isTryInverted()) {
-                    result = decodeWith(source.ނ(), options.isInvertedFallback());
+                if (result == null && options.isSupportLuminanceInvert()) {
+                    result = decodeWith(source.invert(), options.isSupportLuminanceInvertMultiDecode());
                 }
             }
             if (result != null) {
-                Log2.debug("Found barcode in " + (System.currentTimeMillis() - start) + " ms");
+                LogUtils.d("Found barcode in " + (System.currentTimeMillis() - start) + " ms");
             }
         } catch (Exception e) {
         } finally {
@@ -75,12 +75,12 @@ public class DecoderFactory extends CroppedDecoder {
     public final Result decodeWith(LuminanceSource source, boolean inverted) {
         Result result = null;
         try {
-            result = reader.ހ(new BinaryBitmap(new HybridBinarizer(source)));
+            result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
         } catch (Exception e) {
         }
         if (inverted && result == null) {
             try {
-                result = reader.ހ(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
+                result = reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
             } catch (Exception e) {
             }
         }

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 
 import com.google.zxing.Result;
 
-import app.scan.util.Log2;
+import com.king.zxing.util.LogUtils;
 
 /**
  * Copies the Y (luminance) plane of a YUV_420_888 frame and passes it to decodeBytes, rotating it
@@ -42,7 +42,7 @@ public abstract class YuvDecoder implements FrameDecoder {
             }
         } else {
             // Other formats are logged and produce no result.
-            Log2.warn("imageFormat: " + imageFrame.getFormat());
+            LogUtils.w("imageFormat: " + imageFrame.getFormat());
             return null;
         }
     }

@@ -13,6 +13,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.king.zxing.util.LogUtils;
 
 public final class QrCodeUtils {
 	/**
@@ -52,7 +53,7 @@ public final class QrCodeUtils {
 			canvas.restore();
 		} catch (Exception e) {
 			bitmap = null;
-			Log2.warn(e.getMessage());
+			LogUtils.w(e.getMessage());
 		}
 		return bitmap;
 	}
@@ -94,7 +95,7 @@ public final class QrCodeUtils {
 			}
 		} catch (WriterException e) {
 			bitmap = null;
-			Log2.warn(e.getMessage());
+			LogUtils.w(e.getMessage());
 		}
 		return bitmap;
 	}

@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import app.widget.recycler.adapter.base.AdapterItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class ConnectionAdapter extends AdapterItemClickListener<String, BaseViewHolder> {
+public class ConnectionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public boolean connected = false;
 

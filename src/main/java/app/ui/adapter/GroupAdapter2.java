@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import app.widget.recycler.adapter.base.AdapterItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class GroupAdapter2 extends AdapterItemClickListener<GroupInfo, BaseViewHolder> {
+public class GroupAdapter2 extends BaseQuickAdapter<GroupInfo, BaseViewHolder> {
     /**
      * A value of -1 means no row is selected. The selected row's text is disabled so it can be
      * styled apart from the others.

@@ -67,7 +67,7 @@ public class ImageTextGridAdapter extends BaseAdapter {
         // The text shows getAvatar() while the image falls back to getScore() as a drawable
         // resource id; both are used as they stand.
         textView.setText(items.get(position).getAvatar());
-        String imageUrl = items.get(position).getImageUrl();
+        String imageUrl = items.get(position).getDisplayName();
         // With no image URL, the score value must be a valid drawable resource id, or
         // setImageResource fails.
         if (TextUtils.isEmpty(imageUrl)) {

@@ -8,6 +8,7 @@ import com.gartaro.entity.gson.LinkInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -22,7 +23,7 @@ import app.game.session.ApiUrls;
  *
  * 将服务端返回的流程节点渲染为带图标的列表项
  */
-public class LinkAdapter extends BaseQuickAdapter<LinkInfo, BaseViewHolder> implements LoadMoreModule {
+public class LinkAdapter extends BaseQuickAdapter<LinkInfo, BaseViewHolder> implements LoadMoreModule, DraggableModule {
     // region Constructor
 
     public LinkAdapter(List<LinkInfo> data) {

@@ -9,11 +9,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import app.game.session.ApiUrls;
-import app.widget.recycler.adapter.base.AdapterItemClickListener;
-import u784.u780.u58f.u620;
-import u784.u780.u58f.u790.u783_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-public class LinkAdapter2 extends AdapterItemClickListener<LinkInfo, BaseViewHolder> {
+public class LinkAdapter2 extends BaseQuickAdapter<LinkInfo, BaseViewHolder> {
 
     public LinkAdapter2(List<LinkInfo> list) {
         super(R.layout.item_user_sub_menu_text, list);
@@ -48,10 +48,10 @@ public class LinkAdapter2 extends AdapterItemClickListener<LinkInfo, BaseViewHol
         // the info name rather than the title. The colour resource is shown while loading and on
         // failure.
         if (switchStr.equals("activity")) {
-            u620.ޑ(getContext())
-                    .ސ(ApiUrls.getInstance().buildEventUrl(info.getInfo().getMenu_pics().get(0).getUri()))
-                    .֏(new u783_2().ࢪ(R.color.background_loading).ފ(R.color.background_loading))
-                    .ၶ((ImageView) holder.getView(R.id.icon_image));
+            Glide.with(getContext())
+                    .load(ApiUrls.getInstance().buildEventUrl(info.getInfo().getMenu_pics().get(0).getUri()))
+                    .apply(new RequestOptions().error(R.color.background_loading).placeholder(R.color.background_loading))
+                    .into((ImageView) holder.getView(R.id.icon_image));
             holder.setText(R.id.text, info.getInfo().getName());
         } else {
             holder.setText(R.id.text, info.getTitle());

@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import app.widget.recycler.adapter.base.AdapterItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PageAdapter extends AdapterItemClickListener<String, BaseViewHolder> {
+public class PageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public static final String[] pageNames = {
             "展示第一页", "展示第二页", "展示第三页", "展示第四页", "展示第五页",

@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import app.widget.recycler.adapter.base.AdapterItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class ScoreAdapter extends AdapterItemClickListener<VyingScore, BaseViewHolder> {
+public class ScoreAdapter extends BaseQuickAdapter<VyingScore, BaseViewHolder> {
 
     public ScoreAdapter(List<VyingScore> data) {
         super(R.layout.item_score_text, data);

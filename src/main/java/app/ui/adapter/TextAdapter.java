@@ -5,12 +5,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import app.widget.recycler.adapter.base.AdapterItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds each string to a single text view, one row per list entry.
  */
-public class TextAdapter extends AdapterItemClickListener<String, BaseViewHolder> {
+public class TextAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public TextAdapter(List<String> list) {
         super(R.layout.item_text, list);

@@ -5,7 +5,7 @@ public abstract class BackHandlerFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         // Back always leaves this screen at once and reports the press as handled.
-        exit();
+        pop();
         return true;
     }
 }

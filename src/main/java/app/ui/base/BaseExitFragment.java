@@ -14,16 +14,16 @@ public abstract class BaseExitFragment extends MainBaseFragment {
     }
 
     private void onExitConfirmed(View v) {
-        exit();
+        pop();
     }
 
     public void showExitConfirm() {
         // No game in progress: leave without asking
         if(ScriptProgress.getInstance().getIndex() == -1) {
-            exit();
+            pop();
             return;
         }
-        ConfirmDialog dialog = new ConfirmDialog(activity);
+        ConfirmDialog dialog = new ConfirmDialog(hostActivity);
         // Only "确定" exits the game; "取消" has no listener and just closes the dialog.
         dialog.setContent("是否立即结束游戏并退出?", "取消", "确定", (v) -> {
             onExitConfirmed(v);

@@ -10,15 +10,15 @@ public abstract class MainBaseFragment extends BaseFragment{
     public void onDestroyView() {
         // The help layout is hidden only when the current screen is the main page.
         super.onDestroyView();
-        BaseScreen currentScreen = activity.getCurrentScreen();
+        BaseScreen currentScreen = hostActivity.getTopFragment();
         if(currentScreen != null && (currentScreen instanceof MainPageFragment)) {
-            ((MainActivity)activity).hideHelpLayout();
+            ((MainActivity)hostActivity).hideHelpLayout();
         }
     }
 
     @Override
     public void onShow() {
         super.onShow();
-        ((MainActivity)activity).showHelpLayout();
+        ((MainActivity)hostActivity).showHelpLayout();
     }
 }

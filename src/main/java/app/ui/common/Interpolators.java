@@ -6,9 +6,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import u781.u78d.u58f.u58f.u58f;
-import u781.u78d.u58f.u58f.u620;
-import u781.u78d.u58f.u58f.u780_2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * Shared interpolator instances, created once when the class loads.
@@ -25,9 +25,9 @@ public class Interpolators {
 		DECELERATE = new DecelerateInterpolator();
 		new AccelerateInterpolator();
 		new AccelerateDecelerateInterpolator();
-		new u620();
-		ANTICIPATE = new u58f();
-		OVERSHOOT = new u780_2();
+		new FastOutSlowInInterpolator();
+		ANTICIPATE = new FastOutLinearInInterpolator();
+		OVERSHOOT = new LinearOutSlowInInterpolator();
 		EASE_OUT_QUINT = new Interpolator() {
 			@Override
 			public float getInterpolation(float t) {

@@ -2,6 +2,10 @@ package com.gartaro.redgame;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
+import com.gartaro.entity.gson.BindInfo;
+import com.tencent.mmkv.MMKV;
+
 /**
  * The application: a singleton reachable from the screens.
  */
@@ -17,5 +21,13 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        MMKV.initialize(this);
+        Utils.init(this);
+    }
+
+    /** The l_id of the bound large screen, "" while none is bound. */
+    public String getBindLId() {
+        BindInfo info = MMKV.defaultMMKV().decodeParcelable("BIND_INFO", BindInfo.class);
+        return info == null ? "" : info.getL_id();
     }
 }

@@ -3,7 +3,7 @@ package com.gartaro.entity.gson;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import u784.u783.u780.u795.u780_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FhlQuestionInfo implements Parcelable {
 
@@ -13,7 +13,7 @@ public class FhlQuestionInfo implements Parcelable {
     /**
      * The key "class" is a Java keyword, so it is mapped onto classX by this annotation.
      */
-    @u780_2("class")
+    @SerializedName("class")
     private Integer classX;
     private String point;
     private String title;

@@ -1,6 +1,6 @@
 package com.gartaro.entity.gson;
 
-import u784.u783.u780.u795.u780_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constructor takes the six scores in key order 1 to 6, and there is no no-argument
@@ -21,17 +21,17 @@ public  class GameScores {
      * The serialized keys are the strings "1" to "6", not the field names, so renaming a field
      * does not change the format.
      */
-    @u780_2("1")
+    @SerializedName("1")
     private int groupScores1;
-    @u780_2("2")
+    @SerializedName("2")
     private int groupScores2;
-    @u780_2("3")
+    @SerializedName("3")
     private int groupScores3;
-    @u780_2("4")
+    @SerializedName("4")
     private int groupScores4;
-    @u780_2("5")
+    @SerializedName("5")
     private int groupScores5;
-    @u780_2("6")
+    @SerializedName("6")
     private int groupScores6;
 
     public int getGroupScores1() {

@@ -1,6 +1,6 @@
 package com.gartaro.entity.gson;
 
-import u784.u783.u780.u795.u780_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Missing keys leave the matching score at 0.
@@ -10,17 +10,17 @@ public class HistoryGameScores {
     /**
      * The keys are "1" to "6"; the field names only give readable getters.
      */
-    @u780_2("1")
+    @SerializedName("1")
     private int one;
-    @u780_2("2")
+    @SerializedName("2")
     private int two;
-    @u780_2("3")
+    @SerializedName("3")
     private int three;
-    @u780_2("4")
+    @SerializedName("4")
     private int four;
-    @u780_2("5")
+    @SerializedName("5")
     private int five;
-    @u780_2("6")
+    @SerializedName("6")
     private int six;
 
     public int getFive() {

@@ -3,7 +3,7 @@ package com.gartaro.entity.gson;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import u784.u783.u780.u795.u780_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data holder that is filled from JSON and can also be passed between components as a Parcelable.
@@ -14,7 +14,7 @@ public class LinkInfo implements Parcelable {
      * The JSON key is "switch", which is a Java keyword, so the field takes another name and the
      * annotation maps it back to that key.
      */
-    @u780_2(value = "switch")
+    @SerializedName(value = "switch")
     private String switchX;
     private String content;
     private String title;

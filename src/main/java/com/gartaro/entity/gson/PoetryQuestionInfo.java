@@ -3,7 +3,7 @@ package com.gartaro.entity.gson;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import u784.u783.u780.u795.u780_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Question record. Parcelled field by field in a fixed order that both the constructor and
@@ -19,7 +19,7 @@ public class PoetryQuestionInfo implements Parcelable {
      * The JSON key is "class", a Java keyword, so the field is named classX and the annotation
      * maps it to that key.
      */
-    @u780_2(value = "class")
+    @SerializedName(value = "class")
     private int classX;
     private String answerStr;
     private String answerOption;

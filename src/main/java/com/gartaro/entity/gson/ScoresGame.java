@@ -3,20 +3,20 @@ package com.gartaro.entity.gson;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import u784.u783.u780.u795.u780_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Four int counters, carried through a Parcel in the order one, two, three, four. Primitive ints
  * cannot be null, so a missing value is 0.
  */
 public class ScoresGame implements Parcelable{
-    @u780_2("1")
+    @SerializedName("1")
     private int one;
-    @u780_2("2")
+    @SerializedName("2")
     private int two;
-    @u780_2("3")
+    @SerializedName("3")
     private int three;
-    @u780_2("4")
+    @SerializedName("4")
     private int four;
 
     /**

@@ -3,7 +3,7 @@ package com.gartaro.entity.gson;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import u784.u783.u780.u795.u780_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable question record. The three Integer fields (id, classX, companyId) each carry a
@@ -14,7 +14,7 @@ public class TsrQuestionInfo implements Parcelable{
     private Integer id;
     private String tsrType;
     private String question;
-    @u780_2("class")
+    @SerializedName("class")
     private Integer classX;
     private String context;
     private String answerStr;

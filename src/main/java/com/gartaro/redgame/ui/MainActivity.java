@@ -46,17 +46,17 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dispose.LifecycleBinder;
-import dispose.android.lifecycle.LifecycleProvider;
-import arch.lifecycle.LifecycleEvents;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
 
-import app.core.common.util.TimeUtil;
-import app.core.common.util.ToastUtil;
+import com.blankj.utilcode.util.TimeUtils;
+import app.common.util.toast.ToastUtil;
 import app.ui.base.WifiCheckActivity;
 import app.dialog.GroupListPopup;
 import app.dialog.GridPickerDialog;
 import app.dialog.QrCodeDialog;
-import app.game.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.AboutDialog;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryWithDelay;
@@ -67,24 +67,24 @@ import app.game.session.SocketManager;
 import app.game.session.ApiUrls;
 import app.game.session.LoginManager;
 import app.game.session.OnlineGroupManager;
-import app.game.session.SessionState;
+import app.game.session.RoundState;
 import app.game.session.ToggleState;
 import app.config.UpdateConfig;
 import app.ui.adapter.AssistantAdapter;
 import ui.launch.LauncherFragment;
 import app.core.support.ActivationStore;
 import app.core.support.RsaHelper;
-import app.game.helper.SessionNavigator;
-import app.game.widget.decoration.GridDividerDecoration;
-import app.game.widget.decoration.ListDividerDecoration;
-import app.recycler.base.adapter.listener.AdapterItemClickListener;
-import app.json.builder.JsonParser;
-import app.json.builder.JsonArrayBuilder;
-import app.json.builder.JsonBuilder;
-import app.scan.capture.CaptureHelper;
-import app.permission.request.PermissionRequester;
-import reactive.core.base.schedulers.IoSchedulers;
-import reactive.core.base.android.schedulers.MainSchedulers;
+import app.core.support.UpdateChecker;
+import app.widget.decoration.GridDividerDecoration;
+import app.widget.decoration.LinearDividerDecoration;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.king.zxing.CameraScan;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import mvp.core.base.presenter.MainPresenter;
 import mvp.core.base.presenter.BasePresenter;
 
@@ -118,7 +118,7 @@ public class MainActivity extends WifiCheckActivity {
 
     public List<ScreenInfo> screens = new ArrayList<>();
     public AssistantAdapter helpAdapter;
-    public ListDividerDecoration helpDecoration;
+    public LinearDividerDecoration helpDecoration;
     public GridDividerDecoration gridDecoration;
     public long trialRemaining = 0;
     public List<AssistantInfo> helpList = new ArrayList<>();
@@ -159,7 +159,7 @@ public class MainActivity extends WifiCheckActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 2184 && data != null) {
-            String content = data.getStringExtra(CaptureHelper.RESULT_EXTRA);
+            String content = data.getStringExtra(CameraScan.SCAN_RESULT);
             bindByScanCode(content);
         }
     }
@@ -187,31 +187,31 @@ public class MainActivity extends WifiCheckActivity {
 
     public final void checkPermissionsAndInit() {
         if (UpdateConfig.BIND_ENABLED) {
-            new PermissionRequester(this).request(
+            new RxPermissions(this).request(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .to(LifecycleBinder.bindTo(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                    .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(this::showInitialFragment);
         } else {
-            replaceFragment(R.id.fl_container, new LauncherFragment());
+            loadRootFragment(R.id.fl_container, new LauncherFragment());
             mFlContainer.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
     }
 
     private void showInitialFragment(Boolean granted) {
-        ActivateResult act = ActivationStore.getActivation();
+        ActivateResult act = ActivationStore.loadActivation();
         if (act == null) {
             if (findFragment(ActivateFragment.class) == null) {
-                replaceFragment(R.id.fl_container, new ActivateFragment());
+                loadRootFragment(R.id.fl_container, new ActivateFragment());
             }
         } else if (act.getActivateType() == 546 ||
                 (act.getActivateType() == 819 && act.getPeriodValidity() > 0)) {
             if (findFragment(MgrLoginFragment.class) == null) {
-                replaceFragment(R.id.fl_container, new MgrLoginFragment());
+                loadRootFragment(R.id.fl_container, new MgrLoginFragment());
             }
         } else {
             if (findFragment(ActivateFragment.class) == null) {
-                replaceFragment(R.id.fl_container, new ActivateFragment());
+                loadRootFragment(R.id.fl_container, new ActivateFragment());
             }
         }
         mFlContainer.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -282,9 +282,9 @@ public class MainActivity extends WifiCheckActivity {
     public void initHelpList() {
         if (!mgrMode) return;
         mRvHelp.setLayoutManager(new LinearLayoutManager(this));
-        ListDividerDecoration.Builder decorBuilder = new ListDividerDecoration.Builder(this);
+        LinearDividerDecoration.Builder decorBuilder = new LinearDividerDecoration.Builder(this);
         decorBuilder.setColor(getResources().getColor(R.color.transparent));
-        decorBuilder.setHeight(getResources().getDimensionPixelSize(R.dimen.dp_10));
+        decorBuilder.setSpacing(getResources().getDimensionPixelSize(R.dimen.dp_10));
         helpDecoration = decorBuilder.build();
         mRvHelp.addItemDecoration(helpDecoration);
 
@@ -313,7 +313,7 @@ public class MainActivity extends WifiCheckActivity {
 
     public void updateSettingIcon() {
         mIvSetting.setVisibility(View.VISIBLE);
-        boolean isLogin = getCurrentFragment() instanceof MgrLoginFragment;
+        boolean isLogin = getTopFragment() instanceof MgrLoginFragment;
         mIvSetting.setImageResource((mgrMode && !isLogin) ? R.drawable.ic_mgr_on : R.drawable.ic_mgr_off);
     }
 
@@ -329,17 +329,17 @@ public class MainActivity extends WifiCheckActivity {
     // region 时钟 & 天气 & 体验
 
     public final void updateTime() {
-        mTvTime.setText(TimeUtil.formatDate(TimeUtil.currentDate("yyyy-MM-dd")));
+        mTvTime.setText(TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")));
     }
 
     public final void fetchIpLocation() {
         RetrofitClient.getApiService()
-                .getWithKey("https://restapi.amap.com/v3/ip", "YOUR_AMAP_KEY")
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .getIpLocation("https://restapi.amap.com/v3/ip", "YOUR_AMAP_KEY")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .repeatWhen(new RetryWithDelay(10000, 60000))
                 .retryWhen(new RetryOnThrowable(10000, 3000))
-                .to(LifecycleBinder.bindTo(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(info -> showCity(info));
     }
 
@@ -354,11 +354,11 @@ public class MainActivity extends WifiCheckActivity {
 
     public final void fetchWeather(String adcode) {
         RetrofitClient.getApiService()
-                .getWeatherInfo("https://restapi.amap.com/v3/weather/weatherInfo", "YOUR_AMAP_KEY", adcode)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .getWeather("https://restapi.amap.com/v3/weather/weatherInfo", "YOUR_AMAP_KEY", adcode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(100, 3000))
-                .to(LifecycleBinder.bindTo(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(info -> showWeather(info));
     }
 
@@ -397,8 +397,8 @@ public class MainActivity extends WifiCheckActivity {
 
     public final void updateTrialTime() {
         if (trialRemaining <= 0) return;
-        long now = TimeUtil.now();
-        long remaining = TimeUtil.diffSeconds(trialRemaining, now, 1000);
+        long now = TimeUtils.getNowMills();
+        long remaining = TimeUtils.getTimeSpan(trialRemaining, now, 1000);
         StringBuilder sb = new StringBuilder();
         sb.append("剩余时长：");
         if (remaining > 3600) {
@@ -420,7 +420,7 @@ public class MainActivity extends WifiCheckActivity {
 
     public final void onMenuClick() {
         menuItems.clear();
-        if (getCurrentFragment() instanceof MgrLoginFragment) {
+        if (getTopFragment() instanceof MgrLoginFragment) {
             if (UpdateConfig.BIND_ENABLED) {
                 for (String item : MENU_BASIC) menuItems.add(item);
             }
@@ -455,12 +455,12 @@ public class MainActivity extends WifiCheckActivity {
         dialog.showAt(mTvOnlineNum, 1, 4);
     }
 
-    private void onMenuItemClick(AdapterItemClickListener adapter, View view, int pos) {
+    private void onMenuItemClick(BaseQuickAdapter adapter, View view, int pos) {
         String item = menuItems.get(pos);
         if (item.equals(MENU_ALL[0])) {
             showBindDialog();
         } else if (item.equals(MENU_ALL[1])) {
-            showFragment(new ActivateFragment());
+            start(new ActivateFragment());
         } else if (item.equals(MENU_ALL[2])) {
             openBindScreen();
         } else if (item.equals(MENU_ALL[3])) {
@@ -473,10 +473,10 @@ public class MainActivity extends WifiCheckActivity {
     public void requestCameraScan() {
         if (UpdateConfig.BIND_ENABLED && getBindInfo() == null) return;
 
-        new PermissionRequester(this).request(Manifest.permission.CAMERA,
+        new RxPermissions(this).request(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .to(LifecycleBinder.bindTo(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::onCameraPermission);
     }
 
@@ -500,15 +500,15 @@ public class MainActivity extends WifiCheckActivity {
     }
 
     private void openDevConfig(View v) {
-        showFragment(new DevConfigFragment());
+        start(new DevConfigFragment());
     }
 
     public final void bindByScanCode(String content) {
         RetrofitClient.getApiService()
-                .getWithKey(ApiUrls.getInstance().getPartyBindUrl() + "/" + App.getInstance().getBindLId())
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .to(LifecycleBinder.bindTo(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .getScreenConfig(ApiUrls.getInstance().getPartyBindUrl() + "/" + App.getInstance().getBindLId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseListTotalObserver<ScreenInfo>() {
                     @Override public void onStart()  { showLoading(); }
                     @Override public void onFinish() {}
@@ -537,16 +537,16 @@ public class MainActivity extends WifiCheckActivity {
             json.put("sid_enc", sid);
             String content = json.toString();
 
-            JsonBuilder body = new JsonBuilder();
-            body.put("activity_type_id", ToggleState.getInstance().getActivityTypeId());
-            body.put("content", RsaHelper.encrypt("rsa_token_key.pem",
+            JsonObject body = new JsonObject();
+            body.addProperty("activity_type_id", ToggleState.getInstance().getStateValue());
+            body.addProperty("content", RsaHelper.encrypt("rsa_token_key.pem",
                     "YOUR_RSA_KEY_PASSWORD", content));
 
             RetrofitClient.getApiService()
-                    .post(ApiUrls.getInstance().getBindUrl(), body)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
-                    .to(LifecycleBinder.bindTo(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                    .login(ApiUrls.getInstance().getPartyLargeScreenBindUrl(), body)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(new BaseObserver<LoginInfo>() {
                         @Override public void onStart() { showLoading(); }
                         @Override public void onFinish() { dismissLoading(); }
@@ -566,21 +566,21 @@ public class MainActivity extends WifiCheckActivity {
     }
 
     public final void bindScreens(List<ScreenInfo> data, String sid) {
-        JsonBuilder params = new JsonBuilder();
-        params.put("l_id", App.getInstance().getBindLId());
-        JsonArrayBuilder sids = new JsonArrayBuilder();
+        JsonObject params = new JsonObject();
+        params.addProperty("l_id", App.getInstance().getBindLId());
+        JsonArray sids = new JsonArray();
         for (ScreenInfo s : data) sids.add(s.getSid());
         params.add("sids", sids);
-        String json = new JsonParser().toJson(params);
+        String json = new Gson().toJson(params);
 
-        JsonBuilder body = new JsonBuilder();
-        body.put("content", RsaHelper.encrypt("rsa_token_key.pem",
+        JsonObject body = new JsonObject();
+        body.addProperty("content", RsaHelper.encrypt("rsa_token_key.pem",
                 "YOUR_RSA_KEY_PASSWORD", json));
         RetrofitClient.getApiService()
-                .put(ApiUrls.getInstance().getBindScreenUrl(), body)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .to(LifecycleBinder.bindTo(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .put(ApiUrls.getInstance().getLargeScreenSidsUrl(), body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override public void onStart() {}
                     @Override public void onFinish() {}
@@ -598,26 +598,26 @@ public class MainActivity extends WifiCheckActivity {
                 });
     }
 
-    private void onBindDialogCancel(View v) { SessionNavigator.navigate(this, false); }
+    private void onBindDialogCancel(View v) { UpdateChecker.checkUpdate(this, false); }
     private void onUnbindConfirm(View v) { unbindSids(1); }
 
     // exitAfter 为 1 时是手动解绑，否则解绑后返回登录页
     public final void unbindSids(int exitAfter) {
-        JsonBuilder params = new JsonBuilder();
-        params.put("l_id", App.getInstance().getBindLId());
-        JsonArrayBuilder sids = new JsonArrayBuilder();
+        JsonObject params = new JsonObject();
+        params.addProperty("l_id", App.getInstance().getBindLId());
+        JsonArray sids = new JsonArray();
         for (ScreenInfo s : screens) sids.add(s.getSid());
         params.add("sids", sids);
-        String json = new JsonParser().toJson(params);
+        String json = new Gson().toJson(params);
 
-        JsonBuilder body = new JsonBuilder();
-        body.put("content", RsaHelper.encrypt("rsa_token_key.pem",
+        JsonObject body = new JsonObject();
+        body.addProperty("content", RsaHelper.encrypt("rsa_token_key.pem",
                 "YOUR_RSA_KEY_PASSWORD", json));
         RetrofitClient.getApiService()
-                .put(ApiUrls.getInstance().getBindScreenUrl(), body)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .to(LifecycleBinder.bindTo(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .put(ApiUrls.getInstance().getLargeScreenSidsUrl(), body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override public void onStart() {
                         showLoading();
@@ -653,8 +653,8 @@ public class MainActivity extends WifiCheckActivity {
             mRvHelp.setLayoutManager(new GridLayoutManager(this, 3));
             GridDividerDecoration.DecorationBuilder db = new GridDividerDecoration.DecorationBuilder(this);
             db.setColor(getResources().getColor(R.color.transparent));
-            db.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_10));
-            db.setHeight(getResources().getDimensionPixelSize(R.dimen.dp_10));
+            db.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.dp_10));
+            db.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.dp_10));
             gridDecoration = db.build();
             mRvHelp.addItemDecoration(gridDecoration);
             helpList.clear();
@@ -667,9 +667,9 @@ public class MainActivity extends WifiCheckActivity {
                 gridDecoration = null;
             }
             mRvHelp.setLayoutManager(new LinearLayoutManager(this));
-            ListDividerDecoration.Builder db = new ListDividerDecoration.Builder(this);
+            LinearDividerDecoration.Builder db = new LinearDividerDecoration.Builder(this);
             db.setColor(getResources().getColor(R.color.transparent));
-            db.setHeight(getResources().getDimensionPixelSize(R.dimen.dp_10));
+            db.setSpacing(getResources().getDimensionPixelSize(R.dimen.dp_10));
             helpDecoration = db.build();
             mRvHelp.addItemDecoration(helpDecoration);
             helpList.clear();
@@ -679,20 +679,20 @@ public class MainActivity extends WifiCheckActivity {
         }
     }
 
-    private void onAssistantClick(AdapterItemClickListener holder, View v, int pos) {
+    private void onAssistantClick(BaseQuickAdapter holder, View v, int pos) {
         int helpId = helpList.get(pos).getActivity_assistant_id();
         switchAssistant(helpId);
     }
 
     public final void switchAssistant(int pid) {
-        JsonBuilder body = new JsonBuilder();
-        body.put("switch", "activity_assistant");
-        body.put("content", pid + "");
+        JsonObject body = new JsonObject();
+        body.addProperty("switch", "activity_assistant");
+        body.addProperty("content", pid + "");
         RetrofitClient.getApiService()
                 .patch(ApiUrls.getInstance().getLargeScreenV2SwitchUrl(), body)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .to(LifecycleBinder.bindTo(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override public void onStart() {}
                     @Override public void onFinish() {}
@@ -707,22 +707,22 @@ public class MainActivity extends WifiCheckActivity {
     // region 页面退出
 
     public void exitApp() {
-        SessionState.getInstance().reset();
+        RoundState.getInstance().reset();
         unbindSids(2);
     }
 
     public final void backToLogin() {
         RetrofitClient.getApiService()
                 .get(ApiUrls.getInstance().getLargeScreenInfosUrl())
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(2, 1000))
-                .to(LifecycleBinder.bindTo(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override public void onStart() {}
                     @Override public void onFinish() {
                         dismissLoading();
-                        showFragment(new MgrLoginFragment(), false);
+                        replaceFragment(new MgrLoginFragment(), false);
                         LoginManager.getInstance().logout();
                     }
                     @Override public void onException(Throwable e) {}
@@ -773,24 +773,24 @@ public class MainActivity extends WifiCheckActivity {
     @SuppressLint("AutoDispose")
     public static void uploadGroupInfo() {
         List<GroupInfo> groups = ScriptProgress.getInstance().getGroups();
-        JsonBuilder params = new JsonBuilder();
-        params.put("hallId", SocketManager.getInstance().getLoginOrder());
-        JsonArrayBuilder groupInfo = new JsonArrayBuilder();
+        JsonObject params = new JsonObject();
+        params.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
+        JsonArray groupInfo = new JsonArray();
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
-                JsonBuilder g = new JsonBuilder();
-                g.put("groupId", i + 1);
-                g.put("name", groups.get(i).getTitle());
-                g.put("isDel", groups.get(i).getIs_del());
+                JsonObject g = new JsonObject();
+                g.addProperty("groupId", i + 1);
+                g.addProperty("name", groups.get(i).getTitle());
+                g.addProperty("isDel", groups.get(i).getIs_del());
                 groupInfo.add(g);
             }
         }
         params.add("groupInfo", groupInfo);
 
         RetrofitClient.getApiService()
-                .postGroupInfo(ApiUrls.getInstance().getGroupNameV2Url(), params)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .post(ApiUrls.getInstance().getGroupNameV2Url(), params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(10, 5000))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override public void onStart() {}

@@ -12,47 +12,47 @@ import com.gartaro.redgame.ui.mgr.MgrGameSettingFragment;
 
 import java.util.List;
 
-import app.common.lib.util.ToastUtil;
+import app.common.util.toast.ToastUtil;
 import app.ui.base.BaseFragment;
-import app.core.dialog.ConfirmDialog;
-import app.core.event.GameEventListener;
+import app.dialog.ConfirmDialog;
+import app.game.listener.GameEventListener;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
 import app.net.api.RetryWithDelay;
-import app.core.session.ApiConfig;
+import app.game.session.ApiUrls;
 import app.game.session.SocketManager;
 import app.core.support.ActivationStore;
-import dispose.LifecycleBinder;
-import dispose.android.lifecycle.LifecycleProvider;
-import jetpack.lifecycle.LifecycleEvents;
-import reactive.stream.core.android.AndroidSchedulers;
-import reactive.stream.core.scheduler.io.IoScheduler;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class MainPageFragment extends BaseFragment {
 
     public GameEventListener sessionListener = new GameEventListener() {
 
         @Override
-        public void onKickedOut() {
-            super.onKickedOut();
-            activity.runOnUiThread(() -> onOrderTakenElsewhere());
+        public void onMainPadInstead() {
+            super.onMainPadInstead();
+            hostActivity.runOnUiThread(() -> onOrderTakenElsewhere());
         }
 
         @Override
-        public void onSessionStarted() {
-            activity.runOnUiThread(() -> hideLoadingPanelOnUi());
+        public void onEventHandled() {
+            hostActivity.runOnUiThread(() -> hideLoadingPanelOnUi());
         }
 
         @Override
-        public void onLogoutRequested() {
-            super.onLogoutRequested();
-            activity.runOnUiThread(() -> showLoadingPanelOnUi());
+        public void onRoomPeopleList() {
+            super.onRoomPeopleList();
+            hostActivity.runOnUiThread(() -> showLoadingPanelOnUi());
         }
 
         private void onOrderTakenElsewhere() {
             ToastUtil.show("该订单已在其他主控端登录");
             SocketManager.getInstance().destroy();
-            ((MainActivity) activity).exitApp();
+            ((MainActivity) hostActivity).exitApp();
         }
 
         private void hideLoadingPanelOnUi() {
@@ -66,13 +66,13 @@ public class MainPageFragment extends BaseFragment {
 
     private void exitApp(View v) {
         SocketManager.getInstance().destroy();
-        ((MainActivity) activity).exitApp();
-        activity.finish();
+        ((MainActivity) hostActivity).exitApp();
+        hostActivity.finish();
     }
 
     @Override
     public void onDestroyView() {
-        ((MainActivity) activity).clearScreens();
+        ((MainActivity) hostActivity).clearScreens();
         super.onDestroyView();
         SocketManager.getInstance().removeListener(sessionListener);
         SocketManager.getInstance().destroy();
@@ -91,22 +91,22 @@ public class MainPageFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        replaceFragment(R.id.fl_container, new MgrGameSettingFragment());
-        ((MainActivity) activity).updateSettingIcon();
-        ((MainActivity) activity).showStatusLayout();
+        loadRootFragment(R.id.fl_container, new MgrGameSettingFragment());
+        ((MainActivity) hostActivity).updateSettingIcon();
+        ((MainActivity) hostActivity).showStatusLayout();
         startPackageDownload();
         loadScreens();
         loadAssistants();
     }
 
     public final void loadAssistants() {
-        String url = ApiConfig.getInstance().getPartyActivityAssistantListUrl();
+        String url = ApiUrls.getInstance().getPartyActivityAssistantListUrl();
         RetrofitClient.getApiService()
-                .fetchList(url, 0)
+                .getAssistantInfo(url, 0)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryOnThrowable(1000, 5000))
-                .compose(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
 
                 .subscribe(new BaseListTotalObserver<AssistantInfo>() {
 
@@ -115,7 +115,7 @@ public class MainPageFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(final List<AssistantInfo> list, int total) {
-                        ((MainActivity) activity).showAssistants(list);
+                        ((MainActivity) hostActivity).showAssistants(list);
                     }
 
                     @Override
@@ -130,14 +130,14 @@ public class MainPageFragment extends BaseFragment {
     }
 
     public final void loadScreens() {
-        String url = ApiConfig.getInstance().getLargeScreenInfosUrl() + "/" + App.getInstance().getBindLId();
+        String url = ApiUrls.getInstance().getLargeScreenInfosUrl() + "/" + App.getInstance().getBindLId();
         RetrofitClient.getApiService()
-                .fetchText(url)
+                .getScreenConfig(url)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler.getInstance())
-                .retry(new RetryWithDelay(10000, 3000))
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(10000, 3000))
                 .retryWhen(new RetryOnThrowable(10000, 3000))
-                .compose(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
 
                 .subscribe(new BaseListTotalObserver<ScreenInfo>() {
 
@@ -146,7 +146,7 @@ public class MainPageFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(final List<ScreenInfo> list, int total) {
-                        ((MainActivity) activity).showScreenStatus(list);
+                        ((MainActivity) hostActivity).showScreenStatus(list);
                     }
 
                     @Override
@@ -163,7 +163,7 @@ public class MainPageFragment extends BaseFragment {
     public final void startPackageDownload() {
         SocketManager.getInstance().addListener(sessionListener);
 
-        String url = ApiConfig.getInstance().getWsRobAnswerUrl()
+        String url = ApiUrls.getInstance().getWsRobAnswerUrl()
                 + "/" + SocketManager.getInstance().getLoginOrder() + "/0"
                 + "/" + ActivationStore.getDeviceSerial();
 
@@ -171,15 +171,15 @@ public class MainPageFragment extends BaseFragment {
     }
 
     public final void hideLoadingPanel() {
-        ((MainActivity) activity).updateOnlineNum();
+        ((MainActivity) hostActivity).updateOnlineNum();
     }
 
     public final void showLoadingPanel() {
-        ((MainActivity) activity).updatePeopleNum();
+        ((MainActivity) hostActivity).updatePeopleNum();
     }
 
     public final void showExitDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(activity);
+        ConfirmDialog dialog = new ConfirmDialog(hostActivity);
         dialog.setContent("是否立即退出应用?", "暂不退出", "立即退出",
                 v -> exitApp(v), null);
         dialog.show();

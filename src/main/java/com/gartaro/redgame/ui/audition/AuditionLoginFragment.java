@@ -19,24 +19,23 @@ import com.tencent.mmkv.MMKV;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.core.util.DeviceInfo;
-import app.common.core.util.ToastUtil;
-import app.data.json.JsonBuilder;
+import app.core.support.ActivationStore;
+import app.common.util.toast.ToastUtil;
+import com.google.gson.JsonObject;
 import app.ui.base.BaseFragment;
-import app.module.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
-import app.module.session.ApiConfig;
+import app.game.session.ApiUrls;
 import app.game.session.SessionData;
 import app.game.session.SocketManager;
 import app.game.session.ToggleState;
-import app.module.util.LoginHelper;
 import app.core.support.RsaHelper;
-import autobind.LifecycleBinder;
-import autobind.android.owner.LifecycleProvider;
-import platform.lifecycle.LifecycleEvents;
-import reactive.support.scheduler.shared.pool.io.IoSchedulers;
-import reactive.support.scheduler.ui.UiSchedulers;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * 海选赛登录页面
@@ -71,13 +70,13 @@ public class AuditionLoginFragment extends BaseFragment {
         mEtName.setText(name);
         mEtCode.setText(roomCode);
         // 初始化登录配置
-        LoginHelper.setLoginRequired(activity, true);
+        hostActivity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Session key and value are cleared here because AuditionMainFragment builds its socket
         // and leave-room URLs from them; stale values would point at a previous room.
         SessionData.getInstance().setSessionKey("");
         SessionData.getInstance().setSessionValue("");
-        ((MainActivity) activity).setBindText("未绑定");
-        ((MainActivity) activity).updateSettingIcon();
+        ((MainActivity) hostActivity).setBindText("未绑定");
+        ((MainActivity) hostActivity).updateSettingIcon();
     }
 
     @OnClick({
@@ -131,22 +130,22 @@ public class AuditionLoginFragment extends BaseFragment {
             // The room code is upper-cased before it is stored or sent, so "ab12c" and "AB12C"
             // reach the server and storage as the same code.
             roomCode = roomCode.toUpperCase();
-            ApiConfig.getInstance().setRoomNumber(roomCode);
+            ApiUrls.getInstance().setRoomNumber(roomCode);
             // 调用生成订单接口
-            JsonBuilder builder = new JsonBuilder();
-            builder.put("name", userName);
-            builder.put("roomNumber", roomCode);
-            builder.put("padId", DeviceInfo.getPadId());
+            JsonObject builder = new JsonObject();
+            builder.addProperty("name", userName);
+            builder.addProperty("roomNumber", roomCode);
+            builder.addProperty("padId", ActivationStore.getDeviceSerial());
             // A separate effectively final copy is needed because roomCode is reassigned above and
             // cannot be captured by the anonymous observer.
             String finalRoomCode = roomCode;
             // Bound to ON_DESTROY so callbacks stop once the fragment is destroyed; the loading
             // dialog shown in onStart stays up on success and is dismissed at the end of the
             // chain.
-            RetrofitClient.getApiService().post(ApiConfig.getInstance().getAuditionLoginUrl(), builder)
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribeOn(IoSchedulers.io())
-                    .compose(LifecycleBinder.bindToLifecycle(LifecycleProvider.bindUntilEvent(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+            RetrofitClient.getApiService().setBox(ApiUrls.getInstance().getVyingLoginUrl(), builder)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(new BaseObserver<AuditionOrderInfo>() {
                         @Override
                         public void onStart() {
@@ -189,24 +188,24 @@ public class AuditionLoginFragment extends BaseFragment {
         // step one is not dismissed.
         try {
             JSONObject json = new JSONObject();
-            String url = ApiConfig.getInstance().getAuditionOrderUrl();
+            String url = ApiUrls.getInstance().getTknNcxUrl();
             json.put("order_number", orderId);
             String content = json.toString();
 
             // 登录内容加密
-            JsonBuilder builder = new JsonBuilder();
+            JsonObject builder = new JsonObject();
             // Only the order number is encrypted; activity_type_id travels in plain form beside
             // it.
             String encryptedContent = RsaHelper.encrypt("rsa_token_key.pem",
                     "RSA_KEY_PASSWORD_PLACEHOLDER", content);
-            builder.put("content", encryptedContent);
-            builder.put("activity_type_id", 1);
+            builder.addProperty("content", encryptedContent);
+            builder.addProperty("activity_type_id", 1);
 
             // 发起登录请求
-            RetrofitClient.getApiService().postWithContent(url, builder)
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribeOn(IoSchedulers.io())
-                    .compose(LifecycleBinder.bindToLifecycle(LifecycleProvider.bindUntilEvent(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+            RetrofitClient.getApiService().login(url, builder)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(new BaseObserver<LoginInfo>() {
                         @Override
                         public void onStart() {
@@ -247,13 +246,13 @@ public class AuditionLoginFragment extends BaseFragment {
     public final void loadUnitNameAndEnter(String userName, String roomCode, LoginInfo loginInfo) {
         // Retries on error with arguments 100 and 1000, so onFail or onException may arrive only
         // after many attempts.
-        RetrofitClient.getApiService().getActUnitName(
-                        ApiConfig.getInstance().getPartyOpenSceneUnitUrl(),
+        RetrofitClient.getApiService().getActUnitNameByToken(
+                        ApiUrls.getInstance().getPartyOpenSceneUnitUrl(),
                         loginInfo.getToken())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryOnThrowable(100, 1000))
-                .compose(LifecycleBinder.bindToLifecycle(LifecycleProvider.bindUntilEvent(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<ActUnitNameInfo>() {
                     @Override
                     public void onStart() {
@@ -270,8 +269,8 @@ public class AuditionLoginFragment extends BaseFragment {
                             sb.append(unitName).append("\n");
                         }
                         sb.append(userName);
-                        ((MainActivity) activity).setBindText(sb.toString());
-                        ((MainActivity) activity).updateSettingIcon();
+                        ((MainActivity) hostActivity).setBindText(sb.toString());
+                        ((MainActivity) hostActivity).updateSettingIcon();
 
                         // Key is the user name and value the room code; AuditionMainFragment puts
                         // value before key in its URLs.
@@ -284,7 +283,7 @@ public class AuditionLoginFragment extends BaseFragment {
 
                         // Name and room are persisted only here, after every step succeeded, so a
                         // failed login never overwrites the saved prefill.
-                        activity.replaceFragment(new AuditionMainFragment(), false);
+                        hostActivity.replaceFragment(new AuditionMainFragment(), false);
                     }
 
                     @Override
@@ -313,17 +312,17 @@ public class AuditionLoginFragment extends BaseFragment {
         // Leaving audition mode: management mode off, help hidden and bind text cleared before the
         // user login page is added.
         ToggleState.getInstance().setEnabled(true);
-        ((MainActivity) activity).setMgrMode(false);
-        ((MainActivity) activity).hideHelpLayout();
-        ((MainActivity) activity).setBindText("");
-        addFragment(new UserLoginFragment(), false);
+        ((MainActivity) hostActivity).setMgrMode(false);
+        ((MainActivity) hostActivity).hideHelpLayout();
+        ((MainActivity) hostActivity).setBindText("");
+        replaceFragment(new UserLoginFragment(), false);
     }
 
     /**
      * Only the confirm button exits; cancel passes a null listener.
      */
     public final void showExitDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(activity);
+        ConfirmDialog dialog = new ConfirmDialog(hostActivity);
         dialog.setContent("是否立即退出应用?", "暂不退出", "立即退出", view -> {
             exitApplication(view);
         }, null);
@@ -337,6 +336,6 @@ public class AuditionLoginFragment extends BaseFragment {
         // 销毁连接
         SocketManager.getInstance().destroy();
         // 退出程序
-        activity.finish();
+        hostActivity.finish();
     }
 }

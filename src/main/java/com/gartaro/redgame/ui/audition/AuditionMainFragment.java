@@ -10,21 +10,21 @@ import com.gartaro.entity.gson.ScoreRanking;
 import com.gartaro.http.observer.BaseObserver;
 import com.gartaro.redgame.R;
 
-import app.common.core.util.DeviceInfo;
-import app.common.core.util.ToastUtil;
+import app.core.support.ActivationStore;
+import app.common.util.toast.ToastUtil;
 import app.ui.base.BaseFragment;
-import app.module.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.MessageDialog;
-import app.module.event.GameEventListener;
+import app.game.listener.GameEventListener;
 import app.net.api.RetrofitClient;
-import app.module.session.ApiConfig;
+import app.game.session.ApiUrls;
 import app.game.session.SessionData;
 import app.game.session.WebSocketManager;
-import autobind.LifecycleBinder;
-import autobind.android.owner.LifecycleProvider;
-import platform.lifecycle.LifecycleEvents;
-import reactive.support.scheduler.shared.pool.io.IoSchedulers;
-import reactive.support.scheduler.ui.UiSchedulers;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Audition main page: holds the socket for the room stored in SessionData and pushes question,
@@ -43,10 +43,10 @@ public class AuditionMainFragment extends BaseFragment {
         WebSocketManager.getInstance().addListener(eventListener);
         // URL order is base/roomCode/userName/padId, since the session value holds the room code
         // and the key holds the name.
-        String url = ApiConfig.getInstance().getWsVyingGameUrl()
+        String url = ApiUrls.getInstance().getWsVyingGameUrl()
                 + "/" + SessionData.getInstance().getSessionValue()
                 + "/" + SessionData.getInstance().getSessionKey()
-                + "/" + DeviceInfo.getPadId();
+                + "/" + ActivationStore.getDeviceSerial();
         WebSocketManager.getInstance().connect(url);
     }
 
@@ -79,13 +79,13 @@ public class AuditionMainFragment extends BaseFragment {
      */
     public final void requestLogout() {
         // Same path order as the socket URL: room code, user name, pad id.
-        RetrofitClient.getApiService().leaveRoom(ApiConfig.getInstance().getVyingLeaveRoomUrl()
+        RetrofitClient.getApiService().get(ApiUrls.getInstance().getVyingLeaveRoomUrl()
                         + "/" + SessionData.getInstance().getSessionValue()
                         + "/" + SessionData.getInstance().getSessionKey()
-                        + "/" + DeviceInfo.getPadId())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
-                .compose(LifecycleBinder.bindToLifecycle(LifecycleProvider.bindUntilEvent(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                        + "/" + ActivationStore.getDeviceSerial())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
@@ -115,7 +115,7 @@ public class AuditionMainFragment extends BaseFragment {
                         SessionData.getInstance().setSessionKey("");
                         SessionData.getInstance().setSessionValue("");
                         WebSocketManager.getInstance().destroy();
-                        activity.replaceFragment(new AuditionLoginFragment(), false);
+                        hostActivity.replaceFragment(new AuditionLoginFragment(), false);
                     }
                 });
     }
@@ -124,7 +124,7 @@ public class AuditionMainFragment extends BaseFragment {
      * 显示退出确认对话框
      */
     public final void showLogoutDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(activity);
+        ConfirmDialog dialog = new ConfirmDialog(hostActivity);
         dialog.setContent("立即退出并回到登录页?", "取消", "确定", this::onLogoutConfirmed, null);
         dialog.show();
     }
@@ -136,8 +136,8 @@ public class AuditionMainFragment extends BaseFragment {
     public final void showRankingPage(ScoreRanking scoreRanking) {
         // Ranking is skipped while a TSR answer page is on screen, so an answer in progress is not
         // covered.
-        if (!(activity.getCurrentFragment() instanceof TsrAnswerInputFragment)) {
-            activity.pushFragment(AuditionScoreRankingFragment.newInstance(scoreRanking),
+        if (!(hostActivity.getTopFragment() instanceof TsrAnswerInputFragment)) {
+            hostActivity.startWithPopTo(AuditionScoreRankingFragment.newInstance(scoreRanking),
                     AuditionMainFragment.class, false);
         }
     }
@@ -145,15 +145,15 @@ public class AuditionMainFragment extends BaseFragment {
     public final void showVyingAnswerPage(PoetryQuestionData poetryQuestionData) {
         // Skips pushing if the vying answer page is already current, so a repeated question event
         // does not stack a second copy.
-        if (!(activity.getCurrentFragment() instanceof VyingAnswerInputFragment)) {
-            activity.pushFragment(VyingAnswerInputFragment.newInstance(poetryQuestionData),
+        if (!(hostActivity.getTopFragment() instanceof VyingAnswerInputFragment)) {
+            hostActivity.startWithPopTo(VyingAnswerInputFragment.newInstance(poetryQuestionData),
                     AuditionMainFragment.class, false);
         }
     }
 
     public final void showTsrAnswerPage(PoetryQuestionData poetryQuestionData) {
-        if (!(activity.getCurrentFragment() instanceof TsrAnswerInputFragment)) {
-            activity.pushFragment(TsrAnswerInputFragment.newInstance(poetryQuestionData),
+        if (!(hostActivity.getTopFragment() instanceof TsrAnswerInputFragment)) {
+            hostActivity.startWithPopTo(TsrAnswerInputFragment.newInstance(poetryQuestionData),
                     AuditionMainFragment.class, false);
         }
     }
@@ -165,33 +165,33 @@ public class AuditionMainFragment extends BaseFragment {
     public GameEventListener eventListener = new GameEventListener() {
 
         @Override
-        public void onRanking(ScoreRanking scoreRanking) {
-            super.onRanking(scoreRanking);
-            activity.runOnUiThread(() -> showRanking(scoreRanking));
+        public void onAuditionScore(ScoreRanking scoreRanking) {
+            super.onAuditionScore(scoreRanking);
+            hostActivity.runOnUiThread(() -> showRanking(scoreRanking));
         }
 
         @Override
-        public void onLoginError(String message) {
-            super.onLoginError(message);
-            activity.runOnUiThread(() -> showMessageAndReturnToLogin(message));
+        public void onError(String message) {
+            super.onError(message);
+            hostActivity.runOnUiThread(() -> showMessageAndReturnToLogin(message));
         }
 
         @Override
-        public void onExplain(String info) {
-            super.onExplain(info);
-            activity.runOnUiThread(() -> showExplain(info));
+        public void onShowRule(String info) {
+            super.onShowRule(info);
+            hostActivity.runOnUiThread(() -> showExplain(info));
         }
 
         @Override
-        public void onTsrQuestion(PoetryQuestionData info) {
-            super.onTsrQuestion(info);
-            activity.runOnUiThread(() -> showTsrQuestion(info));
+        public void onTsrGameQuestion(PoetryQuestionData info) {
+            super.onTsrGameQuestion(info);
+            hostActivity.runOnUiThread(() -> showTsrQuestion(info));
         }
 
         @Override
-        public void onVyingQuestion(PoetryQuestionData info) {
-            super.onVyingQuestion(info);
-            activity.runOnUiThread(() -> showVyingQuestion(info));
+        public void onVyingGameQuestion(PoetryQuestionData info) {
+            super.onVyingGameQuestion(info);
+            hostActivity.runOnUiThread(() -> showVyingQuestion(info));
         }
 
         private void showRanking(ScoreRanking scoreRanking) {
@@ -201,14 +201,14 @@ public class AuditionMainFragment extends BaseFragment {
         // The dialog is shown on the activity, so it remains visible after this page is replaced
         // by the login page.
         private void showMessageAndReturnToLogin(String message) {
-            MessageDialog dialog = new MessageDialog(activity);
+            MessageDialog dialog = new MessageDialog(hostActivity);
             dialog.setContent(message, "知道了", null);
             dialog.show();
-            activity.replaceFragment(new AuditionLoginFragment(), false);
+            hostActivity.replaceFragment(new AuditionLoginFragment(), false);
         }
 
         private void showExplain(String text) {
-            startFragment(VyingExplainFragment.newInstance(text), AuditionMainFragment.class, false);
+            startWithPopTo(VyingExplainFragment.newInstance(text), AuditionMainFragment.class, false);
         }
 
         private void showTsrQuestion(PoetryQuestionData info) {

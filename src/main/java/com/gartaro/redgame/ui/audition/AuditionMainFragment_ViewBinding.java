@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.gartaro.redgame.R;
 
-import bindings.core.DebouncingClickListener;
-import bindings.core.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Only tv_exit is wired; clicks are debounced before reaching onClick.
@@ -15,10 +15,10 @@ import bindings.core.ViewBindingUtils;
 public class AuditionMainFragment_ViewBinding implements Unbinder {
   public AuditionMainFragment_ViewBinding(final AuditionMainFragment target, View source) {
     View view;
-    view = ViewBindingUtils.findView(source, R.id.tv_exit, "method 'onClick'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_exit, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.gartaro.redgame.R;
 
-import bindings.core.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the two text views; this page has no click handlers.
@@ -15,8 +15,8 @@ import bindings.core.ViewBindingUtils;
 public class AuditionScoreRankingFragment_ViewBinding implements Unbinder {
   public AuditionScoreRankingFragment_ViewBinding(AuditionScoreRankingFragment target,
       View source) {
-    target.mTvScore = ViewBindingUtils.findViewAsType(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
-    target.mTvRanking = ViewBindingUtils.findViewAsType(source, R.id.tv_ranking, "field 'mTvRanking'", TextView.class);
+    target.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
+    target.mTvRanking = Utils.findRequiredViewAsType(source, R.id.tv_ranking, "field 'mTvRanking'", TextView.class);
   }
 
   /**

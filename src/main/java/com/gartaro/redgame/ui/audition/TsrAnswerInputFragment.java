@@ -28,19 +28,19 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import com.common.core.util.RoomPeopleManager;
-import com.common.core.util.ToastUtil;
-import com.helper.json.JsonBuilder;
+import com.blankj.utilcode.util.KeyboardUtils;
+import app.common.util.toast.ToastUtil;
+import com.google.gson.JsonObject;
 
 import app.ui.base.BackHandlerFragment;
 
-import com.game.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.TipDialog;
 
 import app.net.api.RetrofitClient;
 
-import com.game.event.GameEventListener;
-import com.game.session.ApiConfig;
+import app.game.listener.GameEventListener;
+import app.game.session.ApiUrls;
 import app.game.session.SessionData;
 import app.game.session.WebSocketManager;
 
@@ -115,7 +115,7 @@ public class TsrAnswerInputFragment extends BackHandlerFragment {
     @Override
     public void onShow() {
         super.onShow();
-        RoomPeopleManager.refresh(hostActivity);
+        KeyboardUtils.hideSoftInput(hostActivity);
     }
 
     @Override
@@ -212,9 +212,9 @@ public class TsrAnswerInputFragment extends BackHandlerFragment {
             mTvImgQuestion.setVisibility(View.VISIBLE);
             mIvImg.setVisibility(View.VISIBLE);
             mTvImgQuestion.setText(tsrQuestion.getQuestion());
-            String imageUrl = ApiConfig.getInstance().buildImageUrl(tsrQuestion.getPicAddr());
+            String imageUrl = ApiUrls.getInstance().buildImageUrl(tsrQuestion.getPicAddr());
             Glide.with(this).load(imageUrl)
-                    .apply(new RequestOptions().ނ())
+                    .apply(new RequestOptions().centerCrop())
                     .into(mIvImg);
         } else {
             mTvQuestion.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class TsrAnswerInputFragment extends BackHandlerFragment {
     }
 
     private void onExitConfirm(View v) {
-        exit();
+        pop();
     }
 
     /**
@@ -305,13 +305,13 @@ public class TsrAnswerInputFragment extends BackHandlerFragment {
             return;
         }
 
-        JsonBuilder jsonBuilder = new JsonBuilder();
-        jsonBuilder.putString("answer", str);
-        jsonBuilder.putInt("number", questionData.getNumber());
-        jsonBuilder.putInt("round", questionData.getRound());
-        jsonBuilder.putString("name", SessionData.getInstance().getSessionKey());
-        jsonBuilder.putString("roomNumber", SessionData.getInstance().getSessionValue());
-        RetrofitClient.getApiService().post(ApiConfig.getInstance().getTsrCheckAnswerUrl(), jsonBuilder)
+        JsonObject jsonBuilder = new JsonObject();
+        jsonBuilder.addProperty("answer", str);
+        jsonBuilder.addProperty("number", questionData.getNumber());
+        jsonBuilder.addProperty("round", questionData.getRound());
+        jsonBuilder.addProperty("name", SessionData.getInstance().getSessionKey());
+        jsonBuilder.addProperty("roomNumber", SessionData.getInstance().getSessionValue());
+        RetrofitClient.getApiService().setVyingCheckAnswer(ApiUrls.getInstance().getTsrCheckAnswerUrl(), jsonBuilder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -359,37 +359,32 @@ public class TsrAnswerInputFragment extends BackHandlerFragment {
 
     public GameEventListener eventListener = new GameEventListener() {
         @Override
-        public void onGameReset() {
-            super.onGameReset();
-        }
-
-        @Override
         public void onGameOver() {
             super.onGameOver();
             hostActivity.runOnUiThread(() -> finishOnUiThread());
         }
 
         @Override
-        public void onTimeout(int round, int number) {
-            super.onTimeout(round, number);
+        public void onVyingTheAnswerToEnd(int round, int number) {
+            super.onVyingTheAnswerToEnd(round, number);
             hostActivity.runOnUiThread(() -> onAnswerTimeout(round, number));
         }
 
         @Override
-        public void onAnswerRevealed(String answer, int round, int number) {
-            super.onAnswerRevealed(answer, round, number);
+        public void onTsrGameAnswer(String answer, int round, int number) {
+            super.onTsrGameAnswer(answer, round, number);
             hostActivity.runOnUiThread(() -> showCorrectOption(round, number));
         }
 
         @Override
-        public void onQuestionReceived(PoetryQuestionData questionData) {
-            super.onQuestionReceived(questionData);
+        public void onTsrGameQuestion(PoetryQuestionData questionData) {
+            super.onTsrGameQuestion(questionData);
             hostActivity.runOnUiThread(() -> onQuestionLoaded(questionData));
         }
 
         @Override
-        public void onScoreRanking(ScoreRanking ranking) {
-            super.onScoreRanking(ranking);
+        public void onScoreForThisGame(ScoreRanking ranking) {
+            super.onScoreForThisGame(ranking);
             hostActivity.runOnUiThread(() -> showRanking(ranking));
         }
     };
@@ -411,7 +406,7 @@ public class TsrAnswerInputFragment extends BackHandlerFragment {
     }
 
     private void finishOnUiThread() {
-        exit();
+        pop();
     }
 
     private void showCorrectOption(int round, int number) {

@@ -39,19 +39,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.base.BackHandlerFragment;
-import com.app.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.TipDialog;
-import com.app.listener.GameEventListener;
+import app.game.listener.GameEventListener;
 import app.net.api.RetrofitClient;
 import app.game.session.ApiUrls;
 import app.game.session.SessionData;
 import app.game.session.WebSocketManager;
 import app.ui.adapter.TextAdapter;
-import com.app.widget.decoration.GridDividerDecoration;
+import app.widget.decoration.GridDividerDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.common.lib.util.RoomPeopleManager;
-import com.common.lib.util.ToastUtil;
-import com.data.json.JsonBuilder;
+import com.blankj.utilcode.util.KeyboardUtils;
+import app.common.util.toast.ToastUtil;
+import com.google.gson.JsonObject;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -139,7 +139,7 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
     }
 
     private void onGiveUpConfirmed(View view) {
-        exitGame();
+        pop();
     }
 
     @Override
@@ -159,10 +159,10 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onShow() {
+        super.onShow();
 
-        RoomPeopleManager.bind(hostActivity);
+        KeyboardUtils.hideSoftInput(hostActivity);
     }
 
     @Override
@@ -315,8 +315,8 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
      * The answer sent is the whole line, fixed and typed characters together, with spaces and both
      * ASCII and full-width commas removed. For example, "白日依山尽，黄河" becomes "白日依山尽黄河".
      */
-    public final JsonBuilder buildSubmitParams() {
-        JsonBuilder params = new JsonBuilder();
+    public final JsonObject buildSubmitParams() {
+        JsonObject params = new JsonObject();
 
         StringBuilder builder = new StringBuilder();
         for (TextView tv : answerViews) {
@@ -326,12 +326,12 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
                 .replaceAll(",", "")
                 .replaceAll("，", "");
 
-        params.put("answer", answer);
-        params.put("number", questionData.getNumber());
-        params.put("round", questionData.getRound());
+        params.addProperty("answer", answer);
+        params.addProperty("number", questionData.getNumber());
+        params.addProperty("round", questionData.getRound());
         // The session key and value identify the player and room, sent as "name" and "roomNumber".
-        params.put("name", SessionData.getInstance().getSessionKey());
-        params.put("roomNumber", SessionData.getInstance().getSessionValue());
+        params.addProperty("name", SessionData.getInstance().getSessionKey());
+        params.addProperty("roomNumber", SessionData.getInstance().getSessionValue());
 
         return params;
     }
@@ -435,9 +435,9 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
             return;
         }
 
-        JsonBuilder params = buildSubmitParams();
+        JsonObject params = buildSubmitParams();
 
-        RetrofitClient.getApiService().post(ApiUrls.getInstance().getVyingCheckAnswerUrl(), params)
+        RetrofitClient.getApiService().setVyingCheckAnswer(ApiUrls.getInstance().getVyingCheckAnswerUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -492,29 +492,24 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
      */
     public GameEventListener gameListener = new GameEventListener() {
         @Override
-        public void onGameStart() {
-            super.onGameStart();
-        }
-
-        @Override
-        public void onGameRestart() {
-            super.onGameRestart();
+        public void onGameOver() {
+            super.onGameOver();
             hostActivity.runOnUiThread(() -> {
                 onRestart();
             });
         }
 
         @Override
-        public void onRoundUpdate(String st, int rn, int qn) {
-            super.onRoundUpdate(st, rn, qn);
+        public void onVyingGameAnswer(String st, int rn, int qn) {
+            super.onVyingGameAnswer(st, rn, qn);
             hostActivity.runOnUiThread(() -> {
                 onRoundStart(rn, qn);
             });
         }
 
         @Override
-        public void onQuestionReceived(PoetryQuestionData info) {
-            super.onQuestionReceived(info);
+        public void onVyingGameQuestion(PoetryQuestionData info) {
+            super.onVyingGameQuestion(info);
 
             hostActivity.runOnUiThread(() -> {
                 onQuestionLoaded(info);
@@ -522,8 +517,8 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
         }
 
         @Override
-        public void onTimeoutEvent(int rn, int qn) {
-            super.onTimeoutEvent(rn, qn);
+        public void onVyingTheAnswerToEnd(int rn, int qn) {
+            super.onVyingTheAnswerToEnd(rn, qn);
 
             hostActivity.runOnUiThread(() -> {
                 onAnswerTimeout(rn, qn);
@@ -531,8 +526,8 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
         }
 
         @Override
-        public void onRankingReceived(ScoreRanking ranking) {
-            super.onRankingReceived(ranking);
+        public void onScoreForThisGame(ScoreRanking ranking) {
+            super.onScoreForThisGame(ranking);
 
             hostActivity.runOnUiThread(() -> {
                 showRanking(ranking);
@@ -541,7 +536,7 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
     };
 
     private void onRestart() {
-        exitGame();
+        pop();
     }
 
     /**

@@ -11,21 +11,21 @@ import com.gartaro.entity.gson.EmptyData;
 import com.gartaro.http.observer.BaseObserver;
 import com.gartaro.redgame.R;
 
-import arch.lifecycle.LifecycleEvents;
-import scope.LifecycleBinder;
-import scope.android.provider.LifecycleProvider;
+import androidx.lifecycle.Lifecycle;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
-import app.common.base.utils.ToastUtil;
+import app.common.util.toast.ToastUtil;
 import app.ui.base.BackHandlerFragment;
 import app.dialog.MessageDialog;
-import app.core.event.GameEventListener;
+import app.game.listener.GameEventListener;
 import app.net.api.RetrofitClient;
 import app.game.session.ApiUrls;
 import app.game.session.SessionData;
 import app.game.session.WebSocketManager;
-import app.data.json.JsonBuilder;
-import rx.reactive.core.android.schedulers.AndroidSchedulers;
-import rx.reactive.core.schedulers.IoScheduler;
+import com.google.gson.JsonObject;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Explains one game mode before the player joins it. The title and text are chosen by the
@@ -57,15 +57,15 @@ public class VyingExplainFragment extends BackHandlerFragment {
     public GameEventListener resultListener = new GameEventListener() {
 
         private void refreshOnUi() {
-            goBack();
+            pop();
         }
 
         @Override
-        public void onGameEvent() {
-            super.onGameEvent();
+        public void onGameOver() {
+            super.onGameOver();
             // goBack is posted to the UI thread instead of being run on whatever thread delivers
             // the event.
-            activity.runOnUiThread(() -> refreshOnUi());
+            hostActivity.runOnUiThread(() -> refreshOnUi());
         }
     };
 
@@ -114,14 +114,14 @@ public class VyingExplainFragment extends BackHandlerFragment {
      * onStart to onFinish, and success closes this screen.
      */
     public final void submitJoinRequest() {
-        JsonBuilder json = new JsonBuilder();
-        json.put("name", SessionData.getInstance().getSessionKey());
-        json.put("roomNumber", SessionData.getInstance().getSessionValue());
+        JsonObject json = new JsonObject();
+        json.addProperty("name", SessionData.getInstance().getSessionKey());
+        json.addProperty("roomNumber", SessionData.getInstance().getSessionValue());
 
         RetrofitClient.getApiService().post(ApiUrls.getInstance().getVyingReadyUrl(), json)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bind(LifecycleProvider.bindUntilEvent(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onException(Throwable e) {
@@ -145,7 +145,7 @@ public class VyingExplainFragment extends BackHandlerFragment {
 
                     @Override
                     public void onSuccess(EmptyData s) {
-                        goBack();
+                        pop();
                     }
                 });
     }
@@ -155,10 +155,10 @@ public class VyingExplainFragment extends BackHandlerFragment {
      * old session sends no more game events.
      */
     public final void showMessageAndRelogin(String msg) {
-        MessageDialog dialog = new MessageDialog(activity);
+        MessageDialog dialog = new MessageDialog(hostActivity);
         dialog.setContent(msg, "知道了", null);
         dialog.show();
         WebSocketManager.getInstance().destroy();
-        activity.addFragment(new AuditionLoginFragment(), false);
+        hostActivity.replaceFragment(new AuditionLoginFragment(), false);
     }
 }

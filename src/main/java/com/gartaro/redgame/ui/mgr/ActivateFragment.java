@@ -22,27 +22,27 @@ import com.gartaro.redgame.ui.MainActivity;
 
 import org.json.JSONObject;
 
-import arch.lifecycle.LifecycleEvents;
-import scope.LifecycleBinder;
-import scope.android.provider.LifecycleProvider;
+import androidx.lifecycle.Lifecycle;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.ui.base.BaseFragment;
-import app.common.base.utils.AppUtils;
-import app.common.base.utils.RoomPeopleManager;
-import app.common.base.utils.TimeUtils;
-import app.common.base.utils.ToastUtil;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import app.common.util.toast.ToastUtil;
 import app.config.UpdateConfig;
 import app.core.support.ActivationStore;
 import app.core.support.LogUtil;
 import app.core.support.RsaHelper;
 import app.core.support.UpdateChecker;
-import app.core.event.UpdateListener;
-import app.data.json.JsonBuilder;
+import app.core.listener.UpdateListener;
+import com.google.gson.JsonObject;
 import app.net.api.RetrofitClient;
-import app.permission.rx.PermissionRequester;
-import rx.reactive.core.android.schedulers.AndroidSchedulers;
-import rx.reactive.core.schedulers.IoScheduler;
-import app.scan.capture.CaptureHelper;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.king.zxing.CameraScan;
 
 /**
  * Shows the version, device serial and activation state, and submits an activation code that is
@@ -86,20 +86,20 @@ public class ActivateFragment extends BaseFragment {
 
 	@Override
 	public void initView() {
-		((MainActivity) activity).hideSetting();
-		mTvVersion.setText("版本号：" + AppUtils.getVersionName());
+		((MainActivity) hostActivity).hideSetting();
+		mTvVersion.setText("版本号：" + AppUtils.getAppVersionName());
 		// Back and update only appear when another fragment came before this one. As the first
 		// screen they keep their layout visibility.
-		if (getPreviousFragment() != null) {
+		if (getPreFragment() != null) {
 			mBtnBack.setVisibility(View.VISIBLE);
 			mBtnUpdate.setVisibility(View.VISIBLE);
 		}
 		// The serial and status are filled only once this permission request resolves. A denial
 		// still fills them but warns that activation may fail.
-		new PermissionRequester(this).permissions(Manifest.permission.READ_PHONE_STATE,
+		new RxPermissions(this).request(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.compose(LifecycleBinder.bind(LifecycleProvider.bindUntilEvent(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
-				.subscribeResult(this::onPhonePermissionResult);
+				.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+				.subscribe(this::onPhonePermissionResult);
 	}
 
 	private void onPhonePermissionResult(Boolean isGranted) {
@@ -112,7 +112,7 @@ public class ActivateFragment extends BaseFragment {
 
 	@OnClick({R.id.btn_scan, R.id.btn_sure, R.id.btn_update, R.id.btn_back})
 	public void onClick(View v) {
-		RoomPeopleManager.hidePeopleNum(activity);
+		KeyboardUtils.hideSoftInput(hostActivity);
 		switch (v.getId()) {
 			case R.id.btn_scan:
 				requestCameraPermission();
@@ -124,13 +124,13 @@ public class ActivateFragment extends BaseFragment {
 				checkLicenseState();
 				break;
 			case R.id.btn_back:
-				goBack();
+				pop();
 				break;
 		}
 	}
 
 	public final void checkLicenseState() {
-		UpdateChecker.checkUpdateWithListener(activity, false, new UpdateListener() {
+		UpdateChecker.checkUpdateWithListener(hostActivity, false, new UpdateListener() {
 			@Override
 			public void onStart() {
 				showLoading();
@@ -149,7 +149,7 @@ public class ActivateFragment extends BaseFragment {
 		// Restores the setting icon that initView hid, but only when UpdateConfig.showSettingIcon
 		// is set.
 		if (UpdateConfig.showSettingIcon) {
-			((MainActivity) activity).updateSettingIcon();
+			((MainActivity) hostActivity).updateSettingIcon();
 		}
 	}
 
@@ -164,7 +164,7 @@ public class ActivateFragment extends BaseFragment {
 				// onCameraPermissionResult.
 				case 2184:
 					if (data != null) {
-						String result = data.getStringExtra(CaptureHelper.RESULT_KEY);
+						String result = data.getStringExtra(CameraScan.SCAN_RESULT);
 						mEtCode.setText(result);
 						// Scanned text replaces the field and is submitted at once, skipping the
 						// empty check and storage request that the confirm button goes through.
@@ -178,15 +178,15 @@ public class ActivateFragment extends BaseFragment {
 	}
 
 	public final void requestCameraPermission() {
-		new PermissionRequester(this).permissions(Manifest.permission.CAMERA,
+		new RxPermissions(this).request(Manifest.permission.CAMERA,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.compose(LifecycleBinder.bind(LifecycleProvider.bindUntilEvent(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
-				.subscribeResult(this::onCameraPermissionResult);
+				.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+				.subscribe(this::onCameraPermissionResult);
 	}
 
 	private void onCameraPermissionResult(Boolean isGranted) {
 		if (isGranted) {
-			Intent intent = new Intent(activity, CustomCaptureActivity.class);
+			Intent intent = new Intent(hostActivity, CustomCaptureActivity.class);
 			startActivityForResult(intent, 2184);
 		} else {
 			ToastUtil.show("你未授予扫码权限");
@@ -199,9 +199,9 @@ public class ActivateFragment extends BaseFragment {
 			ToastUtil.show("请输入激活码");
 			return;
 		}
-		new PermissionRequester(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.compose(LifecycleBinder.bind(LifecycleProvider.bindUntilEvent(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
-				.subscribeResult(this::onStoragePermissionResult);
+		new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+				.subscribe(this::onStoragePermissionResult);
 	}
 
 	private void onStoragePermissionResult(Boolean isGranted) {
@@ -220,7 +220,7 @@ public class ActivateFragment extends BaseFragment {
 	}
 
 	public final void updateStatusDisplay() {
-		ActivateResult result = ActivationStore.getActivation();
+		ActivateResult result = ActivationStore.loadActivation();
 		// Type 546 hides the activation inputs. Null or 273 shows not activated. Any other type,
 		// such as 819 written on success, is treated as a trial.
 		if (result != null && result.getActivateType() == 546) {
@@ -243,7 +243,7 @@ public class ActivateFragment extends BaseFragment {
 				if (periodValidity < 0) {
 					mTvStatus.setText("试用版(已过期)");
 				} else {
-					LogUtil.logDebug(tag, "periodValidity " + periodValidity);
+					LogUtil.log(tag, "periodValidity " + periodValidity);
 					if (periodValidity <= 86400) {
 						if (periodValidity > 3600) {
 							mTvStatus.setText("试用剩余" + periodValidity / 3600 + "小时");
@@ -280,15 +280,15 @@ public class ActivateFragment extends BaseFragment {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("number", mEtCode.getText().toString());
 			jsonObject.put("device_uuid", ActivationStore.getDeviceSerial());
-			jsonObject.put("activation_time", TimeUtils.currentTime());
+			jsonObject.put("activation_time", TimeUtils.getNowString());
 			String source = jsonObject.toString();
 
-			JsonBuilder json = new JsonBuilder();
-			json.put("content", RsaHelper.encrypt("rsa_app_public_key.pem", "YOUR_RSA_KEY_PASSWORD", source));
-			RetrofitClient.getApiService().postSecure(UpdateConfig.dhKey, json)
-					.subscribeOn(IoScheduler.io())
+			JsonObject json = new JsonObject();
+			json.addProperty("content", RsaHelper.encrypt("rsa_app_public_key.pem", "YOUR_RSA_KEY_PASSWORD", source));
+			RetrofitClient.getApiService().activation(UpdateConfig.dhKey, json)
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.compose(LifecycleBinder.bind(LifecycleProvider.bindUntilEvent(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+					.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
 					.subscribe(new BaseObserver<ActivateInfo>() {
 						@Override
 						public void onException(Throwable e) {
@@ -328,11 +328,11 @@ public class ActivateFragment extends BaseFragment {
 							ActivationStore.saveActivation(ar);
 							// As the first screen, success moves on to the manager login.
 							// Otherwise the status is refreshed in place.
-							if (getPreviousFragment() != null) {
+							if (getPreFragment() != null) {
 								updateStatusDisplay();
 							} else {
 								// 进入登录主页
-								activity.addFragment(new MgrLoginFragment(), false);
+								hostActivity.replaceFragment(new MgrLoginFragment(), false);
 							}
 						}
 					});

@@ -27,14 +27,14 @@ import org.json.JSONObject;
 import app.ui.adapter.PageAdapter;
 import app.ui.adapter.RankingAdapter;
 import app.ui.base.BaseExitFragment;
-import app.adapter.base.AdapterItemClickListener;
-import app.adapter.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.dialog.ConfirmDialog;
-import app.game.session.ApiConfig;
-import app.game.session.LoginSession;
+import app.game.session.ApiUrls;
+import app.game.session.SocketManager;
 import app.game.session.ScriptProgress;
 import app.net.api.RetrofitClient;
-import app.util.ToastUtil;
+import app.common.util.toast.ToastUtil;
 import app.widget.decoration.GridDividerDecoration;
 import app.widget.decoration.LinearDividerDecoration;
 
@@ -117,23 +117,23 @@ public class AuditionBankingFragment extends BaseExitFragment {
             if (lastSection) {
                 mBtnNext.setText("结束游戏");
             } else {
-                mBtnNext.setText("下一环节提示\n（" + ScriptProgress.getInstance().getCurrentLink() + "）");
+                mBtnNext.setText("下一环节提示\n（" + ScriptProgress.getInstance().getNextLinkTitle() + "）");
             }
         }
 
-        mRvScore.setLayoutManager(new GridLayoutManager(activity, 5));
-        GridDividerDecoration.DecorationBuilder spaceBuilder = new GridDividerDecoration.DecorationBuilder(activity);
-        spaceBuilder.setColor(activity.getResources().getColor(R.color.app_color_divider));
-        spaceBuilder.setSpacing(activity.getResources().getDimensionPixelSize(R.dimen.app_divider_size));
-        spaceBuilder.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.app_divider_size));
+        mRvScore.setLayoutManager(new GridLayoutManager(hostActivity, 5));
+        GridDividerDecoration.DecorationBuilder spaceBuilder = new GridDividerDecoration.DecorationBuilder(hostActivity);
+        spaceBuilder.setColor(hostActivity.getResources().getColor(R.color.app_color_divider));
+        spaceBuilder.setSpacing(hostActivity.getResources().getDimensionPixelSize(R.dimen.app_divider_size));
+        spaceBuilder.setPadding(hostActivity.getResources().getDimensionPixelSize(R.dimen.app_divider_size));
         GridDividerDecoration spaceDecoration = spaceBuilder.build();
         mRvScore.addItemDecoration(spaceDecoration);
         // The adapter gets pageScores, not scores, so only the current page is bound.
         scoreAdapter = new RankingAdapter(pageScores);
         mRvScore.setAdapter(scoreAdapter);
 
-        mRvPager.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        LinearDividerDecoration.Builder builder = new LinearDividerDecoration.Builder(activity);
+        mRvPager.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
+        LinearDividerDecoration.Builder builder = new LinearDividerDecoration.Builder(hostActivity);
         builder.setColor(getResources().getColor(R.color.app_color_divider));
         builder.setSpacing(getResources().getDimensionPixelSize(R.dimen.app_divider_small));
         LinearDividerDecoration decoration = builder.build();
@@ -141,7 +141,7 @@ public class AuditionBankingFragment extends BaseExitFragment {
         pagerAdapter = new PageAdapter(pageLabels);
         pagerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterItemClickListener<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 showPage(position);
             }
         });
@@ -207,7 +207,7 @@ public class AuditionBankingFragment extends BaseExitFragment {
                 showExitConfirm();
                 return;
             case R.id.btn_upload:
-                LoginSession.getInstance().sendPrize();
+                SocketManager.getInstance().sendPrize();
                 return;
         }
     }
@@ -215,7 +215,7 @@ public class AuditionBankingFragment extends BaseExitFragment {
     public final void loadScores() {
         // The ranking URL is the configured base plus "/" and the login order.
         RetrofitClient.getApiService()
-                .getRankingList(ApiConfig.getInstance().getVyingScoreRankingListUrl() + "/" + LoginSession.getInstance().getLoginOrder())
+                .getRankingScore(ApiUrls.getInstance().getVyingScoreRankingListUrl() + "/" + SocketManager.getInstance().getLoginOrder())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -270,7 +270,7 @@ public class AuditionBankingFragment extends BaseExitFragment {
     }
 
     public final void showNextDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(activity);
+        ConfirmDialog dialog = new ConfirmDialog(hostActivity);
         dialog.setContent("是否播放下一环节提示并进入下一个环节?", "否", "是", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -281,14 +281,14 @@ public class AuditionBankingFragment extends BaseExitFragment {
     }
 
     private void onNextConfirmed(View v) {
-        ScriptProgress.getInstance().playLink(ScriptProgress.getInstance().getCurrentLink());
+        ScriptProgress.getInstance().sendActName(ScriptProgress.getInstance().getNextLinkTitle());
         nextConfirmed = true;
         startCountdown();
     }
 
     public final void goNextSection() {
         disposeCountdown();
-        ScriptProgress.getInstance().goNext(this, activity);
+        ScriptProgress.getInstance().playNext(this, hostActivity);
     }
 
     public final void updatePager() {
@@ -300,9 +300,9 @@ public class AuditionBankingFragment extends BaseExitFragment {
         // Up to five scores use one column per score so they fill a single row; more scores use
         // five columns. The span count is at least 1 because the list is never empty here.
         if (scoreSize > 5) {
-            mRvScore.setLayoutManager(new GridLayoutManager(activity, 5));
+            mRvScore.setLayoutManager(new GridLayoutManager(hostActivity, 5));
         } else {
-            mRvScore.setLayoutManager(new GridLayoutManager(activity, scoreSize));
+            mRvScore.setLayoutManager(new GridLayoutManager(hostActivity, scoreSize));
         }
         // The pager appears only when there is more than one page, with one blank label per page.
         if (scoreSize > 10) {
@@ -324,7 +324,7 @@ public class AuditionBankingFragment extends BaseExitFragment {
             JSONObject json = new JSONObject();
             json.put("eventName", "bankingPager");
             json.put("data", pageIndex);
-            LoginSession.getInstance().send(json.toString());
+            SocketManager.getInstance().send(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -28,12 +28,12 @@ import app.core.support.RsaHelper;
 import app.config.UpdateConfig;
 import app.dialog.ChoiceListDialog;
 import app.dialog.ConfirmDialog;
-import app.game.session.ApiConfig;
-import app.game.session.LoginSession;
+import app.game.session.ApiUrls;
+import app.game.session.SocketManager;
 import app.net.api.RetrofitClient;
 import app.ui.base.BaseFragment;
-import app.util.ToastUtil;
-import app.util.json.JsonBuilder;
+import app.common.util.toast.ToastUtil;
+import com.google.gson.JsonObject;
 
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
@@ -67,7 +67,7 @@ public class DevConfigFragment extends BaseFragment {
      */
     @Override
     public void initView() {
-        ((MainActivity) activity).hideSetting();
+        ((MainActivity) hostActivity).hideSetting();
         // Prefills from the last successful bind, which bindDevice writes under the same key. With
         // nothing stored, both selections stay null.
         BindInfo info = MMKV.defaultMMKV().decodeParcelable("BIND_INFO", BindInfo.class);
@@ -82,14 +82,14 @@ public class DevConfigFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((MainActivity) activity).updateSettingIcon();
+        ((MainActivity) hostActivity).updateSettingIcon();
     }
 
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
-                goBack();
+                pop();
                 return;
             case R.id.ll_cineplex:
                 // Cineplexes are fetched once and cached, and later taps reuse the cached list. An
@@ -125,11 +125,11 @@ public class DevConfigFragment extends BaseFragment {
         }
         // From the login screen the bind runs without confirmation and goes back afterwards (type
         // 2). Elsewhere the user must confirm, and type 1 then opens the login screen.
-        if (getCurrentFragment() instanceof MgrLoginFragment) {
+        if (getTopFragment() instanceof MgrLoginFragment) {
             bindDevice(2);
             return;
         }
-        ConfirmDialog confirmDialog = new ConfirmDialog(activity);
+        ConfirmDialog confirmDialog = new ConfirmDialog(hostActivity);
         confirmDialog.setContent("切换关联放映厅并重新登录吗？", "取消", "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class DevConfigFragment extends BaseFragment {
 
     public final void loadCineplexes() {
         RetrofitClient.getApiService()
-                .getList(ApiConfig.getInstance().getPartyCineplexListUrl(), 1, 10000)
+                .getCineplexList(ApiUrls.getInstance().getPartyCineplexListUrl(), 1, 10000)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -186,7 +186,7 @@ public class DevConfigFragment extends BaseFragment {
 
     public final void loadHalls() {
         RetrofitClient.getApiService()
-                .getHallList(ApiConfig.getInstance().getMovieHallListUrl(), selectedCineplex.getCineplex_id(), 1, 10000)
+                .getHallList(ApiUrls.getInstance().getMovieHallListUrl(), selectedCineplex.getCineplex_id(), 1, 10000)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -232,7 +232,7 @@ public class DevConfigFragment extends BaseFragment {
             json.put("device_uuid", ActivationStore.getDeviceSerial());
             // device_number is included only when UpdateConfig.deviceNumberEnabled is set.
             if (UpdateConfig.deviceNumberEnabled) {
-                json.put("device_number", ActivationStore.getActivation().getProduct_code_name());
+                json.put("device_number", ActivationStore.loadActivation().getProduct_code_name());
             }
             json.put("cineplex_id", selectedCineplex.getCineplex_id());
             json.put("movie_hall_id", selectedHall.getMovie_hall_id());
@@ -240,10 +240,10 @@ public class DevConfigFragment extends BaseFragment {
             // request body.
             String content = json.toString();
             //rsa
-            JsonBuilder jsonBody = new JsonBuilder();
-            jsonBody.put("content", RsaHelper.encrypt("rsa_token_key.pem", "<RSA_KEY_SECRET>", content));
+            JsonObject jsonBody = new JsonObject();
+            jsonBody.addProperty("content", RsaHelper.encrypt("rsa_token_key.pem", "<RSA_KEY_SECRET>", content));
             RetrofitClient.getApiService()
-                    .post(ApiConfig.getInstance().getPartyBindUrl(), jsonBody)
+                    .bindRoom(ApiUrls.getInstance().getPartyBindUrl(), jsonBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -262,13 +262,13 @@ public class DevConfigFragment extends BaseFragment {
                         public void onSuccess(BindInfo object) {
                             // Stored under the same key that initView reads.
                             MMKV.defaultMMKV().encode("BIND_INFO", object);
-                            ((MainActivity) activity).refreshBindInfo();
+                            ((MainActivity) hostActivity).refreshBindInfo();
                             ToastUtil.show("绑定成功");
-                            LoginSession.getInstance().destroy();
+                            SocketManager.getInstance().destroy();
                             if (type == 1) {
-                                activity.switchFragment(new MgrLoginFragment(), false);
+                                hostActivity.replaceFragment(new MgrLoginFragment(), false);
                             } else {
-                                goBack();
+                                pop();
                             }
                         }
 
@@ -302,10 +302,10 @@ public class DevConfigFragment extends BaseFragment {
         for (CineplexInfo role : cineplexes) {
             list.add(role.getName());
         }
-        ChoiceListDialog dialog = new ChoiceListDialog(activity);
-        dialog.setup("绑定影城", list, new ChoiceListDialog.OnViewDataBindListener() {
+        ChoiceListDialog dialog = new ChoiceListDialog(hostActivity);
+        dialog.setup("绑定影城", list, new ChoiceListDialog.OnItemChosenListener() {
             @Override
-            public void onBind(int i, String content) {
+            public void onItemChosen(int i, String content) {
                 selectCineplex(i, content);
             }
         });
@@ -326,10 +326,10 @@ public class DevConfigFragment extends BaseFragment {
         for (HallInfo info : list) {
             names.add(info.getName());
         }
-        ChoiceListDialog dialog = new ChoiceListDialog(activity);
-        dialog.setup("关联放映厅", names, new ChoiceListDialog.OnViewDataBindListener() {
+        ChoiceListDialog dialog = new ChoiceListDialog(hostActivity);
+        dialog.setup("关联放映厅", names, new ChoiceListDialog.OnItemChosenListener() {
             @Override
-            public void onBind(int i, String content) {
+            public void onItemChosen(int i, String content) {
                 selectHall(list, i, content);
             }
         });

@@ -22,7 +22,7 @@ import app.net.api.RetryOnThrowable;
 import app.game.session.ApiUrls;
 import app.ui.adapter.PrizeAdapter;
 import app.ui.adapter.PrizeGroupAdapter;
-import com.app.widget.decoration.GridDividerDecoration;
+import app.widget.decoration.GridDividerDecoration;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gartaro.entity.gson.AwardsOnfo;
 import com.gartaro.entity.gson.LotteryInfo;
@@ -95,13 +95,13 @@ public class DrawLotteryFragment extends MainBaseFragment {
         mTvTitle.setText(title);
 
         // Both grids start at four columns. The load code narrows them when there are fewer items.
-        mRvAwards.setLayoutManager(new GridLayoutManager(mActivity, 4));
-        mRvPrize.setLayoutManager(new GridLayoutManager(mActivity, 4));
+        mRvAwards.setLayoutManager(new GridLayoutManager(hostActivity, 4));
+        mRvPrize.setLayoutManager(new GridLayoutManager(hostActivity, 4));
         // One decoration instance serves both lists, with the same spacing on both axes.
-        GridDividerDecoration.DecorationBuilder builder = new GridDividerDecoration.DecorationBuilder(mActivity);
+        GridDividerDecoration.DecorationBuilder builder = new GridDividerDecoration.DecorationBuilder(hostActivity);
         builder.setColor(getResources().getColor(2131034423));
-        builder.setHorizontalSpace(getResources().getDimensionPixelSize(2131100621));
-        builder.setVerticalSpace(getResources().getDimensionPixelSize(2131100621));
+        builder.setHorizontalSpacing(getResources().getDimensionPixelSize(2131100621));
+        builder.setVerticalSpacing(getResources().getDimensionPixelSize(2131100621));
         GridDividerDecoration decoration = builder.build();
         mRvAwards.addItemDecoration(decoration);
         mRvPrize.addItemDecoration(decoration);
@@ -134,7 +134,7 @@ public class DrawLotteryFragment extends MainBaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                goBack();
+                pop();
                 break;
             case R.id.btn_draw_again:
                 loadLotteryInfo();
@@ -164,7 +164,7 @@ public class DrawLotteryFragment extends MainBaseFragment {
 
         // Bound to ON_DESTROY, so the callbacks stop once the fragment is destroyed.
         RetrofitClient.getApiService()
-                .post(ApiUrls.getInstance().getDrawLotteryUrl(), jsonBuilder)
+                .getLotteryResult(ApiUrls.getInstance().getDrawLotteryUrl(), jsonBuilder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(2, 1000))
@@ -204,7 +204,7 @@ public class DrawLotteryFragment extends MainBaseFragment {
      */
     public final void loadLotteryInfo() {
         RetrofitClient.getApiService()
-                .get(ApiUrls.getInstance().getDrawLotteryUrl())
+                .getLotteryInfo(ApiUrls.getInstance().getDrawLotteryUrl())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(2, 1000))
@@ -229,7 +229,7 @@ public class DrawLotteryFragment extends MainBaseFragment {
                         // With fewer than four groups the span equals the count, so the items fill
                         // the row. For example, 3 groups give 3 columns.
                         if (awardList.size() < 4) {
-                            mRvAwards.setLayoutManager(new GridLayoutManager(mActivity, awardList.size()));
+                            mRvAwards.setLayoutManager(new GridLayoutManager(hostActivity, awardList.size()));
                         }
                         awardsAdapter.notifyDataSetChanged();
                         // Must follow the refill: it reads the group at the adapter's current
@@ -261,7 +261,7 @@ public class DrawLotteryFragment extends MainBaseFragment {
         AwardsOnfo awardsOnfo = awardList.get(awardsAdapter.getSelectedPosition());
         prizeList.addAll(awardsOnfo.getPrize_infos());
         if (prizeList.size() < 4) {
-            mRvPrize.setLayoutManager(new GridLayoutManager(mActivity, prizeList.size()));
+            mRvPrize.setLayoutManager(new GridLayoutManager(hostActivity, prizeList.size()));
         }
         prizeAdapter.setSelectedPosition(0);
     }

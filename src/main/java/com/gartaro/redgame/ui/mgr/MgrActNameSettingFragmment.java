@@ -88,7 +88,7 @@ public class MgrActNameSettingFragmment extends BaseFragment {
         // Load failures are silent. actUnitInfo stays null until a success, and submit then leaves
         // out open_scene_id.
         RetrofitClient.getApiService()
-                .getWithParams(ApiUrls.getInstance().getPartyOpenSceneUnitUrl(), ToggleState.getInstance().getActivityTypeId())
+                .getActUnitName(ApiUrls.getInstance().getPartyOpenSceneUnitUrl(), ToggleState.getInstance().getStateValue())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(100, 1000))
@@ -185,7 +185,7 @@ public class MgrActNameSettingFragmment extends BaseFragment {
     }
 
     public final void showLogoChooser() {
-        ResultDialog dialog = new ResultDialog(mActivity);
+        ResultDialog dialog = new ResultDialog(hostActivity);
         String title = "单位LOGO";
         // The first callback goes to the camera and the second to the gallery.
         dialog.setContent(title, v -> {
@@ -212,7 +212,7 @@ public class MgrActNameSettingFragmment extends BaseFragment {
         if (granted) {
             PictureSelector.create(this)
                     .openCamera(PictureMimeType.ofImage())
-                    .loadImageEngine(PictureImageLoader.createInstance())
+                    .loadImageEngine(PictureImageLoader.getInstance())
                     .isCompress(true)
                     .forResult(new OnResultCallbackListener<LocalMedia>() {
                         @Override
@@ -246,7 +246,7 @@ public class MgrActNameSettingFragmment extends BaseFragment {
         if (granted) {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
-                    .loadImageEngine(PictureImageLoader.createInstance())
+                    .loadImageEngine(PictureImageLoader.getInstance())
                     .selectionMode(PictureConfig.SINGLE)
                     .isSingleDirectReturn(true)
                     .isCompress(true)
@@ -276,12 +276,12 @@ public class MgrActNameSettingFragmment extends BaseFragment {
         String name = mEtName.getText().toString();
         String company = mEtCompany.getText().toString();
         Map<String, RequestBody> params = new HashMap<>();
-        RetrofitClient.putParam(params, "activity_type_id", ToggleState.getInstance().getActivityTypeId());
-        RetrofitClient.putParam(params, "name", name);
-        RetrofitClient.putParam(params, "unit_name", company);
+        RetrofitClient.addTextPart(params, "activity_type_id", ToggleState.getInstance().getStateValue());
+        RetrofitClient.addTextPart(params, "name", name);
+        RetrofitClient.addTextPart(params, "unit_name", company);
 
         if (actUnitInfo != null) {
-            RetrofitClient.putParam(params, "open_scene_id", actUnitInfo.getOpen_scene_id());
+            RetrofitClient.addTextPart(params, "open_scene_id", actUnitInfo.getOpen_scene_id());
         }
 
         // The saved logo was removed: send an empty file in its place
@@ -311,7 +311,7 @@ public class MgrActNameSettingFragmment extends BaseFragment {
 
         // Sent once, with no retry, unlike the load.
         RetrofitClient.getApiService()
-                .postMultipart(ApiUrls.getInstance().getPartyOpenSceneUnitUrl(), params)
+                .postFile(ApiUrls.getInstance().getPartyOpenSceneUnitUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -19,7 +19,7 @@ public class MgrActNameSettingFragmment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, 2131231105, "field 'mIvAdd' and method 'onClick'");
     target.mIvAdd = Utils.castView(view, 2131231105, "field 'mIvAdd'", ImageView.class);
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -28,7 +28,7 @@ public class MgrActNameSettingFragmment_ViewBinding implements Unbinder {
     target.mIvLogo = Utils.findRequiredViewAsType(source, 2131231121, "field 'mIvLogo'", ImageView.class);
     view = Utils.findRequiredView(source, 2131231116, "field 'mIvDelImg' and method 'onClick'");
     target.mIvDelImg = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -37,7 +37,7 @@ public class MgrActNameSettingFragmment_ViewBinding implements Unbinder {
     // The save button has two handlers. submit runs first through onClick(), then onClick(View)
     // runs and finds no case for this id.
     view = Utils.findRequiredView(source, 2131230863, "method 'onClick' and method 'onClick'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();

@@ -1,5 +1,6 @@
 package com.gartaro.redgame.ui.mgr;
 
+import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -27,28 +28,28 @@ import java.util.List;
 
 import app.ui.base.BaseFragment;
 import app.dialog.ChoiceListDialog;
-import app.game.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.QuestionLinkDialog;
 import app.core.support.LinkFilter;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
-import app.game.session.ApiConfig;
+import app.game.session.ApiUrls;
 import app.game.session.OptionsHelper;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
 import app.ui.adapter.LinkAdapter;
 import app.ui.adapter.SerialNumberAdapter;
-import app.json.core.JsonArrayBuilder;
-import app.json.core.JsonBuilder;
-import app.json.core.JsonConverter;
-import app.lib.common.util.ToastUtil;
-import app.widget.recycler.adapter.base.AdapterItemClickListener;
-import app.widget.recycler.adapter.base.listener.ItemMoveListener;
-import arch.lifecycle.LifecycleEvents.LifecycleEvent;
-import binding.LifecycleBinder;
-import binding.android.lifecycle.LifecycleProvider;
-import reactive.core.scheduler.android.UiSchedulers;
-import reactive.core.scheduler.base.pool.BackgroundSchedulers;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import app.common.util.toast.ToastUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemSwipeListener;
+import androidx.lifecycle.Lifecycle;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screen for building the ordered list of event segments. Both lists show the same `selectedLinks`
@@ -109,7 +110,7 @@ public class MgrActSettingFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        mRvSort.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        mRvSort.setLayoutManager(new LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false));
         // This adapter shares the list object with `actAdapter`. Any change to `selectedLinks`
         // must notify both adapters, or the numbering falls out of step.
         sortAdapter = new SerialNumberAdapter(selectedLinks);
@@ -118,16 +119,16 @@ public class MgrActSettingFragment extends BaseFragment {
         // through the `scrollBy` mirror below.
         mRvSort.setOnTouchListener((v, event) -> true); // 禁止滑动
 
-        mRvAct.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        mRvAct.setLayoutManager(new LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false));
         actAdapter = new LinkAdapter(selectedLinks);
 
         //拖拽和滑动配置
-        actAdapter.getDragHelper().setDragEnabled(true);
-        actAdapter.getDragHelper().setSwipeEnabled(false);
+        actAdapter.getDraggableModule().setDragEnabled(true);
+        actAdapter.getDraggableModule().setSwipeEnabled(false);
         // Swiping is turned off above, so this only runs if swipe is enabled again.
-        actAdapter.getDragHelper().setOnItemMoveListener(new ItemMoveListener() {
+        actAdapter.getDraggableModule().setOnItemSwipeListener(new OnItemSwipeListener() {
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int position) {
                 // 空环节：移除后在末尾补一个空环节
                 if (TextUtils.isEmpty(selectedLinks.get(position).getSwitchX())) {
                     selectedLinks.remove(position);
@@ -152,13 +153,17 @@ public class MgrActSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onMoved(RecyclerView.ViewHolder viewHolder, int src, RecyclerView.ViewHolder dst, int target) {
+            public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
 
             }
 
             @Override
-            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int i) {
 
+            }
+
+            @Override
+            public void clearView(RecyclerView.ViewHolder viewHolder, int i) {
             }
         });
 
@@ -188,7 +193,7 @@ public class MgrActSettingFragment extends BaseFragment {
      * Card buttons. The delete and play buttons act on the tapped position. The add button ignores
      * the position.
      */
-    private void onItemChildClick(AdapterItemClickListener adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.btn_delete:
                 confirmDeleteLink(position);
@@ -213,7 +218,7 @@ public class MgrActSettingFragment extends BaseFragment {
     }
 
     public final void confirmDeleteLink(int position) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(context);
+        ConfirmDialog confirmDialog = new ConfirmDialog(hostActivity);
         // The removal only happens after the user confirms. `position` is captured when the dialog
         // opens, so it assumes the list has not changed meanwhile.
         confirmDialog.setContent("确定删除该环节吗？", "取消", "确定", v -> deleteLinkAt(position, v), null);
@@ -258,14 +263,14 @@ public class MgrActSettingFragment extends BaseFragment {
     public final void loadLinkConfig() {
         // The query string from `OptionsHelper` is appended after a slash as a path part, not with
         // "?".
-        String url = ApiConfig.getInstance().getPartyActivityV2LinkListUrl() + "/" + OptionsHelper.getInstance().toQueryString();
-        LifecycleProvider provider = LifecycleProvider.from(this, LifecycleEvent.ON_DESTROY);
+        String url = ApiUrls.getInstance().getPartyActivityV2LinkListUrl() + "/" + OptionsHelper.getInstance().toQueryString();
+        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
 
-        RetrofitClient.getApiService().get(url)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(BackgroundSchedulers.io())
+        RetrofitClient.getApiService().getLinkList(url)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryOnThrowable(2, 1000))
-                .compose(LifecycleBinder.bindUntilEvent(provider))
+                .to(AutoDispose.autoDisposable(provider))
                 .subscribe(new BaseListObserver<LinkInfo>() {
                     @Override
                     public void onStart() {
@@ -322,13 +327,13 @@ public class MgrActSettingFragment extends BaseFragment {
             return;
         }
         String gameType = getGameType(linkInfo);
-        String url = ApiConfig.getInstance().getCompanyUrl() + "/" + gameType + "/" + orderInfo.getTeam_info().getOrg_id();
-        LifecycleProvider provider = LifecycleProvider.from(this, LifecycleEvent.ON_DESTROY);
+        String url = ApiUrls.getInstance().getCompanyUrl() + "/" + gameType + "/" + orderInfo.getTeam_info().getOrg_id();
+        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
 
-        RetrofitClient.getApiService().getDetail(url)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(BackgroundSchedulers.io())
-                .compose(LifecycleBinder.bindUntilEvent(provider))
+        RetrofitClient.getApiService().getQuestionNames(url)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .to(AutoDispose.autoDisposable(provider))
                 .subscribe(new BaseListObserver<QuestionNameInfo>() {
                     @Override
                     public void onStart() {
@@ -368,8 +373,8 @@ public class MgrActSettingFragment extends BaseFragment {
      */
     public final void submitQuestionIds(List<QuestionNameInfo> data, LinkInfo linkInfo, int index) {
         ActQuestionInfo questionInfo = linkInfo.getInfo().getQuestion_info();
-        JsonBuilder builder = new JsonBuilder();
-        builder.put("hallId", SocketManager.getInstance().getLoginOrder());
+        JsonObject builder = new JsonObject();
+        builder.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
 
         StringBuilder ids = new StringBuilder();
         if (questionInfo != null && questionInfo.getQuestion_ids() != null) {
@@ -390,13 +395,13 @@ public class MgrActSettingFragment extends BaseFragment {
             return;
         }
         String idsStr = ids.toString();
-        builder.put("ids", idsStr.substring(0, idsStr.length() - 1));
-        String url = ApiConfig.getInstance().getMyCompanyUrl();
-        LifecycleProvider provider = LifecycleProvider.from(this, LifecycleEvent.ON_DESTROY);
-        RetrofitClient.getApiService().post(url, builder)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(BackgroundSchedulers.io())
-                .compose(LifecycleBinder.bindUntilEvent(provider))
+        builder.addProperty("ids", idsStr.substring(0, idsStr.length() - 1));
+        String url = ApiUrls.getInstance().getMyCompanyUrl();
+        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
+        RetrofitClient.getApiService().getQuestionNameInfo(url, builder)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .to(AutoDispose.autoDisposable(provider))
                 .subscribe(new BaseListObserver<QuestionNameInfo>() {
                     @Override
                     public void onStart() {
@@ -439,16 +444,16 @@ public class MgrActSettingFragment extends BaseFragment {
     //校验最大游戏数
     public final void checkGameQuestionCount(int companyId, LinkInfo linkInfo, int index, List<QuestionNameInfo> data) {
         String gameType = getGameType(linkInfo);
-        String url = ApiConfig.getInstance().getFrequencyMaxUrl();
-        LifecycleProvider provider = LifecycleProvider.from(this, LifecycleEvent.ON_DESTROY);
+        String url = ApiUrls.getInstance().getFrequencyMaxUrl();
+        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
 
-        JsonBuilder builder = new JsonBuilder();
-        builder.put("gameType", gameType);
-        builder.putNumber("companyId", companyId);
-        RetrofitClient.getApiService().postForm(url, builder)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(BackgroundSchedulers.io())
-                .compose(LifecycleBinder.bindUntilEvent(provider))
+        JsonObject builder = new JsonObject();
+        builder.addProperty("gameType", gameType);
+        builder.addProperty("companyId", companyId);
+        RetrofitClient.getApiService().getRemainingNumber(url, builder)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .to(AutoDispose.autoDisposable(provider))
                 .subscribe(new BaseObserver<Integer>() {
                     @Override
                     public void onStart() {
@@ -524,14 +529,14 @@ public class MgrActSettingFragment extends BaseFragment {
 
     //查询所有可用环节列表
     public final void loadAvailableLinks() {
-        String url = ApiConfig.getInstance().getPartyActivityV2LinksUrl();
-        LifecycleProvider provider = LifecycleProvider.from(this, LifecycleEvent.ON_DESTROY);
+        String url = ApiUrls.getInstance().getPartyActivityV2LinksUrl();
+        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
 
-        RetrofitClient.getApiService().getList(url)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(BackgroundSchedulers.io())
+        RetrofitClient.getApiService().getLinkList(url)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryOnThrowable(2, 1000))
-                .compose(LifecycleBinder.bindUntilEvent(provider))
+                .to(AutoDispose.autoDisposable(provider))
                 .subscribe(new BaseListObserver<LinkInfo>() {
                     @Override
                     public void onStart() {
@@ -564,14 +569,14 @@ public class MgrActSettingFragment extends BaseFragment {
 
     //查询订单信息
     public final void loadOrderInfo(LinkInfo linkInfo, int index) {
-        String url = ApiConfig.getInstance().getOrderInfoUrl();
-        LifecycleProvider provider = LifecycleProvider.from(this, LifecycleEvent.ON_DESTROY);
+        String url = ApiUrls.getInstance().getOrderInfoUrl();
+        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
 
-        RetrofitClient.getApiService().getSingle(url)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(BackgroundSchedulers.io())
+        RetrofitClient.getApiService().getOrderInfo(url)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryOnThrowable(100, 1000))
-                .compose(LifecycleBinder.bindUntilEvent(provider))
+                .to(AutoDispose.autoDisposable(provider))
                 .subscribe(new BaseObserver<OrderInfo>() {
                     @Override
                     public void onStart() {
@@ -662,34 +667,34 @@ public class MgrActSettingFragment extends BaseFragment {
             ToastUtil.show("请添加环节");
             return;
         }
-        JsonArrayBuilder builder = new JsonArrayBuilder();
+        JsonArray builder = new JsonArray();
         for (LinkInfo link : selectedLinks) {
             String sw = link.getSwitchX();
             // Blank entries, including the trailing slot, are left out of the payload. The array
             // order is the display order.
             if (!TextUtils.isEmpty(sw)) {
-                JsonBuilder json = new JsonBuilder();
-                json.put("content", link.getContent());
-                json.putNumber("number", link.getNumber());
-                json.putNumber("custom_question_id", link.getCustom_question_id());
-                json.put("switch", sw);
+                JsonObject json = new JsonObject();
+                json.addProperty("content", link.getContent());
+                json.addProperty("number", link.getNumber());
+                json.addProperty("custom_question_id", link.getCustom_question_id());
+                json.addProperty("switch", sw);
 
                 ActInfo info = link.getInfo();
                 if (info != null) {
-                    json.putElement("info", new JsonConverter().toJsonTree(info));
+                    json.add("info", new Gson().toJsonTree(info));
                 }
                 Log.e(tag, "link:" + json.toString());
                 builder.add(json);
             }
         }
-        String url = ApiConfig.getInstance().getPartyLinkInfosUrl() + "/" + OptionsHelper.getInstance().toQueryString();
-        LifecycleProvider provider = LifecycleProvider.from(this, LifecycleEvent.ON_DESTROY);
+        String url = ApiUrls.getInstance().getPartyLinkInfosUrl() + "/" + OptionsHelper.getInstance().toQueryString();
+        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
 
         RetrofitClient.getApiService().postArray(url, builder)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(BackgroundSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryOnThrowable(2, 1000))
-                .compose(LifecycleBinder.bindUntilEvent(provider))
+                .to(AutoDispose.autoDisposable(provider))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
@@ -724,7 +729,7 @@ public class MgrActSettingFragment extends BaseFragment {
     public final void addLinkFromAvailable(int index) {
         LinkInfo linkInfo = availableLinks.get(index);
         // Activities that need a bank take the question flow with index -1. They are inserted
-        // later by `onPicked`, not here.
+        // later by `onStart`, not here.
         if (linkInfo.getSwitchX().equals("activity")) {
             String relevance = linkInfo.getInfo().getRelevance();
             if (Arrays.asList(activityRelevances).contains(relevance)) {
@@ -747,10 +752,10 @@ public class MgrActSettingFragment extends BaseFragment {
      * `count` of -1 means that choice has not been made yet.
      */
     public final void showQuestionPicker(LinkInfo linkInfo, int index, int companyId, int count, List<QuestionNameInfo> data) {
-        questionDialog = new QuestionLinkDialog(context);
+        questionDialog = new QuestionLinkDialog(hostActivity);
         questionDialog.bind(linkInfo, index, companyId, count, data, new QuestionLinkDialog.Listener() {
             @Override
-            public void onPicked(LinkInfo info, int custom_question_id, int number, int pos) {
+            public void onStart(LinkInfo info, int custom_question_id, int number, int pos) {
                 String relevance = info.getInfo().getRelevance();
                 // A `pos` of -1 comes from the add flow. The dialog's `LinkInfo` is inserted
                 // before the blank slot.
@@ -849,7 +854,7 @@ public class MgrActSettingFragment extends BaseFragment {
                 items.add((multi * (i + 1)) + "题，共" + (i + 1) + "轮");
             }
         }
-        ChoiceListDialog dialog = new ChoiceListDialog(context);
+        ChoiceListDialog dialog = new ChoiceListDialog(hostActivity);
         dialog.setup(linkInfo.getTitle() + "游戏题目数量", items, (pickIndex, item) -> onRoundCountPicked(index, linkInfo, companyId, data, pickIndex, item));
         dialog.show();
     }
@@ -865,7 +870,7 @@ public class MgrActSettingFragment extends BaseFragment {
         for (LinkInfo info : availableLinks) {
             items.add(info.getTitle());
         }
-        ChoiceListDialog dialog = new ChoiceListDialog(context);
+        ChoiceListDialog dialog = new ChoiceListDialog(hostActivity);
         dialog.setup("添加环节", items, (index, item) -> onAddLinkPicked(index, item));
         dialog.show();
     }
@@ -879,7 +884,7 @@ public class MgrActSettingFragment extends BaseFragment {
         for (QuestionNameInfo info1 : data) {
             items.add(info1.getCompanyName());
         }
-        ChoiceListDialog dialog = new ChoiceListDialog(context);
+        ChoiceListDialog dialog = new ChoiceListDialog(hostActivity);
         dialog.setup(linkInfo.getTitle() + "游戏题库", items, (pickIndex, item) -> onQuestionBankPicked(linkInfo, index, data, pickIndex, item));
         dialog.show();
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -21,7 +21,7 @@ public class MgrActSettingFragment_ViewBinding implements Unbinder {
     // The save button is both a field and a click source routed to onClick(View).
     view = Utils.findRequiredView(source, 2131230863, "field 'mBtnSave' and method 'onClick'");
     target.mBtnSave = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -34,7 +34,7 @@ public class MgrActSettingFragment_ViewBinding implements Unbinder {
     target.mTvAllDes = Utils.findRequiredViewAsType(source, 2131231507, "field 'mTvAllDes'", TextView.class);
     // This button has no field and only forwards its click to onClick(View).
     view = Utils.findRequiredView(source, 2131231583, "method 'onClick'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

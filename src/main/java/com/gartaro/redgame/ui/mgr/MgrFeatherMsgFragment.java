@@ -19,7 +19,6 @@ import com.gartaro.entity.gson.MsgScoresEntity;
 import com.gartaro.http.observer.BaseListObserver;
 import com.gartaro.http.observer.BaseObserver;
 import com.gartaro.redgame.R;
-import com.gartaro.redgame.R2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,21 +29,26 @@ import org.json.JSONObject;
 
 import app.ui.base.MainBaseFragment;
 import app.dialog.AnswerGroupDialog;
-import app.ui.dialog.ConfirmDialog;
-import app.dialog.GameRoundDialog;
+import app.dialog.ConfirmDialog;
+import app.dialog.RoundResultDialog;
 import app.dialog.QuestionScoreDialog;
-import app.ui.session.ApiConfig;
+import app.game.session.ApiUrls;
 import app.game.session.ScoreHolder;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
 import app.net.api.RetrofitClient;
-import app.ui.listener.GameEventListener;
-import app.data.json.JsonBuilder;
+import app.game.listener.GameEventListener;
+import com.google.gson.JsonObject;
 import app.common.util.toast.ToastUtil;
 
-import u786.u58f.u58f.u620.u788_2;
-import u786.u58f.u58f.u780.u780_2;
-import u786.u58f.u58f.u786.u58f;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * 鸡毛信游戏 - 管理员界面
@@ -53,67 +57,67 @@ import u786.u58f.u58f.u786.u58f;
 public class MgrFeatherMsgFragment extends MainBaseFragment {
 
     //标题
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
     //各组名称
-    @BindView(R2.id.tv_group1)
+    @BindView(R.id.tv_group1)
     public TextView mTvGroup1;
-    @BindView(R2.id.tv_group2)
+    @BindView(R.id.tv_group2)
     public TextView mTvGroup2;
-    @BindView(R2.id.tv_group3)
+    @BindView(R.id.tv_group3)
     public TextView mTvGroup3;
-    @BindView(R2.id.tv_group4)
+    @BindView(R.id.tv_group4)
     public TextView mTvGroup4;
-    @BindView(R2.id.tv_answer)
+    @BindView(R.id.tv_answer)
     public TextView mTvAnswer;
     //题目
-    @BindView(R2.id.tv_topic)
+    @BindView(R.id.tv_topic)
     public TextView mTvTopic;
     //隐藏密码按钮
-    @BindView(R2.id.btn_hide)
+    @BindView(R.id.btn_hide)
     public AppCompatButton mBtnHide;
     //题目区域
-    @BindView(R2.id.cl_topic)
+    @BindView(R.id.cl_topic)
     public ConstraintLayout mClTopic;
     //分组答题区域
-    @BindView(R2.id.ll_group1)
+    @BindView(R.id.ll_group1)
     public LinearLayout mLlGroup1;
-    @BindView(R2.id.ll_group2)
+    @BindView(R.id.ll_group2)
     public LinearLayout mLlGroup2;
-    @BindView(R2.id.ll_group3)
+    @BindView(R.id.ll_group3)
     public LinearLayout mLlGroup3;
-    @BindView(R2.id.ll_group4)
+    @BindView(R.id.ll_group4)
     public LinearLayout mLlGroup4;
-    @BindView(R2.id.tv_score1)
+    @BindView(R.id.tv_score1)
     public TextView mTvScore1;
-    @BindView(R2.id.tv_score2)
+    @BindView(R.id.tv_score2)
     public TextView mTvScore2;
-    @BindView(R2.id.tv_score3)
+    @BindView(R.id.tv_score3)
     public TextView mTvScore3;
-    @BindView(R2.id.tv_score4)
+    @BindView(R.id.tv_score4)
     public TextView mTvScore4;
-    @BindView(R2.id.btn_score1)
+    @BindView(R.id.btn_score1)
     public AppCompatButton mBtnScore1;
-    @BindView(R2.id.btn_score2)
+    @BindView(R.id.btn_score2)
     public AppCompatButton mBtnScore2;
-    @BindView(R2.id.btn_score3)
+    @BindView(R.id.btn_score3)
     public AppCompatButton mBtnScore3;
-    @BindView(R2.id.btn_score4)
+    @BindView(R.id.btn_score4)
     public AppCompatButton mBtnScore4;
     //总分
-    @BindView(R2.id.tv_total_score1)
+    @BindView(R.id.tv_total_score1)
     public TextView mTvTotalScore1;
-    @BindView(R2.id.tv_total_score2)
+    @BindView(R.id.tv_total_score2)
     public TextView mTvTotalScore2;
-    @BindView(R2.id.tv_total_score3)
+    @BindView(R.id.tv_total_score3)
     public TextView mTvTotalScore3;
-    @BindView(R2.id.tv_total_score4)
+    @BindView(R.id.tv_total_score4)
     public TextView mTvTotalScore4;
     //得分栏
-    @BindView(R2.id.cl_score)
+    @BindView(R.id.cl_score)
     public ConstraintLayout mClScore;
 
-    public u780_2 disposable;
+    public Disposable disposable;
     //本赛段参与竞赛组ID集合
     public ArrayList<String> groupIds;
     //本轮题目信息
@@ -121,7 +125,7 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
     //答题对话框
     public AnswerGroupDialog answerDialog;
     //结算对话框
-    public GameRoundDialog scoreDialog;
+    public RoundResultDialog scoreDialog;
     //视频播放对话框
     public QuestionScoreDialog videoDialog;
     //当前该赛段的得分情况
@@ -185,8 +189,8 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
         resetRound();
     }
 
-    @OnClick({R2.id.btn_score1, R2.id.btn_score2, R2.id.btn_score3, R2.id.btn_score4,
-            R2.id.btn_exit, R2.id.btn_hide})
+    @OnClick({R.id.btn_score1, R.id.btn_score2, R.id.btn_score3, R.id.btn_score4,
+            R.id.btn_exit, R.id.btn_hide})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_exit) {
@@ -273,7 +277,7 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
     public final void hidePassword() {
         //停止隐藏按钮的倒计时
         if (disposable != null) {
-            disposable.ށ();
+            disposable.dispose();
         }
         //发出隐藏密码的消息
         try {
@@ -369,14 +373,14 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
     public final void startHideCountdown() {
         mBtnHide.setText("隐藏密码（13S）");
         //13秒倒计时
-        u786.u58f.u58f.u620.u784_2.ޓ(1L, TimeUnit.SECONDS)
-                .ޠ(13L)
-                .ޟ(u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޤ(u782.u781_2.֏(u782.u78f.u58f.u620.ބ(this, u781.u78e.u782_2.u58f.ON_DESTROY)))
-                .ؠ(new u788_2<Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .take(13L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(u780_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -410,10 +414,10 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
     public final void updateTotalScores() {
         // Totals come from the shared score holder, not from gameScores, so they include earlier
         // rounds.
-        mTvTotalScore1.setText(ScriptProgress.getInstance().getGroup1Title() + "：" + ScoreHolder.getInstance().getScore1() + "分");
-        mTvTotalScore2.setText(ScriptProgress.getInstance().getGroup2Title() + "：" + ScoreHolder.getInstance().getScore2() + "分");
-        mTvTotalScore3.setText(ScriptProgress.getInstance().getGroup3Title() + "：" + ScoreHolder.getInstance().getScore3() + "分");
-        mTvTotalScore4.setText(ScriptProgress.getInstance().getGroup4Title() + "：" + ScoreHolder.getInstance().getScore4() + "分");
+        mTvTotalScore1.setText(ScriptProgress.getInstance().getGroup1Title() + "：" + ScoreHolder.getInstance().getGroup1Score() + "分");
+        mTvTotalScore2.setText(ScriptProgress.getInstance().getGroup2Title() + "：" + ScoreHolder.getInstance().getGroup2Score() + "分");
+        mTvTotalScore3.setText(ScriptProgress.getInstance().getGroup3Title() + "：" + ScoreHolder.getInstance().getGroup3Score() + "分");
+        mTvTotalScore4.setText(ScriptProgress.getInstance().getGroup4Title() + "：" + ScoreHolder.getInstance().getGroup4Score() + "分");
     }
 
     /**
@@ -464,7 +468,7 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
      */
     public final void showScoreDialog() {
         releaseDialogs();
-        scoreDialog = new GameRoundDialog(hostActivity);
+        scoreDialog = new RoundResultDialog(hostActivity);
         // The three callbacks lead to the next round, submitting the record, or ending the game.
         scoreDialog.setupResult(roundIndex, groupIds, gameScores, this::onNextClick, this::onSubmitClick, this::onFinishClick);
         scoreDialog.show();
@@ -506,18 +510,18 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
         // Results come back as socket score messages, not in the HTTP reply. Submitting while
         // disconnected would leave the screen without an update, so the request is refused.
         if (!SocketManager.getInstance().isConnected()) {
-            ToastUtil.showToast("重连中，请稍后");
+            ToastUtil.show("重连中，请稍后");
             return;
         }
-        JsonBuilder jsonBuilder = new JsonBuilder();
-        jsonBuilder.putInt("groupId", group);
-        jsonBuilder.putString("hallId", SocketManager.getInstance().getLoginOrder());
-        jsonBuilder.putInt("result", result);
-        RetrofitClient.getApiService().postForm(ApiConfig.getInstance().getChickenHairCheckAnswerUrl(), jsonBuilder)
-                .ޟ(u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޤ(u782.u781_2.֏(u782.u78f.u58f.u620.ބ(this, u781.u78e.u782_2.u58f.ON_DESTROY)))
-                .ؠ(new BaseListObserver<AnswerScoresEntity>() {
+        JsonObject jsonBuilder = new JsonObject();
+        jsonBuilder.addProperty("groupId", group);
+        jsonBuilder.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
+        jsonBuilder.addProperty("result", result);
+        RetrofitClient.getApiService().getAnswerScores(ApiUrls.getInstance().getChickenHairCheckAnswerUrl(), jsonBuilder)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new BaseListObserver<AnswerScoresEntity>() {
                     @Override
                     public void onStart() {
                         showLoading();
@@ -530,12 +534,12 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
 
                     @Override
                     public void onException(Throwable e) {
-                        ToastUtil.showToast("网络异常，请重试");
+                        ToastUtil.show("网络异常，请重试");
                     }
 
                     @Override
                     public void onFail(String code, String message) {
-                        ToastUtil.showToast(message);
+                        ToastUtil.show(message);
                     }
 
                     @Override
@@ -551,8 +555,8 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
     public GameEventListener scoreListener = new GameEventListener() {
 
         @Override
-        public void onScoreMessage(MsgScoresEntity scoreEntity) {
-            super.onScoreMessage(scoreEntity);
+        public void onScores(MsgScoresEntity scoreEntity) {
+            super.onScores(scoreEntity);
             // Score messages arrive from the socket listener and this block changes views, so all
             // work is posted to the UI thread.
             hostActivity.runOnUiThread(() -> {
@@ -609,12 +613,12 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
             // question.
             if (roundIndex >= roundCount) {
                 //线索赛段结束
-                if (linkSeq >= (ScriptProgress.getInstance().getGroupCount() - 1)) {
+                if (linkSeq >= (ScriptProgress.getInstance().getLinkCount() - 1)) {
                     //最后一个赛段，结束游戏
                     finishGame();
                 } else {
                     //进入下一个赛段
-                    ScriptProgress.getInstance().nextGroup(this, hostActivity, this::onRoundContinue);
+                    ScriptProgress.getInstance().playNext(this, hostActivity, this::onRoundContinue);
                 }
                 // Return so that a finished stage never also draws a question.
                 return;
@@ -628,11 +632,11 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
      * 抽取新题目
      */
     public final void loadQuestionInfo() {
-        RetrofitClient.getApiService().post(ApiConfig.getInstance().getChickenHairQuestionUrl() + "/" + SocketManager.getInstance().getLoginOrder())
-                .ޟ(u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޤ(u782.u781_2.֏(u782.u78f.u58f.u620.ބ(this, u781.u78e.u782_2.u58f.ON_DESTROY)))
-                .ؠ(new BaseObserver<FeatherQuestionInfo>() {
+        RetrofitClient.getApiService().getFeatherQuestion(ApiUrls.getInstance().getChickenHairQuestionUrl() + "/" + SocketManager.getInstance().getLoginOrder())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new BaseObserver<FeatherQuestionInfo>() {
                     @Override
                     public void onStart() {
                         showLoading();
@@ -645,12 +649,12 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
 
                     @Override
                     public void onException(Throwable e) {
-                        ToastUtil.showToast("网络异常，请重试");
+                        ToastUtil.show("网络异常，请重试");
                     }
 
                     @Override
                     public void onFail(String code, String message) {
-                        ToastUtil.showToast(message);
+                        ToastUtil.show(message);
                     }
 
                     @Override
@@ -670,15 +674,15 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
      * 提交游戏记录
      */
     public final void submitGameRecord() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
-        jsonBuilder.putString("hallId", SocketManager.getInstance().getLoginOrder());
+        JsonObject jsonBuilder = new JsonObject();
+        jsonBuilder.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
         // This game type string identifies the game in the record request.
-        jsonBuilder.putString("gameType", "chickenHairLetter");
-        RetrofitClient.getApiService().postJson(ApiConfig.getInstance().getHaveNextRoundUrl(), jsonBuilder)
-                .ޟ(u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޤ(u782.u781_2.֏(u782.u78f.u58f.u620.ބ(this, u781.u78e.u782_2.u58f.ON_DESTROY)))
-                .ؠ(new BaseObserver<EmptyData>() {
+        jsonBuilder.addProperty("gameType", "chickenHairLetter");
+        RetrofitClient.getApiService().post(ApiUrls.getInstance().getHaveNextRoundUrl(), jsonBuilder)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
                         showLoading();
@@ -691,12 +695,12 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
 
                     @Override
                     public void onException(Throwable e) {
-                        ToastUtil.showToast("网络异常，请重试");
+                        ToastUtil.show("网络异常，请重试");
                     }
 
                     @Override
                     public void onFail(String code, String message) {
-                        ToastUtil.showToast(message);
+                        ToastUtil.show(message);
                     }
 
                     @Override
@@ -714,11 +718,11 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
      * 结束整场游戏
      */
     public final void finishGame() {
-        RetrofitClient.getApiService().get(ApiConfig.getInstance().getChickenHairGameOverUrl() + "/" + SocketManager.getInstance().getLoginOrder())
-                .ޟ(u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޤ(u782.u781_2.֏(u782.u78f.u58f.u620.ބ(this, u781.u78e.u782_2.u58f.ON_DESTROY)))
-                .ؠ(new BaseObserver<EmptyData>() {
+        RetrofitClient.getApiService().get(ApiUrls.getInstance().getChickenHairGameOverUrl() + "/" + SocketManager.getInstance().getLoginOrder())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
                         showLoading();
@@ -731,19 +735,19 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
 
                     @Override
                     public void onException(Throwable e) {
-                        ToastUtil.showToast("网络异常，请重试");
+                        ToastUtil.show("网络异常，请重试");
                     }
 
                     @Override
                     public void onFail(String code, String message) {
-                        ToastUtil.showToast(message);
+                        ToastUtil.show(message);
                     }
 
                     @Override
                     public void onSuccess(EmptyData data) {
                         // The view is left only after the server confirms the end of the game. On
                         // failure a toast is shown and the fragment stays.
-                        onFinishSuccess();
+                        pop();
                     }
                 });
     }

@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.gartaro.entity.gson.LinkInfo;
 import com.gartaro.http.observer.BaseListObserver;
 import com.gartaro.redgame.R;
-import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.List;
 
@@ -25,12 +25,12 @@ import app.game.session.ScriptProgress;
 import app.game.session.ToggleState;
 import app.core.support.LinkFilter;
 
-import app.common.base.util.ToastUtil;
+import app.common.util.toast.ToastUtil;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import framework.core.host.BaseFragmentParent;
+import base.BaseFragmentParent;
 
 /**
  * Settings screen with up to four tabs. The fourth tab is visible only while ToggleState is
@@ -50,7 +50,7 @@ public class MgrGameActSettingFragment extends BaseFragment {
      */
     @OnClick
     public void onClick() {
-        popFragment();
+        pop();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MgrGameActSettingFragment extends BaseFragment {
         // This is checked before the change listener is attached, so it does not fire
         // showTabFragment. The first tab's fragment is shown directly below instead.
         mRb1.setChecked(true);
-        showChildFragment(R.id.fl_container, new MgrActNameSettingFragmment());
+        loadRootFragment(R.id.fl_container, new MgrActNameSettingFragmment());
         if (ToggleState.getInstance().isEnabled()) {
             mRb4.setVisibility(View.VISIBLE);
         } else {
@@ -93,7 +93,7 @@ public class MgrGameActSettingFragment extends BaseFragment {
                 fragment = new MgrGroupSettingFragment();
                 break;
         }
-        ((BaseFragmentParent) getParentHost()).addFragment(fragment, false);
+        ((BaseFragmentParent) getTopChildFragment()).replaceFragment(fragment, false);
     }
 
     /**
@@ -102,14 +102,14 @@ public class MgrGameActSettingFragment extends BaseFragment {
      * shown.
      */
     public final void loadLinkInfo() {
-        String url = ApiUrls.getInstance().getPartyActivityV2LinkListUrl() + "/" + ToggleState.getInstance().getModelId();
+        String url = ApiUrls.getInstance().getPartyActivityV2LinkListUrl() + "/" + ToggleState.getInstance().getStateValue();
         // Errors first pass through RetryOnThrowable(2, 1000). The subscription is disposed on
         // ON_DESTROY, so no toast or store happens after the fragment is gone.
         RetrofitClient.getApiService().getLinkList(url)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryOnThrowable(2, 1000))
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseListObserver<LinkInfo>() {
                     @Override
                     public void onSuccess(List<LinkInfo> list) {
@@ -124,12 +124,12 @@ public class MgrGameActSettingFragment extends BaseFragment {
 
                     @Override
                     public void onFail(String code, String msg) {
-                        ToastUtil.showToast(msg);
+                        ToastUtil.show(msg);
                     }
 
                     @Override
                     public void onException(Throwable e) {
-                        ToastUtil.showToast("获取数据异常，请稍后再试");
+                        ToastUtil.show("获取数据异常，请稍后再试");
                     }
 
                     @Override

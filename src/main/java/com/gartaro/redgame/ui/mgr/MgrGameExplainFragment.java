@@ -32,15 +32,15 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.utils.ui.ToastUtil;
-import app.data.json.JsonArrayBuilder;
-import app.data.json.OptionsHelper;
+import app.common.util.toast.ToastUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import app.ui.base.BaseExitFragment;
-import app.game.event.GameEventListener;
+import app.game.listener.GameEventListener;
 import app.game.model.GroupStatus;
 import app.net.api.RetrofitClient;
-import app.game.session.ApiConfig;
-import app.game.session.CheckedGroupStore;
+import app.game.session.ApiUrls;
+import app.game.session.OnlineGroupManager;
 import app.game.session.RoomState;
 import app.game.session.RoundState;
 import app.game.session.ScriptProgress;
@@ -288,7 +288,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
                         e.printStackTrace();
                     }
 
-                    showFragment(OathFragment.newInstance(titleText));
+                    start(OathFragment.newInstance(titleText));
 
                 } else if (explainType == 9) {
 
@@ -360,10 +360,10 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      */
     public final void submitGroupSelection() {
         List<String> selectedList = new ArrayList<>();
-        JsonArrayBuilder groupList = new JsonArrayBuilder();
+        JsonArray groupList = new JsonArray();
         for (GroupStatus status : groups) {
             // isEnabled reflects the user's check state, set through setGroupChecked. It is
-            // separate from the selected flag taken from CheckedGroupStore.
+            // separate from the selected flag taken from OnlineGroupManager.
             if (status.isEnabled()) {
                 groupList.add(status.getIndex());
                 selectedList.add(status.getIndex()+"");
@@ -380,10 +380,10 @@ public class MgrGameExplainFragment extends BaseExitFragment {
 
         // hallId is the socket login order, which is also used as the path key in the GET requests
         // below.
-        OptionsHelper params = new OptionsHelper();
-        params.putString("hallId", SocketManager.getInstance().getLoginOrder());
-        params.putArray("groupList", groupList);
-        params.put("companyId", companyId);
+        JsonObject params = new JsonObject();
+        params.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
+        params.add("groupList", groupList);
+        params.addProperty("companyId", companyId);
 
         // Types 0, 9, 10 and any unknown type start no HTTP request here. The group list has still
         // been sent over the socket above.
@@ -418,7 +418,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
     public final void joinRoom(String flag) {
 
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .get(ApiConfig.getInstance().getVyingCreateRoomUrl() + "/"+ SocketManager.getInstance().getLoginOrder()+"/"+flag)
+                .getRoomInfo(ApiUrls.getInstance().getVyingCreateRoomUrl() + "/"+ SocketManager.getInstance().getLoginOrder()+"/"+flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -432,7 +432,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
             @Override
             public void onSuccess(RoomInfo result) {
                 RoomState.getInstance().setRoomCode(result.getRoomNumber());
-                showFragment(VYingRoomInfoFragment.newInstance(titleText, explainType, companyId));
+                start(VYingRoomInfoFragment.newInstance(titleText, explainType, companyId));
             }
 
             @Override
@@ -457,10 +457,10 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      * On success the loading dialog stays up, because loadFeatherQuestion continues the chain and
      * dismisses it in its own onFinish. Failures dismiss it directly.
      */
-    public final void submitGroupsForFeather(OptionsHelper params) {
+    public final void submitGroupsForFeather(JsonObject params) {
 
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .postChickenHairStart(ApiConfig.getInstance().getChickenHairStartUrl(), params)
+                .post(ApiUrls.getInstance().getChickenHairStartUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -501,10 +501,10 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      * round. The loading dialog carries over into loadPoetryQuestion, whose empty onStart relies
      * on it.
      */
-    public final void submitGroupsForPoetry(OptionsHelper params, int countdown) {
+    public final void submitGroupsForPoetry(JsonObject params, int countdown) {
 
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .post(ApiConfig.getInstance().getPoetryStartUrl(), params)
+                .post(ApiUrls.getInstance().getPoetryStartUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -547,10 +547,10 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      * Follows the same chain as the poetry start. loadFhlQuestion reads the current question id
      * from RoundState after the reset.
      */
-    public final void submitGroupsForFhl(OptionsHelper params, int countdown) {
+    public final void submitGroupsForFhl(JsonObject params, int countdown) {
 
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .post(ApiConfig.getInstance().getFlyingFlowerStartUrl(), params)
+                .post(ApiUrls.getInstance().getFlyingFlowerStartUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -593,10 +593,10 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      * The loading dialog shown here is dismissed in loadRoundQuestion's onFinish, not in this
      * onFinish.
      */
-    public final void submitGroupsForRound(OptionsHelper params, int countdown) {
+    public final void submitGroupsForRound(JsonObject params, int countdown) {
 
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .post(ApiConfig.getInstance().getFillContentStartUrl(), params)
+                .post(ApiUrls.getInstance().getFillContentStartUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -640,10 +640,10 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      * Same chain as the other starts. loadFirstQuestion sends no questionId, only round 1, number
      * 1.
      */
-    public final void submitGroupsForFirstRound(OptionsHelper params, int countdown) {
+    public final void submitGroupsForFirstRound(JsonObject params, int countdown) {
 
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .post(ApiConfig.getInstance().getBatonGameStartUrl(), params)
+                .post(ApiUrls.getInstance().getBatonGameStartUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -687,10 +687,10 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      * This is the only start with no question fetch. It opens the question screen with a null
      * question, and loading is dismissed in onFinish.
      */
-    public final void submitGroupsWithoutQuestion(OptionsHelper params) {
+    public final void submitGroupsWithoutQuestion(JsonObject params) {
 
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .post(ApiConfig.getInstance().getHistoryGameStartUrl(), params)
+                .post(ApiUrls.getInstance().getHistoryGameStartUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -706,14 +706,14 @@ public class MgrGameExplainFragment extends BaseExitFragment {
 
                 // This local list shadows the field, so the loop names the outer groups
                 // explicitly.
-                List<String> groups = new ArrayList<>();
+                ArrayList<String> groups = new ArrayList<>();
                 for (GroupStatus status : MgrGameExplainFragment.this.groups) {
                     if (status.isEnabled()) {
                         groups.add(status.getIndex()+"");
                     }
                 }
 
-                showFragment(MgrQuestionFragment.newQuestionGroupInstance(groups, null, explainType, titleText));
+                start(MgrQuestionFragment.newQuestionGroupInstance(groups, null, explainType, titleText));
             }
 
             @Override
@@ -737,16 +737,16 @@ public class MgrGameExplainFragment extends BaseExitFragment {
     /**
      * Only types 2 and 4 reach here. Any other type would post to an empty URL.
      */
-    public final void fetchQuestionIdsThenLoad(OptionsHelper params) {
+    public final void fetchQuestionIdsThenLoad(JsonObject params) {
 
         String url = "";
         if (explainType == 2) {
-            url = ApiConfig.getInstance().getQuickAnswerStartUrl();
+            url = ApiUrls.getInstance().getQuickAnswerStartUrl();
         } else if (explainType == 4) {
-            url = ApiConfig.getInstance().getSongListenStartUrl();
+            url = ApiUrls.getInstance().getSongListenStartUrl();
         }
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .postForIdList(url, params)
+                .queryIntegerList(url, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -794,7 +794,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
     public final void refreshGroupList() {
         groups.clear();
 
-        List<String> names = CheckedGroupStore.getInstance().getCheckedGroups();
+        List<String> names = OnlineGroupManager.getInstance().getOnlineGroups();
 
         List<GroupInfo> groupList = ScriptProgress.getInstance().getGroups();
         int size = groupList.size() > 6 ? 6 : groupList.size();
@@ -803,7 +803,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
             if (group.isEnable()) {
                 GroupStatus status = new GroupStatus();
                 status.setGroup(group);
-                // Matches on the index as a string, because CheckedGroupStore keeps group indices
+                // Matches on the index as a string, because OnlineGroupManager keeps group indices
                 // as strings.
                 status.setSelected(names.contains(String.valueOf(i+1)));
                 status.setIndex(i+1);
@@ -818,7 +818,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
     public final void loadFeatherQuestion() {
 
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .getFeatherQuestion(ApiConfig.getInstance().getChickenHairQuestionUrl() + "/" + SocketManager.getInstance().getLoginOrder())
+                .getFeatherQuestion(ApiUrls.getInstance().getChickenHairQuestionUrl() + "/" + SocketManager.getInstance().getLoginOrder())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -834,14 +834,14 @@ public class MgrGameExplainFragment extends BaseExitFragment {
 
                 // Collected when the response arrives, so checks changed during the request are
                 // included.
-                List<String> groupList = new ArrayList<>();
+                ArrayList<String> groupList = new ArrayList<>();
                 for (GroupStatus group : groups) {
                     if (group.isEnabled()) {
                         groupList.add(group.getIndex()+"");
                     }
                 }
 
-                showFragment(MgrFeatherMsgFragment.newInstance(groupList, result, titleText));
+                start(MgrFeatherMsgFragment.newInstance(groupList, result, titleText));
 
             }
 
@@ -865,14 +865,14 @@ public class MgrGameExplainFragment extends BaseExitFragment {
 
     public final void loadFhlQuestion() {
 
-        OptionsHelper params = new OptionsHelper();
-        params.putString("hallId", SocketManager.getInstance().getLoginOrder());
-        params.put("round", 1);
-        params.put("number", 1);
-        params.put("questionId", RoundState.getInstance().getCurrentQuestionId());
+        JsonObject params = new JsonObject();
+        params.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
+        params.addProperty("round", 1);
+        params.addProperty("number", 1);
+        params.addProperty("questionId", RoundState.getInstance().getCurrentQuestionId());
 
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .postFlyingFlowerQuestion(ApiConfig.getInstance().getFlyingFlowerQuestionUrl(), params)
+                .getFhlQuestion(ApiUrls.getInstance().getFlyingFlowerQuestionUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -886,18 +886,18 @@ public class MgrGameExplainFragment extends BaseExitFragment {
             @Override
             public void onSuccess(FhlQuestionInfo result) {
 
-                // startRound runs before the next screen opens, so that screen sees the round
+                // nextQuestion runs before the next screen opens, so that screen sees the round
                 // already started.
-                RoundState.getInstance().startRound();
+                RoundState.getInstance().nextQuestion();
 
-                List<String> groupIds = new ArrayList<>();
+                ArrayList<String> groupIds = new ArrayList<>();
                 for (GroupStatus status : groups) {
                     if (status.isEnabled()) {
                         groupIds.add(status.getIndex()+"");
                     }
                 }
 
-                showFragment(MgrQuestionFragment.newFhlGroupInstance(groupIds, result, explainType, titleText));
+                start(MgrQuestionFragment.newFhlGroupInstance(groupIds, result, explainType, titleText));
 
             }
 
@@ -922,13 +922,13 @@ public class MgrGameExplainFragment extends BaseExitFragment {
 
     public final void loadFirstQuestion() {
 
-        OptionsHelper params = new OptionsHelper();
-        params.putString("hallId", SocketManager.getInstance().getLoginOrder());
-        params.put("round", 1);
-        params.put("number", 1);
+        JsonObject params = new JsonObject();
+        params.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
+        params.addProperty("round", 1);
+        params.addProperty("number", 1);
 
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .postBatonQuestion(ApiConfig.getInstance().getBatonGameQuestionUrl(), params)
+                .getQuestion(ApiUrls.getInstance().getBatonGameQuestionUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -942,16 +942,16 @@ public class MgrGameExplainFragment extends BaseExitFragment {
             @Override
             public void onSuccess(QuestionInfo result) {
 
-                RoundState.getInstance().startRound();
+                RoundState.getInstance().nextQuestion();
 
-                List<String> groupIds = new ArrayList<>();
+                ArrayList<String> groupIds = new ArrayList<>();
                 for (GroupStatus status : groups) {
                     if (status.isEnabled()) {
                         groupIds.add(status.getIndex()+"");
                     }
                 }
 
-                showFragment(MgrQuestionFragment.newQuestionGroupInstance(groupIds, result, explainType, titleText));
+                start(MgrQuestionFragment.newQuestionGroupInstance(groupIds, result, explainType, titleText));
 
             }
 
@@ -975,14 +975,14 @@ public class MgrGameExplainFragment extends BaseExitFragment {
     }
 
     public final void loadQuestionById() {
-        OptionsHelper params = new OptionsHelper();
-        params.putString("hallId", SocketManager.getInstance().getLoginOrder());
-        params.put("questionId", RoundState.getInstance().getCurrentQuestionId());
-        params.put("round", 1);
-        params.put("number", 1);
+        JsonObject params = new JsonObject();
+        params.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
+        params.addProperty("questionId", RoundState.getInstance().getCurrentQuestionId());
+        params.addProperty("round", 1);
+        params.addProperty("number", 1);
 
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .postQuickAnswerQuestion(ApiConfig.getInstance().getQuickAnswerQuestionUrl(), params)
+                .getQuestion(ApiUrls.getInstance().getQuickAnswerQuestionUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -998,16 +998,16 @@ public class MgrGameExplainFragment extends BaseExitFragment {
             @Override
             public void onSuccess(QuestionInfo result) {
 
-                RoundState.getInstance().startRound();
+                RoundState.getInstance().nextQuestion();
 
-                List<String> groupIds = new ArrayList<>();
+                ArrayList<String> groupIds = new ArrayList<>();
                 for (GroupStatus status : groups) {
                     if (status.isEnabled()) {
                         groupIds.add(status.getIndex()+"");
                     }
                 }
 
-                showFragment(MgrQuestionFragment.newQuestionGroupInstance(groupIds, result, explainType, titleText));
+                start(MgrQuestionFragment.newQuestionGroupInstance(groupIds, result, explainType, titleText));
 
             }
 
@@ -1031,12 +1031,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
 
     public final void loadPoetryQuestion() {
 
-        OptionsHelper params = new OptionsHelper();
-        params.putString("hallId", SocketManager.getInstance().getLoginOrder());
-        params.put("round", 1);
-        params.put("number", 1);
+        JsonObject params = new JsonObject();
+        params.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
+        params.addProperty("round", 1);
+        params.addProperty("number", 1);
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .postPoetryQuestion(ApiConfig.getInstance().getPoetryQuestionUrl(), params)
+                .getPoetryQuestion(ApiUrls.getInstance().getPoetryQuestionUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -1050,9 +1050,9 @@ public class MgrGameExplainFragment extends BaseExitFragment {
             @Override
             public void onSuccess(PoetryQuestionResult result) {
 
-                RoundState.getInstance().startRound();
+                RoundState.getInstance().nextQuestion();
 
-                List<String> groupIds = new ArrayList<>();
+                ArrayList<String> groupIds = new ArrayList<>();
                 for (GroupStatus status : groups) {
                     if (status.isEnabled()) {
                         groupIds.add(status.getIndex()+"");
@@ -1060,7 +1060,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
                 }
 
                 // Only the nested poetry question is handed on, not the whole result.
-                showFragment(MgrQuestionFragment.newPoetryGroupInstance(groupIds, result.getData().getPoetryQuestion(), explainType, titleText));
+                start(MgrQuestionFragment.newPoetryGroupInstance(groupIds, result.getData().getPoetryQuestion(), explainType, titleText));
 
             }
 
@@ -1085,12 +1085,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
 
     public final void loadRoundQuestion() {
 
-        OptionsHelper params = new OptionsHelper();
-        params.putString("hallId", SocketManager.getInstance().getLoginOrder());
-        params.put("round", 1);
-        params.put("number", 1);
+        JsonObject params = new JsonObject();
+        params.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
+        params.addProperty("round", 1);
+        params.addProperty("number", 1);
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
-                .postFillContentQuestion(ApiConfig.getInstance().getFillContentQuestionUrl(), params)
+                .getQuestion(ApiUrls.getInstance().getFillContentQuestionUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -1104,16 +1104,16 @@ public class MgrGameExplainFragment extends BaseExitFragment {
             @Override
             public void onSuccess(QuestionInfo result) {
 
-                RoundState.getInstance().startRound();
+                RoundState.getInstance().nextQuestion();
 
-                List<String> groupIds = new ArrayList<>();
+                ArrayList<String> groupIds = new ArrayList<>();
                 for (GroupStatus status : groups) {
                     if (status.isEnabled()) {
                         groupIds.add(status.getIndex()+"");
                     }
                 }
 
-                showFragment(MgrQuestionFragment.newQuestionGroupInstance(groupIds, result, explainType, titleText));
+                start(MgrQuestionFragment.newQuestionGroupInstance(groupIds, result, explainType, titleText));
 
             }
 
@@ -1146,8 +1146,8 @@ public class MgrGameExplainFragment extends BaseExitFragment {
     public GameEventListener eventListener = new GameEventListener() {
 
         @Override
-        public void onGroupChecked(int groupIndex) {
-            super.onGroupChecked(groupIndex);
+        public void onReady(int groupIndex) {
+            super.onReady(groupIndex);
             hostActivity.runOnUiThread(() -> {
                 for (int i = 0; i < groups.size(); i++) {
                     // The server reports the group index, not the row position, so the row is
@@ -1163,15 +1163,15 @@ public class MgrGameExplainFragment extends BaseExitFragment {
         }
 
         @Override
-        public void onRefreshGroups() {
+        public void onEventHandled() {
             hostActivity.runOnUiThread(() -> {
                 refreshGroupList();
             });
         }
 
         @Override
-        public void onExplainEnd() {
-            super.onExplainEnd();
+        public void onPlayOver() {
+            super.onPlayOver();
             hostActivity.runOnUiThread(() -> {
                 showAfterExplainButtons();
             });

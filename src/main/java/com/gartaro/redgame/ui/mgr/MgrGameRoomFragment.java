@@ -19,8 +19,8 @@ import com.gartaro.entity.gson.OrderInfo;
 import com.gartaro.http.observer.BaseObserver;
 import com.gartaro.redgame.R;
 import com.gartaro.redgame.ui.MainActivity;
-import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.List;
 
@@ -35,15 +35,15 @@ import app.game.session.ScoreHolder;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
 import app.game.session.ToggleState;
-import app.http.params.JsonBuilder;
+import com.google.gson.JsonObject;
 
-import app.common.base.util.ToastUtil;
-import app.common.base.util.DateUtil;
+import app.common.util.toast.ToastUtil;
+import com.blankj.utilcode.util.TimeUtils;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import framework.core.host.BaseFragmentParent;
+import base.BaseFragmentParent;
 
 /**
  * Activity hall screen. The mode and sid come from arguments, and both are reported to the server
@@ -67,7 +67,7 @@ public class MgrGameRoomFragment extends BaseFragment {
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.iv_setting:
-        addFragment(new MgrGameSettingFragment(), false);
+        replaceFragment(new MgrGameSettingFragment(), false);
         break;
       default:
         break;
@@ -97,7 +97,7 @@ public class MgrGameRoomFragment extends BaseFragment {
   public void onDestroyView() {
     uploadModelState();
     uploadRoomState();
-    ((MainActivity) host).clearTrial();
+    ((MainActivity) hostActivity).clearTrial();
     super.onDestroyView();
     CallbackDispatcher.getInstance().setCallback(null);
   }
@@ -129,11 +129,11 @@ public class MgrGameRoomFragment extends BaseFragment {
     // offered.
     if (links == null || links.size() == 0) {
       mRgTitle.setVisibility(View.GONE);
-      showChildFragment(R.id.fl_content, new RoomFreeFragment());
+      loadRootFragment(R.id.fl_content, new RoomFreeFragment());
     } else {
       // This is checked before the listener is set, so the initial fragment is not added twice.
       mRb1.setChecked(true);
-      showChildFragment(R.id.fl_content, new RoomCustomFragment());
+      loadRootFragment(R.id.fl_content, new RoomCustomFragment());
       mRgTitle.setOnCheckedChangeListener(this::showModeFragment);
     }
     // A refresh sends the same model and sid again.
@@ -152,7 +152,7 @@ public class MgrGameRoomFragment extends BaseFragment {
         fragment = new RoomFreeFragment();
         break;
     }
-    ((BaseFragmentParent) getParentHost()).addFragment(fragment, false);
+    ((BaseFragmentParent) getTopChildFragment()).replaceFragment(fragment, false);
   }
 
   private void refreshData() {
@@ -165,17 +165,17 @@ public class MgrGameRoomFragment extends BaseFragment {
    * sent as hallId, with the current order id.
    */
   public final void clearRecords(String url) {
-    JsonBuilder builder = new JsonBuilder();
-    builder.putValue("hallId", SocketManager.getInstance().getLoginOrder());
-    builder.putValue("orderId", ScoreHolder.getInstance().getOrderId());
-    RetrofitClient.getApiService().postClearRecords(url, builder)
+    JsonObject builder = new JsonObject();
+    builder.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
+    builder.addProperty("orderId", ScoreHolder.getInstance().getLoginOrder());
+    RetrofitClient.getApiService().post(url, builder)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(new BaseObserver<EmptyData>() {
               @Override
               public void onSuccess(EmptyData data) {
-                ToastUtil.showToast("清空成功");
+                ToastUtil.show("清空成功");
               }
 
               @Override
@@ -185,12 +185,12 @@ public class MgrGameRoomFragment extends BaseFragment {
 
               @Override
               public void onFail(String code, String msg) {
-                ToastUtil.showToast(msg);
+                ToastUtil.show(msg);
               }
 
               @Override
               public void onException(Throwable e) {
-                ToastUtil.showToast("网络异常，请重试");
+                ToastUtil.show("网络异常，请重试");
               }
 
               @Override
@@ -209,10 +209,10 @@ public class MgrGameRoomFragment extends BaseFragment {
     if (!LoginManager.getInstance().isLoggedIn()) {
       return;
     }
-    JsonBuilder builder = new JsonBuilder();
-    builder.put("model", model);
-    builder.put("sid", sid);
-    RetrofitClient.getApiService().postJson(ApiUrls.getInstance().getPartyExitModelUrl(), builder)
+    JsonObject builder = new JsonObject();
+    builder.addProperty("model", model);
+    builder.addProperty("sid", sid);
+    RetrofitClient.getApiService().post(ApiUrls.getInstance().getPartyExitModelUrl(), builder)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .retryWhen(new RetryOnThrowable(100, 1000)).subscribe(adapterResult -> {
@@ -224,9 +224,9 @@ public class MgrGameRoomFragment extends BaseFragment {
     if (!LoginManager.getInstance().isLoggedIn()) {
       return;
     }
-    JsonBuilder builder = new JsonBuilder();
-    builder.put("model", model);
-    RetrofitClient.getApiService().postJson(ApiUrls.getInstance().getPartyStopModelUrl(), builder)
+    JsonObject builder = new JsonObject();
+    builder.addProperty("model", model);
+    RetrofitClient.getApiService().post(ApiUrls.getInstance().getPartyStopModelUrl(), builder)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .retryWhen(new RetryOnThrowable(100, 1000)).subscribe(adapterResult -> {
@@ -242,7 +242,7 @@ public class MgrGameRoomFragment extends BaseFragment {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .retryWhen(new RetryOnThrowable(100, 1000))
-            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(new BaseObserver<OrderInfo>() {
               @Override
               public void onSuccess(OrderInfo orderInfo) {
@@ -277,15 +277,15 @@ public class MgrGameRoomFragment extends BaseFragment {
    * the trial end time is shown instead.
    */
   public final void loadActStatus(int type) {
-    RetrofitClient.getApiService().getActStatus(ApiUrls.getInstance().getPartyStatusModelUrl(), model)
+    RetrofitClient.getApiService().getActInfo(ApiUrls.getInstance().getPartyStatusModelUrl(), model)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(new BaseObserver<ActStatusInfo>() {
               @Override
               public void onSuccess(ActStatusInfo info) {
                 if (info.getModel() == 2) {
-                  ((MainActivity) host).showTrial(DateUtil.parseTime(info.getEnd_time()));
+                  ((MainActivity) hostActivity).showTrial(TimeUtils.string2Millis(info.getEnd_time()));
                 } else {
                   StringBuilder builder = new StringBuilder();
                   if (type == 3) {
@@ -295,9 +295,9 @@ public class MgrGameRoomFragment extends BaseFragment {
                     // negative if useCount exceeds count.
                     builder.append("已使用：").append(useCount).append("次，剩余：").append(count - useCount).append("次");
                   } else {
-                    builder.append("活动开始时间：").append(DateUtil.format(DateUtil.parseTime(info.getStart_time()), "HH:mm:ss"));
+                    builder.append("活动开始时间：").append(TimeUtils.millis2String(TimeUtils.string2Millis(info.getStart_time()), "HH:mm:ss"));
                   }
-                  ((MainActivity) host).showOfficial(builder.toString());
+                  ((MainActivity) hostActivity).showOfficial(builder.toString());
                 }
               }
 
@@ -336,7 +336,7 @@ public class MgrGameRoomFragment extends BaseFragment {
   }
 
   public final void showSelectDialog() {
-    ChoiceDialog dialog = new ChoiceDialog(host);
+    ChoiceDialog dialog = new ChoiceDialog(hostActivity);
     dialog.setListener(this::clearByMode);
     dialog.show();
   }

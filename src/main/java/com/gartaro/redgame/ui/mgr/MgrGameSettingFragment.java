@@ -22,15 +22,15 @@ import java.util.List;
 
 import app.ui.base.BaseFragment;
 
-import dispose.ApiRequest;
-import dispose.LifecycleBinder;
-import dispose.android.lifecycle.LifecycleProvider;
-import jetpack.lifecycle.LifecycleEvents;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
 
-import core.common.util.android.DeviceInfo;
-import core.common.util.android.ToastUtil;
+import com.blankj.utilcode.util.DeviceUtils;
+import app.common.util.toast.ToastUtil;
 import app.dialog.ModeSelectDialog;
-import core.app.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
 import app.game.session.GroupNames;
@@ -40,11 +40,11 @@ import app.game.session.SocketManager;
 import app.game.session.ApiUrls;
 import app.game.session.ToggleState;
 import app.core.support.LinkFilter;
-import core.json.builder.JsonArrayBuilder;
-import core.json.builder.JsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import reactive.stream.core.platform.ui.MainThreadSchedulers;
-import reactive.stream.core.schedulers.WorkerSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Manager home screen for one game. It loads the groups, pads them to MAX_GROUPS slots, and then
@@ -64,7 +64,7 @@ public class MgrGameSettingFragment extends BaseFragment {
 
     /**
      * Slot count that padGroupSlots fills up to. addEmptyGroups also uses it as the end index into
-     * the name candidates, so GroupNames.NAMES plus "观众" must give at least this many entries.
+     * the name candidates, so GroupNames.DEFAULT_GROUP_NAMES plus "观众" must give at least this many entries.
      */
     private static final int MAX_GROUPS = 7;
 
@@ -75,13 +75,13 @@ public class MgrGameSettingFragment extends BaseFragment {
                 showModelPicker();
                 break;
             case R.id.btnGroupConfig:
-                activity.addFragment(new MgrGameActSettingFragment());
+                hostActivity.start(new MgrGameActSettingFragment());
                 break;
             case R.id.cameraLayout:
-                ((MainActivity) activity).requestCameraScan();
+                ((MainActivity) hostActivity).requestCameraScan();
                 break;
             case R.id.layoutPadBind:
-                ((MainActivity) activity).openBindScreen();
+                ((MainActivity) hostActivity).openBindScreen();
                 break;
             case R.id.btnClear:
                 // Type 1 clears group-match scores and type 2 clears audition scores. The toggle
@@ -120,10 +120,10 @@ public class MgrGameSettingFragment extends BaseFragment {
     // ── Group loading ──────────────────────────────────────────────────────────
 
     public final void loadGroups(boolean force) {
-        ((ApiRequest) RetrofitClient.getApiService().get(ApiUrls.getInstance().getPartyGroupsUrl())
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.main())
-                .compose(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.Type.ON_DESTROY))))
+        ((ObservableSubscribeProxy) RetrofitClient.getApiService().getGroupList(ApiUrls.getInstance().getPartyGroupsUrl())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(new BaseListTotalObserver<GroupInfo>() {
                     @Override
                     public void onStart() {
@@ -189,7 +189,7 @@ public class MgrGameSettingFragment extends BaseFragment {
 
     public final void addEmptyGroups(int count) {
         List<String> candidates = new ArrayList<>();
-        for (String name : GroupNames.NAMES) {
+        for (String name : GroupNames.DEFAULT_GROUP_NAMES) {
             candidates.add(name);
         }
         candidates.add("观众");
@@ -199,37 +199,37 @@ public class MgrGameSettingFragment extends BaseFragment {
         int startPos = MAX_GROUPS - count;
         List<String> names = candidates.subList(startPos, MAX_GROUPS);
 
-        JsonBuilder json = new JsonBuilder();
-        JsonArrayBuilder array = new JsonArrayBuilder();
+        JsonObject json = new JsonObject();
+        JsonArray array = new JsonArray();
         List<GroupInfo> existing = ScriptProgress.getInstance().getGroups();
         // Existing groups are sent back unchanged together with the new ones. The request carries
         // the full list, not only the additions.
         if (existing != null) {
             for (GroupInfo g : existing) {
-                JsonBuilder o = new JsonBuilder();
-                o.put("father_id", g.getFather_id());
-                o.put("order_people_group_id", g.getOrder_people_group_id());
-                o.put("title", g.getTitle());
-                o.put("is_del", g.getIs_del());
+                JsonObject o = new JsonObject();
+                o.addProperty("father_id", g.getFather_id());
+                o.addProperty("order_people_group_id", g.getOrder_people_group_id());
+                o.addProperty("title", g.getTitle());
+                o.addProperty("is_del", g.getIs_del());
                 array.add(o);
             }
         }
 
         for (int i = 0; i < count; i++) {
-            JsonBuilder o = new JsonBuilder();
+            JsonObject o = new JsonObject();
             // Zero ids mark entries the server should create.
-            o.put("father_id", 0);
-            o.put("order_people_group_id", 0);
-            o.put("title", names.get(i));
-            o.put("is_del", 0);
+            o.addProperty("father_id", 0);
+            o.addProperty("order_people_group_id", 0);
+            o.addProperty("title", names.get(i));
+            o.addProperty("is_del", 0);
             array.add(o);
         }
-        json.put("infos", array);
-        ((ApiRequest) RetrofitClient.getApiService().postGroups(ApiUrls.getInstance().getPartyActivityGroupsUrl(), json)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.main())
+        json.add("infos", array);
+        ((ObservableSubscribeProxy) RetrofitClient.getApiService().post(ApiUrls.getInstance().getPartyActivityGroupsUrl(), json)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(2, 1000))
-                .compose(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.Type.ON_DESTROY))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(new BaseObserver<EmptyData>() {
 
                     @Override
@@ -267,7 +267,7 @@ public class MgrGameSettingFragment extends BaseFragment {
     public final void showClearConfirm(int type) {
         String tipText = type == 1 ? "立即清空该订单已有的得分信息？"
                 : "是否要清空当前海选房间的队伍名单及其得分？";
-        ConfirmDialog dialog = new ConfirmDialog(activity);
+        ConfirmDialog dialog = new ConfirmDialog(hostActivity);
         // Only the confirm button acts. Cancel has no listener.
         dialog.setContent(tipText, "取消", "确定",
                 v -> onClearConfirmed(type, v),
@@ -284,14 +284,14 @@ public class MgrGameSettingFragment extends BaseFragment {
     }
 
     public final void clearSeaScore() {
-        JsonBuilder json = new JsonBuilder();
+        JsonObject json = new JsonObject();
         // The same hallId/orderId body is used by clearGroupScore. Only the endpoint differs.
-        json.put("hallId", SocketManager.getInstance().getLoginOrder());
-        json.put("orderId", ScoreHolder.getInstance().getOrderId());
-        ((ApiRequest) RetrofitClient.getApiService().post(ApiUrls.getInstance().getVyingScoresClearUrl(), json)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.main())
-                .compose(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.Type.ON_DESTROY))))
+        json.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
+        json.addProperty("orderId", ScoreHolder.getInstance().getLoginOrder());
+        ((ObservableSubscribeProxy) RetrofitClient.getApiService().post(ApiUrls.getInstance().getVyingScoresClearUrl(), json)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
@@ -321,13 +321,13 @@ public class MgrGameSettingFragment extends BaseFragment {
     }
 
     public final void clearGroupScore() {
-        JsonBuilder json = new JsonBuilder();
-        json.put("hallId", SocketManager.getInstance().getLoginOrder());
-        json.put("orderId", ScoreHolder.getInstance().getOrderId());
-        ((ApiRequest) RetrofitClient.getApiService().post(ApiUrls.getInstance().getScoresClearUrl(), json)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.main())
-                .compose(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.Type.ON_DESTROY))))
+        JsonObject json = new JsonObject();
+        json.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
+        json.addProperty("orderId", ScoreHolder.getInstance().getLoginOrder());
+        ((ObservableSubscribeProxy) RetrofitClient.getApiService().post(ApiUrls.getInstance().getScoresClearUrl(), json)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
@@ -362,7 +362,7 @@ public class MgrGameSettingFragment extends BaseFragment {
     }
 
     public final void showModelPicker() {
-        ModeSelectDialog dialog = new ModeSelectDialog(activity);
+        ModeSelectDialog dialog = new ModeSelectDialog(hostActivity);
         // Every pick, including a repeated one, starts a new non-forced load and with it the full
         // room-creation chain.
         dialog.setListener(selModel -> setModel(selModel));
@@ -370,11 +370,11 @@ public class MgrGameSettingFragment extends BaseFragment {
     }
 
     public void checkActStatus() {
-        ((ApiRequest) RetrofitClient.getApiService()
-                .getStatus(ApiUrls.getInstance().getPartyStatusModelUrl(), model)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.main())
-                .compose(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.Type.ON_DESTROY))))
+        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+                .getActInfo(ApiUrls.getInstance().getPartyStatusModelUrl(), model)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(
                         new BaseObserver<ActStatusInfo>() {
                             @Override
@@ -412,12 +412,12 @@ public class MgrGameSettingFragment extends BaseFragment {
 
     public final void reloadLinks() {
         // The toggle's id is added as a path segment to pick the link list.
-        int rid = ToggleState.getInstance().getId();
-        ((ApiRequest) RetrofitClient.getApiService()
-                .getList(ApiUrls.getInstance().getPartyActivityV2LinkListUrl() + "/" + rid)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.main())
-                .compose(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.Type.ON_DESTROY))))
+        int rid = ToggleState.getInstance().getStateValue();
+        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+                .getLinkList(ApiUrls.getInstance().getPartyActivityV2LinkListUrl() + "/" + rid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(
                         new BaseListObserver<LinkInfo>() {
                             @Override
@@ -450,17 +450,17 @@ public class MgrGameSettingFragment extends BaseFragment {
     }
 
     public final void createGameRoom() {
-        JsonBuilder json = new JsonBuilder();
-        json.put("model",    model);
+        JsonObject json = new JsonObject();
+        json.addProperty("model",    model);
         // Progress 1 is sent here. A response with progress 2 is treated as refusal, as in
         // checkActStatus.
-        json.put("progress", 1);
-        json.put("mac",      DeviceInfo.getMac());
+        json.addProperty("progress", 1);
+        json.addProperty("mac",      DeviceUtils.getMacAddress());
 
-        ((ApiRequest) RetrofitClient.getApiService().put(ApiUrls.getInstance().getPartyDoneModelUrl(), json)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.main())
-                .compose(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.Type.ON_DESTROY))))
+        ((ObservableSubscribeProxy) RetrofitClient.getApiService().changeActStatus(ApiUrls.getInstance().getPartyDoneModelUrl(), json)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(new BaseObserver<ActStatusInfo>() {
                     @Override
                     public void onStart() {
@@ -480,7 +480,7 @@ public class MgrGameSettingFragment extends BaseFragment {
                             ToastUtil.show(data.getMsg());
                         } else {
                             // The server's sid and the current mode go to the room screen.
-                            switchFragment(MgrGameRoomFragment.newInstance(model, data.getSid()),
+                            replaceFragment(MgrGameRoomFragment.newInstance(model, data.getSid()),
                                     false);
                         }
                     }

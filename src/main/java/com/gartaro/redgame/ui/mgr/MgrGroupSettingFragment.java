@@ -24,17 +24,17 @@ import app.game.session.ScriptProgress;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
 
-import component.lifecycle.LifecycleEvents;
+import androidx.lifecycle.Lifecycle;
 
-import scope.LifecycleBinder;
-import scope.android.lifecycle.LifecycleProvider;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
-import app.lib.utils.ui.ToastUtil;
-import app.json.builder.JsonArrayBuilder;
-import app.json.builder.JsonBuilder;
+import app.common.util.toast.ToastUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import rx.reactive.schedulers.ui.UiScheduler;
-import rx.reactive.schedulers.internal.io.IoScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Settings screen for up to seven groups. It edits each group's title, its enabled state and its
@@ -170,11 +170,11 @@ public class MgrGroupSettingFragment extends BaseFragment {
         // 1000 in a group are neither shown nor resubmitted by saveGroupMembers.
         final int group_id = groupInfos.get(index).getOrder_people_group_id();
         RetrofitClient.getApiService()
-                .getGroupPeople(ApiUrls.getInstance().getGroupPeopleUrl(), 1,1000, group_id)
-                .observeOn(UiScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .getGroupPersonInfo(ApiUrls.getInstance().getPartyPeopleListUrl(), 1,1000, group_id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryOnThrowable(2, 1000))
-                .as(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseListTotalObserver<GroupPeople>() {
                     @Override
                     public void onStart() {
@@ -206,11 +206,11 @@ public class MgrGroupSettingFragment extends BaseFragment {
     }
 
     private void loadGroups() {
-        RetrofitClient.getApiService().getGroupList(ApiUrls.getInstance().getGroupListUrl())
-                .observeOn(UiScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+        RetrofitClient.getApiService().getGroupList(ApiUrls.getInstance().getPartyGroupsUrl())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryOnThrowable(2, 1000))
-                .as(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseListTotalObserver<GroupInfo>() {
                     @Override
                     public void onStart() {
@@ -305,7 +305,7 @@ public class MgrGroupSettingFragment extends BaseFragment {
             saveAllGroupMembers();
             return;
         }
-        JsonArrayBuilder array = new JsonArrayBuilder();
+        JsonArray array = new JsonArray();
         for (int i = 0; i < groupPeopleLists.size(); i++) {
             // This guards against more member lists than radio buttons. Both lists hold seven
             // entries as built in initView.
@@ -317,11 +317,11 @@ public class MgrGroupSettingFragment extends BaseFragment {
                 for (GroupPeople people : groupPeopleLists.get(i)) {
                     // The ids come from the lists loaded from the server, not from the typed
                     // names. If a load failed, that slot contributes no ids.
-                    array.addNumber(people.getOrder_people_id());
+                    array.add(people.getOrder_people_id());
                 }
             }
         }
-        JsonBuilder builder = new JsonBuilder();
+        JsonObject builder = new JsonObject();
         builder.add("order_people_ids", array);
         // An empty id array is never posted. The flow goes straight on to the per-group name
         // saves.
@@ -331,11 +331,11 @@ public class MgrGroupSettingFragment extends BaseFragment {
         }
 
         RetrofitClient.getApiService()
-                .postPeopleIds( ApiUrls.getInstance().getPeopleIdsUrl(), builder)
-                .observeOn(UiScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .post( ApiUrls.getInstance().getPartyPeoplesUrl(), builder)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryOnThrowable(2, 1000))
-                .as(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
@@ -357,13 +357,13 @@ public class MgrGroupSettingFragment extends BaseFragment {
                     @Override
                     public void onFail(String code, String msg) {
                         ToastUtil.show(msg);
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     @Override
                     public void onException(Throwable e) {
                         ToastUtil.show("保存失败，请稍后再试");
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
     }
@@ -389,8 +389,8 @@ public class MgrGroupSettingFragment extends BaseFragment {
             ToastUtil.show("分组名称必须填写");
             return;
         }
-        JsonBuilder builder = new JsonBuilder();
-        JsonArrayBuilder array = new JsonArrayBuilder();
+        JsonObject builder = new JsonObject();
+        JsonArray array = new JsonArray();
         int enableSize = 0;
         for (int i = 0; i < size; i++) {
             // At most seven groups are sent, matching the number of input slots. Extra server
@@ -399,10 +399,10 @@ public class MgrGroupSettingFragment extends BaseFragment {
                 break;
             }
             GroupInfo info = groupInfos.get(i);
-            JsonBuilder group = new JsonBuilder();
-            group.addNumber("father_id", info.getFather_id());
-            group.addNumber("order_people_group_id", info.getOrder_people_group_id());
-            group.addString("title", groupTitleInputs.get(i).getText().toString());
+            JsonObject group = new JsonObject();
+            group.addProperty("father_id", info.getFather_id());
+            group.addProperty("order_people_group_id", info.getOrder_people_group_id());
+            group.addProperty("title", groupTitleInputs.get(i).getText().toString());
             boolean enable = enableRadios.get(i).isChecked();
             // only the first six groups count towards the minimum of enabled groups
             if (i < 6 && enable) {
@@ -410,7 +410,7 @@ public class MgrGroupSettingFragment extends BaseFragment {
             }
             // The server flag is inverted relative to the radio button: enabled is sent as is_del
             // 0, disabled as is_del 1.
-            group.addNumber("is_del", enable ? 0 : 1);
+            group.addProperty("is_del", enable ? 0 : 1);
             array.add(group);
         }
         // This is checked after the loop, so nothing is sent unless at least two of the first six
@@ -420,11 +420,11 @@ public class MgrGroupSettingFragment extends BaseFragment {
             return;
         }
         builder.add("infos", array);
-        RetrofitClient.getApiService().saveGroupInfos(ApiUrls.getInstance().getGroupInfoSaveUrl(), builder)
-                .observeOn(UiScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+        RetrofitClient.getApiService().post(ApiUrls.getInstance().getPartyActivityGroupsUrl(), builder)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryOnThrowable(2, 1000))
-                .as(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
@@ -446,13 +446,13 @@ public class MgrGroupSettingFragment extends BaseFragment {
                     @Override
                     public void onFail(String code, String msg) {
                         ToastUtil.show(msg);
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     @Override
                     public void onException(Throwable e) {
                         ToastUtil.show("修改分组信息异常");
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
     }
@@ -493,15 +493,15 @@ public class MgrGroupSettingFragment extends BaseFragment {
     }
 
     private void saveGroupPeople(int group_id, String[] names) {
-        JsonBuilder builder = new JsonBuilder();
-        JsonArrayBuilder array = new JsonArrayBuilder();
+        JsonObject builder = new JsonObject();
+        JsonArray array = new JsonArray();
         if (null != names) {
             for (String name : names) {
-                JsonBuilder item = new JsonBuilder();
-                item.addString("name", name);
+                JsonObject item = new JsonObject();
+                item.addProperty("name", name);
                 // An order_people_id of 0 is sent for every name, and the names are sent with no
                 // ids.
-                item.addNumber("order_people_id", 0);
+                item.addProperty("order_people_id", 0);
                 array.add(item);
             }
         }
@@ -512,11 +512,11 @@ public class MgrGroupSettingFragment extends BaseFragment {
             return;
         }
         RetrofitClient.getApiService()
-                .saveGroupPeople(ApiUrls.getInstance().getGroupPeopleSaveUrl() + "/" + group_id, builder)
-                .observeOn(UiScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .post(ApiUrls.getInstance().getPartyPeopleUrl() + "/" + group_id, builder)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryOnThrowable(2, 1000))
-                .as(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
@@ -555,7 +555,7 @@ public class MgrGroupSettingFragment extends BaseFragment {
         if (doneCount == groupNameInputs.size()) {
             // The reload refreshes titles, states and member names from the server after saving.
             loadGroups();
-            hideLoading();
+            dismissLoading();
             ToastUtil.show(failCount > 0 ? "部分组员信息保存失败，请重试" : "保存成功");
         }
     }

@@ -37,7 +37,7 @@ import com.gartaro.redgame.ui.CustomCaptureActivity;
 import com.gartaro.redgame.ui.MainActivity;
 import app.ui.base.BaseFragment;
 import app.config.UpdateConfig;
-import com.core.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.MessageDialog;
 import app.game.session.ApiUrls;
 import app.game.session.LoginManager;
@@ -51,7 +51,7 @@ import app.core.support.ActivationStore;
 import app.core.support.AesCrypto;
 import app.core.support.RsaHelper;
 import app.core.support.UpdateChecker;
-import com.http.param.JsonBuilder;
+import com.google.gson.JsonObject;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.tencent.mmkv.MMKV;
 
@@ -60,6 +60,9 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.king.zxing.CameraScan;
 
 /**
  * Login screen for the controller device: takes an order number, typed or scanned, and logs in. It
@@ -109,7 +112,7 @@ public class MgrLoginFragment extends BaseFragment {
                 MMKV.defaultMMKV().putString("LOGIN_ORDER", "");
                 break;
             case R.id.tv_share:
-                navigateTo(new ShareFragment());
+                start(new ShareFragment());
                 break;
         }
     }
@@ -121,7 +124,7 @@ public class MgrLoginFragment extends BaseFragment {
         // onCameraPermissionResult.
         if (resultCode == Activity.RESULT_OK && requestCode == 2184
                 && data != null) {
-            mEtOrder.setText(data.getStringExtra(u784.u784.u58f.u788_2.ހ).trim());
+            mEtOrder.setText(data.getStringExtra(CameraScan.SCAN_RESULT).trim());
         }
     }
 
@@ -132,8 +135,8 @@ public class MgrLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onShow() {
+        super.onShow();
         // Runs each time the fragment becomes visible, so the bind prompt keeps coming back until
         // BIND_INFO is saved.
         if (UpdateConfig.isManagerMode) {
@@ -152,17 +155,17 @@ public class MgrLoginFragment extends BaseFragment {
 
         // 统一初始化分数/登录状态
         ScoreHolder.getInstance().setScores(new GameScores(0, 0, 0, 0, 0, 0));
-        LoginManager.getInstance().clearLoginInfo();
+        LoginManager.getInstance().logout();
         mTvShare.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mTvShare.getPaint().setAntiAlias(true);
 
         mEtOrder.setText(MMKV.defaultMMKV().getString("LOGIN_ORDER", ""));
         uploadAppInfo();
 
-        UpdateChecker.checkUpdate(activity,true);
+        UpdateChecker.checkUpdate(hostActivity,true);
 
         if (UpdateConfig.isManagerMode) {
-            ((MainActivity) activity).updateSettingIcon();
+            ((MainActivity) hostActivity).updateSettingIcon();
             // In manager mode, the trial check runs only after the storage permission request
             // completes. Its result does not gate the check.
             new RxPermissions(this)
@@ -170,11 +173,11 @@ public class MgrLoginFragment extends BaseFragment {
                     .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(this::onStoragePermissionResult);
         }
-        ((MainActivity) activity).updateSettingIcon();
+        ((MainActivity) hostActivity).updateSettingIcon();
     }
 
     private void onStoragePermissionResult(Boolean hasPermission) {
-        ActivateResult result = ActivationStore.getActivateResult();
+        ActivateResult result = ActivationStore.loadActivation();
         // Start the countdown when no activation is stored or its type is 819.
         if (result == null || result.getActivateType() == 819) {
             startActivationTimer();
@@ -182,7 +185,7 @@ public class MgrLoginFragment extends BaseFragment {
     }
 
     private void onConfigClick(View view) {
-        navigateTo(new DevConfigFragment());
+        start(new DevConfigFragment());
     }
 
     /**
@@ -192,7 +195,7 @@ public class MgrLoginFragment extends BaseFragment {
     public final boolean checkBindInfo() {
         BindInfo bindInfo = MMKV.defaultMMKV().decodeParcelable("BIND_INFO", BindInfo.class);
         if (bindInfo == null) {
-            ConfirmDialog dialog = new ConfirmDialog(activity);
+            ConfirmDialog dialog = new ConfirmDialog(hostActivity);
             dialog.setContent("设备未关联放映厅，请配置", "稍后配置", "立即配置", this::onConfigClick, null);
             dialog.show();
             return false;
@@ -206,7 +209,7 @@ public class MgrLoginFragment extends BaseFragment {
         }
         String order = mEtOrder.getText().toString();
         if (TextUtils.isEmpty(order)) {
-            ToastUtils.މ("请输入订单号");
+            ToastUtils.showShort("请输入订单号");
             return;
         }
         doLogin(order);
@@ -223,7 +226,7 @@ public class MgrLoginFragment extends BaseFragment {
     public final void onSwitchClick() {
         ToggleState.getInstance().setEnabled(!ToggleState.getInstance().isEnabled());
         // Rebuild the fragment so initView runs again and the title matches the new toggle state.
-        navigateTo(new MgrLoginFragment(), false);
+        replaceFragment(new MgrLoginFragment(), false);
     }
 
     public final void doLogin(String order) {
@@ -240,7 +243,7 @@ public class MgrLoginFragment extends BaseFragment {
                 json.put("l_id", App.getInstance().getBindLId());
                 url = ApiUrls.getInstance().getTknUrl();
             } else {
-                json.put("mac", DeviceUtils.ހ());
+                json.put("mac", DeviceUtils.getMacAddress());
             }
 
             json.put("order_number", order);
@@ -249,16 +252,16 @@ public class MgrLoginFragment extends BaseFragment {
             // Only the encrypted JSON goes out as "content". activity_type_id is sent alongside it
             // unencrypted.
             String encrypted = RsaHelper.encrypt("rsa_token_key.pem", encryptKey, plainText);
-            JsonBuilder body = new JsonBuilder();
-            body.put("content", encrypted);
-            body.put("activity_type_id", ToggleState.getInstance().getActivityTypeId());
+            JsonObject body = new JsonObject();
+            body.addProperty("content", encrypted);
+            body.addProperty("activity_type_id", ToggleState.getInstance().getStateValue());
 
             RetrofitClient.getApiService()
-                    .post(url, body)
-                    .ޟ(u786.u58f.u58f.u786.u58f.ؠ())
-                    .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
+                    .login(url, body)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                    .ؠ(new BaseObserver<LoginInfo>() {
+                    .subscribe(new BaseObserver<LoginInfo>() {
                         @Override
                         public void onStart() {
                             showLoading();
@@ -270,17 +273,17 @@ public class MgrLoginFragment extends BaseFragment {
                             // prefilled next time.
                             MMKV.defaultMMKV().putString("LOGIN_ORDER", order);
                             LoginManager.getInstance().saveLoginInfo(response);
-                            activity.navigateTo(new MainPageFragment(), false);
+                            hostActivity.replaceFragment(new MainPageFragment(), false);
                         }
 
                         @Override
                         public void onFail(String code, String msg) {
-                            ToastUtils.މ(msg);
+                            ToastUtils.showShort(msg);
                         }
 
                         @Override
                         public void onException(Throwable throwable) {
-                            ToastUtils.މ("登录失败，请稍后再试");
+                            ToastUtils.showShort("登录失败，请稍后再试");
                         }
 
                         @Override
@@ -303,9 +306,9 @@ public class MgrLoginFragment extends BaseFragment {
 
     private void onCameraPermissionResult(Boolean granted) {
         if (granted) {
-            startActivityForResult(new Intent(activity, CustomCaptureActivity.class), 2184);
+            startActivityForResult(new Intent(hostActivity, CustomCaptureActivity.class), 2184);
         } else {
-            ToastUtils.މ("你未授予扫码权限");
+            ToastUtils.showShort("你未授予扫码权限");
         }
     }
 
@@ -325,7 +328,7 @@ public class MgrLoginFragment extends BaseFragment {
     }
 
     public final void showExitDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(activity);
+        ConfirmDialog dialog = new ConfirmDialog(hostActivity);
         dialog.setContent("是否立即退出应用?", "暂不退出", "立即退出", this::onExitConfirm, null);
         dialog.show();
     }
@@ -333,7 +336,7 @@ public class MgrLoginFragment extends BaseFragment {
     private void onExitConfirm(View v) {
         // Close the socket before finishing the activity.
         SocketManager.getInstance().destroy();
-        activity.finish();
+        hostActivity.finish();
     }
 
     /**
@@ -344,7 +347,7 @@ public class MgrLoginFragment extends BaseFragment {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                ActivateResult result = ActivationStore.getActivateResult();
+                ActivateResult result = ActivationStore.loadActivation();
                 if (result == null || result.getActivateType() == 819) {
                     long remaining = result.getPeriodValidity() - 10L;
                     result.setPeriodValidity(remaining);
@@ -378,7 +381,7 @@ public class MgrLoginFragment extends BaseFragment {
         dialog.setContent("试用时间已到，请激活", "知道了", null);
         dialog.show();
         SocketManager.getInstance().destroy();
-        activity.navigateTo(new ActivateFragment(), false);
+        hostActivity.replaceFragment(new ActivateFragment(), false);
     }
 
     /**
@@ -402,7 +405,7 @@ public class MgrLoginFragment extends BaseFragment {
     public final void uploadAppInfo() {
         // The last version that was uploaded successfully. Empty until the first success.
         String storedVersion = MMKV.defaultMMKV().getString("APP_INFO", "");
-        String currentVersion = AppUtils.ؠ();
+        String currentVersion = AppUtils.getAppVersionName();
 
         // 如果已存储的版本与当前版本相同，则不再上传
         if (storedVersion.equals(currentVersion)) {
@@ -413,7 +416,7 @@ public class MgrLoginFragment extends BaseFragment {
             JSONObject json = new JSONObject();
             json.put("version", currentVersion);
             json.put("device_uuid", ActivationStore.getDeviceSerial());
-            ActivateResult result = ActivationStore.getActivateResult();
+            ActivateResult result = ActivationStore.loadActivation();
             // Sends an empty number when no activation is stored.
             json.put("number", result != null ? result.getCode() : "");
 
@@ -424,23 +427,23 @@ public class MgrLoginFragment extends BaseFragment {
             String privateKeyStr = AesCrypto.decryptHex("YOUR_ENCRYPT_KEY", publicKeyStr);
 
             byte[] publicKey = EncodeUtils.base64Decode(privateKeyStr);
-            byte[] encryptedData = EncryptUtils.ؠ(
+            byte[] encryptedData = EncryptUtils.encryptRSA2Base64(
                     plainText.getBytes(),
                     publicKey,
                     1024,
                     "RSA/ECB/PKCS1Padding"
             );
 
-            JsonBuilder content = new JsonBuilder();
-            content.put("content", new String(encryptedData));
+            JsonObject content = new JsonObject();
+            content.addProperty("content", new String(encryptedData));
 
             RetrofitClient.getApiService()
-                    .postInfo(UpdateConfig.dhKey, content)
-                    .ޟ(u786.u58f.u58f.u786.u58f.ؠ())
-                    .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                    .ޙ(new RetryOnThrowable(1000, 5000))
+                    .reportVersionInfo(UpdateConfig.dhKey, content)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .retryWhen(new RetryOnThrowable(1000, 5000))
                     .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                    .ؠ(new BaseObserver<EmptyData>() {
+                    .subscribe(new BaseObserver<EmptyData>() {
                         @Override
                         public void onStart() {}
 

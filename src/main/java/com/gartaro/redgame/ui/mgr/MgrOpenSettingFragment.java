@@ -23,15 +23,20 @@ import app.ui.adapter.OpenSceneAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import u782.u78f.u58f.u620;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
-import u784.u58f.u58f.u58f.u794;
-import app.ui.dialog.ConfirmDialog;
-import app.ui.net.ApiService;
+import com.blankj.utilcode.util.ToastUtils;
+import app.dialog.ConfirmDialog;
+import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
-import app.ui.config.ApiConfig;
+import app.game.session.ApiUrls;
 import app.game.session.ToggleState;
-import u784.u781.u58f.u620.u58f.u58f;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import autodispose2.AutoDispose;
+import androidx.lifecycle.Lifecycle;
+import com.google.gson.JsonObject;
 
 /**
  * Manager screen that lists opening scenes, lets the user preview one and saves the chosen one as
@@ -62,8 +67,8 @@ public class MgrOpenSettingFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onShow() {
+        super.onShow();
         hostActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -79,9 +84,9 @@ public class MgrOpenSettingFragment extends BaseFragment {
                 sceneList);
         // Only this adapter setup happens before loadScenes; the list it is given is the same
         // sceneList instance that later loads clear and refill in place.
-        openSceneAdapter.ނ(2131230870);
-        openSceneAdapter.ޣ(this::onSceneItemClick);
-        openSceneAdapter.ޱ(this::onScenePreviewClick);
+        openSceneAdapter.addChildClickViewIds(2131230870);
+        openSceneAdapter.setOnItemChildClickListener(this::onSceneItemClick);
+        openSceneAdapter.setOnItemClickListener(this::onScenePreviewClick);
         mRvOpen.setAdapter(openSceneAdapter);
         loadScenes();
     }
@@ -96,17 +101,17 @@ public class MgrOpenSettingFragment extends BaseFragment {
     /**
      * A tap on the item asks for confirmation before anything is saved.
      */
-    private void onSceneItemClick(u58f adapter, View view, int position) {
+    private void onSceneItemClick(BaseQuickAdapter adapter, View view, int position) {
         confirmSetDefault(position);
     }
 
-    private void onScenePreviewClick(u58f adapter, View view, int position) {
+    private void onScenePreviewClick(BaseQuickAdapter adapter, View view, int position) {
         // Throws if the scene has no video object; the uri is turned into a playable url before
         // the player fragment opens.
         String videoId = sceneList.get(position).getVideo_obj().getUri();
 
-        hostActivity.showFragment(VideoPlayFragment.newInstance(
-                ApiConfig.getInstance().buildEventUrl(videoId)));
+        hostActivity.start(VideoPlayFragment.newInstance(
+                ApiUrls.getInstance().buildEventUrl(videoId)));
     }
 
     /**
@@ -114,13 +119,13 @@ public class MgrOpenSettingFragment extends BaseFragment {
      * the fallback below reads index 0.
      */
     public final void loadDefaultScene() {
-        ApiService.getInstance().post(ApiConfig.getInstance().getPartyDefaultOpenSceneUrl(),
-                ToggleState.getInstance().getActivityTypeId())
-                .ޟ(u786.u58f.u58f.u786.u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޙ(new RetryOnThrowable(2, 1000))
-                .ޤ(u782.u781_2.֏(u620.ބ(this, u781.u78e.u782_2.u58f.ON_DESTROY)))
-                .ؠ(new BaseObserver<DefaultOpenInfo>() {
+        RetrofitClient.getApiService().getDefaultOpen(ApiUrls.getInstance().getPartyDefaultOpenSceneUrl(),
+                ToggleState.getInstance().getStateValue())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryOnThrowable(2, 1000))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new BaseObserver<DefaultOpenInfo>() {
 
                     @Override
                     public void onStart() {
@@ -165,14 +170,14 @@ public class MgrOpenSettingFragment extends BaseFragment {
      * Requests page 1 with a page size of 100, so scenes past the first 100 are not shown.
      */
     public final void loadScenes() {
-        ApiService.getInstance().getList(
-                ApiConfig.getInstance().getOpenSceneEffectsListUrl(),
+        RetrofitClient.getApiService().getOpenSceneList(
+                ApiUrls.getInstance().getOpenSceneEffectsListUrl(),
                 1, 100, 1)
-                .ޟ(u786.u58f.u58f.u786.u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޙ(new RetryOnThrowable(2, 1000))
-                .ޤ(u782.u781_2.֏(u620.ބ(this, u781.u78e.u782_2.u58f.ON_DESTROY)))
-                .ؠ(new BaseListTotalObserver<OpenSceneInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryOnThrowable(2, 1000))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new BaseListTotalObserver<OpenSceneInfo>() {
 
                     @Override
                     public void onStart() {
@@ -186,7 +191,7 @@ public class MgrOpenSettingFragment extends BaseFragment {
                     @Override
                     public void onException(Throwable e) {
                         showError();
-                        u794.މ("获取数据异常，请稍后再试");
+                        ToastUtils.showShort("获取数据异常，请稍后再试");
                     }
 
                     @Override
@@ -195,7 +200,7 @@ public class MgrOpenSettingFragment extends BaseFragment {
                         // previous list is left untouched.
                         if (data == null || data.size() == 0) {
 
-                            u794.މ("暂无开场动画信息");
+                            ToastUtils.showShort("暂无开场动画信息");
 
                             showError();
                         } else {
@@ -215,7 +220,7 @@ public class MgrOpenSettingFragment extends BaseFragment {
                     @Override
                     public void onFail(String errorCode, String errorMsg) {
                         showError();
-                        u794.މ(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     @Override
@@ -245,19 +250,19 @@ public class MgrOpenSettingFragment extends BaseFragment {
      * change while the request is in flight.
      */
     public final void saveDefaultScene(int position) {
-        u784.u783.u780.u78c_2 builder = new u784.u783.u780.u78c_2();
+        JsonObject builder = new JsonObject();
         // The name is always sent as an empty string; only the scene id and activity type identify
         // the choice.
-        builder.އ("name", "");
-        builder.ކ("open_scene_id", sceneList.get(position).getOpen_scene_id());
-        builder.ކ("activity_type_id", ToggleState.getInstance().getActivityTypeId());
-        ApiService.getInstance().postJson(
-                ApiConfig.getInstance().getPartyOpenSceneUrl(),
+        builder.addProperty("name", "");
+        builder.addProperty("open_scene_id", sceneList.get(position).getOpen_scene_id());
+        builder.addProperty("activity_type_id", ToggleState.getInstance().getStateValue());
+        RetrofitClient.getApiService().post(
+                ApiUrls.getInstance().getPartyOpenSceneUrl(),
                 builder)
-                .ޟ(u786.u58f.u58f.u786.u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޤ(u782.u781_2.֏(u620.ބ(this, u781.u78e.u782_2.u58f.ON_DESTROY)))
-                .ؠ(new BaseObserver<EmptyData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
                         showLoading();
@@ -265,7 +270,7 @@ public class MgrOpenSettingFragment extends BaseFragment {
 
                     @Override
                     public void onException(Throwable e) {
-                        u794.މ("网络异常，请重试");
+                        ToastUtils.showShort("网络异常，请重试");
                     }
 
                     @Override
@@ -275,12 +280,12 @@ public class MgrOpenSettingFragment extends BaseFragment {
                         selectedSceneId = sceneList.get(position).getOpen_scene_id();
                         openSceneAdapter.setSelectedSceneId(selectedSceneId);
 
-                        u794.މ("保存成功");
+                        ToastUtils.showShort("保存成功");
                     }
 
                     @Override
                     public void onFail(String errorCode, String errorMsg) {
-                        u794.މ(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     @Override

@@ -30,17 +30,16 @@ import org.json.JSONObject;
 
 import app.ui.base.BaseFragment;
 import app.dialog.AnswerGroupSelectDialog;
-import com.common.dialog.ConfirmDialog;
-import com.common.event.GameEventListener;
+import app.dialog.ConfirmDialog;
+import app.game.listener.GameEventListener;
 import app.game.session.ApiUrls;
-import com.common.manager.RoundManager;
 import app.game.session.SocketManager;
-import com.common.model.RoundState;
+import app.game.model.RoundState;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
 import app.ui.adapter.QuestionAdapter;
-import com.common.widget.decoration.GridDividerDecoration;
-import com.tools.util.toast.ToastUtil;
+import app.widget.decoration.GridDividerDecoration;
+import app.common.util.toast.ToastUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -107,8 +106,8 @@ public class MgrQuestionFhlFragment extends BaseFragment {
     public GameEventListener eventListener = new GameEventListener() {
 
         @Override
-        public void onFhlResponse(FhlResponse response) {
-            super.onFhlResponse(response);
+        public void onFlyingFlowerTimeout(FhlResponse response) {
+            super.onFlyingFlowerTimeout(response);
             // This check runs on the socket thread, before the hop to the UI thread, so a response
             // that is already queued can still pass it.
             if (roundFinished) {
@@ -124,8 +123,8 @@ public class MgrQuestionFhlFragment extends BaseFragment {
         }
 
         @Override
-        public void onFhlAnswer(FhlAnswer answer) {
-            super.onFhlAnswer(answer);
+        public void onFlyingFlowerAnswer(FhlAnswer answer) {
+            super.onFlyingFlowerAnswer(answer);
             hostActivity.runOnUiThread(() -> {
                 int group = answer.getGroup();
 
@@ -154,7 +153,7 @@ public class MgrQuestionFhlFragment extends BaseFragment {
             case R.id.btn_next:
                 // A question index of 5 marks the last question of the round, and Next then offers
                 // to end the round instead.
-                if (RoundManager.getInstance().getQuestionIndex() < 5) {
+                if (app.game.session.RoundState.getInstance().getQuestionIndex() < 5) {
                     showNextQuestionConfirm();
                 } else {
                     showFinishRoundConfirm();
@@ -189,7 +188,7 @@ public class MgrQuestionFhlFragment extends BaseFragment {
         GridDividerDecoration decoration = builder.build();
         mRvGroup.addItemDecoration(decoration);
         questionAdapter = new QuestionAdapter(questions);
-        questionAdapter.setEmptyViewId(R.id.btn_select);
+        questionAdapter.setEmptyView(R.id.btn_select);
         questionAdapter.setOnItemClickListener((adapter, view, position) -> {
             // A tap opens the answer dialog only for a group whose cell is not currently visible.
             if (!questions.get(position).isVisible()) {
@@ -288,7 +287,7 @@ public class MgrQuestionFhlFragment extends BaseFragment {
     public void bindQuestion(FhlQuestionInfo info) {
 
         // The Next label must match the index check in onClick.
-        if (RoundManager.getInstance().getQuestionIndex() == 5) {
+        if (app.game.session.RoundState.getInstance().getQuestionIndex() == 5) {
             mBtnNext.setText("结束本轮");
         } else {
             mBtnNext.setText("下一题");
@@ -546,7 +545,7 @@ public class MgrQuestionFhlFragment extends BaseFragment {
         ConfirmDialog dialog = new ConfirmDialog(hostActivity);
         dialog.setCancelable(false);
         dialog.setContent("结果提交失败，请稍后", "结束游戏", "重新提交", view -> submitAnswers(questions),
-                view -> ((BaseFragment) getParentFragment()).endGame());
+                view -> ((MgrQuestionFragment) getParentFragment()).finishGame());
         dialog.show();
     }
 
@@ -578,7 +577,7 @@ public class MgrQuestionFhlFragment extends BaseFragment {
         jsonBuilder.addProperty("question_number", stage);
         jsonBuilder.addProperty("win_group", group);
 
-        RetrofitClient.getApiService().postJson(ApiUrls.getInstance().getFlyingFlowerWinTeamUrl(), jsonBuilder)
+        RetrofitClient.getApiService().post(ApiUrls.getInstance().getFlyingFlowerWinTeamUrl(), jsonBuilder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(3, 1000))

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.gartaro.redgame.R;
@@ -25,7 +25,7 @@ public class MgrQuestionFhlFragment_ViewBinding implements Unbinder {
         target.mBtnStop = Utils.castView(stopView, R.id.btn_stop, "field 'mBtnStop'", AppCompatButton.class);
         // The debouncing listener filters rapid repeated taps, so a quick double tap cannot toggle
         // pause twice or open two confirm dialogs.
-        stopView.setOnClickListener(new DebouncingClickListener() {
+        stopView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -33,7 +33,7 @@ public class MgrQuestionFhlFragment_ViewBinding implements Unbinder {
         });
         View nextView = Utils.findRequiredView(view, R.id.btn_next, "field 'mBtnNext' and method 'onClick'");
         target.mBtnNext = Utils.castView(nextView, R.id.btn_next, "field 'mBtnNext'", AppCompatButton.class);
-        nextView.setOnClickListener(new DebouncingClickListener() {
+        nextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

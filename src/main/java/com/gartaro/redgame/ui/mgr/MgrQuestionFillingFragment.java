@@ -10,9 +10,9 @@ import butterknife.BindView;
 import com.gartaro.entity.gson.QuestionInfo;
 import com.gartaro.redgame.R;
 
-import app.main.session.ApiConfig;
-import app.media.image.ImageLoader;
-import app.media.image.option.ImageOptions;
+import app.game.session.ApiUrls;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.base.BaseFragment;
 
 /**
@@ -120,12 +120,12 @@ public class MgrQuestionFillingFragment extends BaseFragment {
 
             mTvImgQuestion.setText(info.getQuestion());
             // The stored picture address is turned into a full URL before loading.
-            String url = ApiConfig.getInstance().buildImageUrl(info.getPicAddr());
+            String url = ApiUrls.getInstance().buildImageUrl(info.getPicAddr());
 
-            ImageLoader.with(this).
+            Glide.with(this).
                     load(url)
-                    .apply(new ImageOptions()
-                            .options()).into(mIvImg);
+                    .apply(new RequestOptions()
+                            .centerCrop()).into(mIvImg);
         } else {
             mTvQuestion.setVisibility(View.VISIBLE);
             mTvImgQuestion.setVisibility(View.GONE);

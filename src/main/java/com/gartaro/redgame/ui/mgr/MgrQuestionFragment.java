@@ -36,28 +36,27 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.base.BaseDialog;
 import app.ui.base.BaseFragment;
 import app.ui.base.MainBaseFragment;
-import com.game.dialog.AnswerDialog;
-import com.game.dialog.ConfirmDialog;
-import com.game.dialog.GroupPickerDialog;
-import com.game.dialog.HistoryGroupPicker;
-import com.game.dialog.RoundResultDialog;
-import com.game.dialog.RoundScoreDialog;
-import com.game.dialog.SnatchDialog;
-import com.game.dialog.VyingResultDialog;
+import app.dialog.AnswerGroupDialog;
+import app.dialog.ConfirmDialog;
+import app.dialog.GroupPickDialog;
+import app.dialog.RoundResultDialog;
+import app.dialog.QuestionDialog;
+import app.dialog.MessageDialog;
+import app.dialog.RoundDialog;
 import app.ui.adapter.AnswerAdapter;
-import com.game.listener.GameEventListener;
+import app.game.listener.GameEventListener;
 import app.game.model.GroupSelection;
 import app.net.api.RetrofitClient;
-import com.game.session.ApiConfig;
+import app.game.session.ApiUrls;
 import app.game.session.RoomState;
 import app.game.session.RoundState;
 import app.game.session.ScoreHolder;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
-import com.game.widget.decoration.GridDividerDecoration;
+import app.widget.decoration.GridDividerDecoration;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.tools.common.util.ToastUtil;
+import app.common.util.toast.ToastUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -91,11 +90,11 @@ public class MgrQuestionFragment extends MainBaseFragment {
     public TsrQuestionInfo tsrInfo;
     public AnswerAdapter groupAdapter;
     public BaseDialog activeRequest;
-    public SnatchDialog snatchDialog;
+    public MessageDialog snatchDialog;
     public ConfirmDialog confirmDialog;
-    public RoundScoreDialog scoreDialog;
+    public QuestionDialog scoreDialog;
     public RoundResultDialog resultDialog;
-    public VyingResultDialog vyingDialog;
+    public RoundDialog vyingDialog;
 
     public int gameType;
     public GameScores gameScores;
@@ -271,7 +270,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
         }
         // The child fragment must exist before setupViews and before any bind; an unknown game
         // type leaves gameFragment null.
-        showChildFragment(R.id.fl_container, gameFragment);
+        loadRootFragment(R.id.fl_container, gameFragment);
         setupViews();
         updateRoundLabel();
         refreshTotalScores();
@@ -281,10 +280,10 @@ public class MgrQuestionFragment extends MainBaseFragment {
         // Score rows and group grid only apply outside game types 9 and 10.
         if(gameType != 9 && gameType != 10){
             if(gameType == 7){        //诗词游戏显示各组的答题状态
-                GridDividerDecoration.Builder builder = new GridDividerDecoration.Builder(hostActivity);
+                GridDividerDecoration.DecorationBuilder builder = new GridDividerDecoration.DecorationBuilder(hostActivity);
                 builder.setColor(hostActivity.getResources().getColor(2131034423));
                 builder.setSpacing(hostActivity.getResources().getDimensionPixelSize(2131100621));
-                builder.setEdge(hostActivity.getResources().getDimensionPixelSize(2131100444));
+                builder.setPadding(hostActivity.getResources().getDimensionPixelSize(2131100444));
                 GridDividerDecoration decoration = builder.build();
                 mRvGroup.addItemDecoration(decoration);
                 for (String index : groupIds) {
@@ -423,16 +422,16 @@ public class MgrQuestionFragment extends MainBaseFragment {
     public final void showAnswerPicker() {
         cancelPendingDialogs();
         if (gameType == 5) {
-            activeRequest = new AnswerDialog(hostActivity);
-            ((AnswerDialog) activeRequest).bind(questionInfo.getWhoIsAnswer(),
+            activeRequest = new AnswerGroupDialog(hostActivity);
+            ((AnswerGroupDialog) activeRequest).bind(questionInfo.getWhoIsAnswer(),
                     (groupId, order) -> onWhoAnswerPick(groupId, order));
         } else if (gameType == 6) {
-            activeRequest = new HistoryGroupPicker(hostActivity);
-            ((HistoryGroupPicker) activeRequest).bind(((MgrQuestionHistoryFragment)gameFragment).getSelectedGroup(), groupIds,
+            activeRequest = new GroupPickDialog(hostActivity);
+            ((GroupPickDialog) activeRequest).showGroups(groupIds,
                     (groupId, userId) -> onHitGroupPick(groupId, userId));
         } else {
-            activeRequest = new GroupPickerDialog(hostActivity);
-            ((GroupPickerDialog) activeRequest).showGroups(groupIds, (groupId, selection) ->
+            activeRequest = new GroupPickDialog(hostActivity);
+            ((GroupPickDialog) activeRequest).showGroups(groupIds, (groupId, selection) ->
                     onSubmitAnswerPick(groupId, selection));
         }
         activeRequest.show();
@@ -518,7 +517,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
                 } else {
                     // When the next link is confirmed, this game is ended on the server without a
                     // loading dialog and every dialog is cleared.
-                    ScriptProgress.getInstance().nextLink(this, hostActivity, () -> onRoundEndConfirmed());
+                    ScriptProgress.getInstance().playNext(this, hostActivity, () -> onRoundEndConfirmed());
                 }
                 return;
             }
@@ -564,7 +563,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     }
 
     public final void startDefaultGame() {
-        RetrofitClient.getApiService().getIntegerList(ApiConfig.getInstance().getQuickAnswerAgainUrl() + "/"
+        RetrofitClient.getApiService().getIntegerList(ApiUrls.getInstance().getQuickAnswerAgainUrl() + "/"
                 + SocketManager.getInstance().getLoginOrder())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -584,9 +583,9 @@ public class MgrQuestionFragment extends MainBaseFragment {
 
                     @Override
                     public void onSuccess(List<Integer> list) {
-                        // The quick-answer restart keeps the returned id list but does not reset
-                        // the question index, unlike the other restart paths.
-                        RoundState.getInstance().setQuestionIds(list);
+                        // The quick-answer restart keeps the returned id list, which also resets
+                        // the question index, like the other restart paths.
+                        RoundState.getInstance().setQuestionOrder(list);
                         requestNextQuestion(true);
                     }
 
@@ -603,7 +602,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     }
 
     public final void startPoetryGame() {
-        RetrofitClient.getApiService().getIntegerList(ApiConfig.getInstance().getPoetryAgainUrl() + "/"
+        RetrofitClient.getApiService().getIntegerList(ApiUrls.getInstance().getPoetryAgainUrl() + "/"
                 + SocketManager.getInstance().getLoginOrder())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -642,7 +641,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     }
 
     public final void startTsrGame() {
-        RetrofitClient.getApiService().getIntegerList(ApiConfig.getInstance().getTsrAgainUrl() + "/"
+        RetrofitClient.getApiService().getIntegerList(ApiUrls.getInstance().getTsrAgainUrl() + "/"
                 + SocketManager.getInstance().getLoginOrder() + "/" + RoomState.getInstance().getRoomCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -679,7 +678,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     }
 
     public final void startFillingGame() {
-        RetrofitClient.getApiService().getEmptyData(ApiConfig.getInstance().getFillContentAgainUrl() + "/"
+        RetrofitClient.getApiService().get(ApiUrls.getInstance().getFillContentAgainUrl() + "/"
                 + SocketManager.getInstance().getLoginOrder())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -720,7 +719,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     }
 
     public final void fetchFillingQuestion(boolean needNextRound, JsonObject builder) {
-        RetrofitClient.getApiService().getQuestion(ApiConfig.getInstance().getFillContentQuestionUrl(), builder)
+        RetrofitClient.getApiService().getQuestion(ApiUrls.getInstance().getFillContentQuestionUrl(), builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -756,7 +755,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
                         }
                         // The score button is enabled again for the new question.
                         mBtnScore.setEnabled(true);
-                        RoundState.getInstance().resetAnswers();
+                        RoundState.getInstance().nextQuestion();
                         MgrQuestionFragment.this.questionInfo = questionInfo;
                         bindQuestionToChild();
                     }
@@ -776,7 +775,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     }
 
     public final void fetchFhlQuestion(boolean needNextRound, JsonObject builder) {
-        RetrofitClient.getApiService().getFhlQuestion(ApiConfig.getInstance().getFlyingFlowerQuestionUrl(), builder)
+        RetrofitClient.getApiService().getFhlQuestion(ApiUrls.getInstance().getFlyingFlowerQuestionUrl(), builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -808,7 +807,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
                             RoundState.getInstance().nextRound();
                         }
                         mBtnScore.setEnabled(true);
-                        RoundState.getInstance().resetAnswers();
+                        RoundState.getInstance().nextQuestion();
                         MgrQuestionFragment.this.fhlInfo = fhlQuestionInfo;
                         bindQuestionToChild();
                     }
@@ -827,7 +826,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     }
 
     public final void fetchPoetryQuestion(boolean needNextRound, JsonObject builder) {
-        RetrofitClient.getApiService().getPoetryQuestion(ApiConfig.getInstance().getPoetryQuestionUrl(), builder)
+        RetrofitClient.getApiService().getPoetryQuestion(ApiUrls.getInstance().getPoetryQuestionUrl(), builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -857,7 +856,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
                             RoundState.getInstance().nextRound();
                         }
                         mBtnScore.setEnabled(true);
-                        RoundState.getInstance().resetAnswers();
+                        RoundState.getInstance().nextQuestion();
                         // Both poetry and vying results fill poetryInfo, which binds the shared
                         // MgrQuestionPoetryFragment.
                         MgrQuestionFragment.this.poetryInfo = result.getData().getPoetryQuestion();
@@ -878,7 +877,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     }
 
     public final void fetchBatonQuestion(boolean needNextRound, JsonObject builder) {
-        RetrofitClient.getApiService().getQuestion(ApiConfig.getInstance().getBatonGameQuestionUrl(), builder)
+        RetrofitClient.getApiService().getQuestion(ApiUrls.getInstance().getBatonGameQuestionUrl(), builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -909,7 +908,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
                             RoundState.getInstance().nextRound();
                         }
                         mBtnScore.setEnabled(true);
-                        RoundState.getInstance().resetAnswers();
+                        RoundState.getInstance().nextQuestion();
                         MgrQuestionFragment.this.questionInfo = questionInfo;
                         bindQuestionToChild();
                     }
@@ -928,7 +927,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     }
 
     public final void fetchTsrQuestion(boolean needNextRound, JsonObject builder) {
-        RetrofitClient.getApiService().getContestQuestion(ApiConfig.getInstance().getTsrQuestionUrl(), builder)
+        RetrofitClient.getApiService().getPoetryQuestion(ApiUrls.getInstance().getTsrQuestionUrl(), builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -964,7 +963,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
                             RoundState.getInstance().nextRound();
                         }
                         mBtnScore.setEnabled(true);
-                        RoundState.getInstance().resetAnswers();
+                        RoundState.getInstance().nextQuestion();
                         MgrQuestionFragment.this.tsrInfo = result.getData().getTsrQuestion();
                         bindQuestionToChild();
                     }
@@ -983,7 +982,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     }
 
     public final void fetchVyingQuestion(boolean needNextRound, JsonObject builder) {
-        RetrofitClient.getApiService().getContestQuestion(ApiConfig.getInstance().getVyingQuestionUrl(), builder)
+        RetrofitClient.getApiService().getPoetryQuestion(ApiUrls.getInstance().getVyingQuestionUrl(), builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -1018,7 +1017,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
                             RoundState.getInstance().nextRound();
                         }
                         mBtnScore.setEnabled(true);
-                        RoundState.getInstance().resetAnswers();
+                        RoundState.getInstance().nextQuestion();
                         MgrQuestionFragment.this.poetryInfo = result.getData().getVyingQuestion();
                         bindQuestionToChild();
                     }
@@ -1037,7 +1036,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     }
 
     public final void fetchQuickQuestion(boolean needNextRound, JsonObject builder) {
-        RetrofitClient.getApiService().getQuickQuestion(ApiConfig.getInstance().getQuickAnswerQuestionUrl(), builder)
+        RetrofitClient.getApiService().getQuestion(ApiUrls.getInstance().getQuickAnswerQuestionUrl(), builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -1068,7 +1067,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
                             RoundState.getInstance().nextRound();
                         }
                         mBtnScore.setEnabled(true);
-                        RoundState.getInstance().resetAnswers();
+                        RoundState.getInstance().nextQuestion();
                         MgrQuestionFragment.this.questionInfo = questionInfo;
                         bindQuestionToChild();
                     }
@@ -1132,7 +1131,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
 
 
     public final void showScoreDialog(MsgScoresEntity scoresEntity) {
-        scoreDialog = new RoundScoreDialog(hostActivity);
+        scoreDialog = new QuestionDialog(hostActivity);
         // All three info objects are passed on, and the dialog picks by gameType. scoresEntity may
         // be null for game types 9 and 10.
         scoreDialog.showQuestion(gameType, scoresEntity, questionInfo, poetryInfo, tsrInfo, v -> onScoreClick(v));
@@ -1198,7 +1197,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
             default:
                 break;
         }
-        RetrofitClient.getApiService().requestNextRound(ApiConfig.getInstance().getHaveNextRoundUrl(), builder)
+        RetrofitClient.getApiService().post(ApiUrls.getInstance().getHaveNextRoundUrl(), builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -1240,7 +1239,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
 
 
     public final void fetchRoundStatus() {
-        RetrofitClient.getApiService().getEmptyData(ApiConfig.getInstance().getBatonGameAgainUrl() + "/"
+        RetrofitClient.getApiService().get(ApiUrls.getInstance().getBatonGameAgainUrl() + "/"
                 + SocketManager.getInstance().getLoginOrder())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1333,44 +1332,44 @@ public class MgrQuestionFragment extends MainBaseFragment {
      */
     public GameEventListener gameListener = new GameEventListener() {
         @Override
-        public void onQuestionSnatched(int groupId) {
-            super.onQuestionSnatched(groupId);
+        public void onClickWinner(int groupId) {
+            super.onClickWinner(groupId);
             hostActivity.runOnUiThread(() -> showSnatchedTip(groupId));
         }
 
         @Override
-        public void onScoresReceived(MsgScoresEntity scores) {
-            super.onScoresReceived(scores);
+        public void onScores(MsgScoresEntity scores) {
+            super.onScores(scores);
             hostActivity.runOnUiThread(() -> applyScoreEntity(scores));
         }
 
         @Override
-        public void onHistoryPrepared(HistoryGameHitPrepare hint) {
-            super.onHistoryPrepared(hint);
+        public void onHistoryHitPrepare(HistoryGameHitPrepare hint) {
+            super.onHistoryHitPrepare(hint);
             hostActivity.runOnUiThread(() -> applyHistoryPrepare(hint));
         }
 
         @Override
-        public void onVyingNumbers(VyingGameNumbers vyingNumbers) {
-            super.onVyingNumbers(vyingNumbers);
+        public void onTsrGameNumbers(VyingGameNumbers vyingNumbers) {
+            super.onTsrGameNumbers(vyingNumbers);
             hostActivity.runOnUiThread(() -> onWaitZeroRestart(vyingNumbers));
         }
 
         @Override
-        public void onVyingWaitUpdated(VyingGameNumbers vyingNumbers) {
-            super.onVyingWaitUpdated(vyingNumbers);
+        public void onVyingGameNumbers(VyingGameNumbers vyingNumbers) {
+            super.onVyingGameNumbers(vyingNumbers);
             hostActivity.runOnUiThread(() -> onVyingWaitZero(vyingNumbers));
         }
 
         @Override
-        public void onRoundProgressRestored(int round, int num) {
-            super.onRoundProgressRestored(round, num);
+        public void onTheAnswerToEnd(int round, int num) {
+            super.onTheAnswerToEnd(round, num);
             onRoundProgress(round, num);
         }
 
         @Override
-        public void onRoundProgressChanged(int round, int num) {
-            super.onRoundProgressChanged(round, num);
+        public void onVyingTheAnswerToEnd(int round, int num) {
+            super.onVyingTheAnswerToEnd(round, num);
             onRoundProgress(round, num);
         }
 
@@ -1381,7 +1380,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
         cancelPendingDialogs();
         // Group ids start at 1, while ScriptProgress positions start at 0.
         String groupName = ScriptProgress.getInstance().getGroupTitle(groupId - 1);
-        snatchDialog = new SnatchDialog(hostActivity);
+        snatchDialog = new MessageDialog(hostActivity);
         snatchDialog.setContent(groupName + "已抢答，等待回答", "知道了", null);
         snatchDialog.show();
         delayRoundStart();
@@ -1419,16 +1418,16 @@ public class MgrQuestionFragment extends MainBaseFragment {
         if (gameType == 7) {
             int finishCount = 0;        //完成队伍数量
             for(int i = 0; i < groupItems.size(); i++) {
-                if(scoresEntity.getGroupId() == groupItems.get(i).getGroupId()) {
+                if(scoresEntity.getGroupId() == groupItems.get(i).getIndex()) {
                     groupItems.get(i).setCount(scoresEntity.getResult());
                     groupAdapter.notifyItemChanged(i);
                     break;
                 }
             }
-            // The cast assumes that in game type 7 any pending activeRequest is an AnswerDialog,
+            // The cast assumes that in game type 7 any pending activeRequest is an AnswerGroupDialog,
             // which holds because showAnswerPicker is hidden for type 7 and only showGroupPicker
             // opens one; any other dialog stored here would throw ClassCastException.
-            int actionGroup = activeRequest != null ? ((AnswerDialog) activeRequest).getGroup() : 0;
+            int actionGroup = activeRequest != null ? ((AnswerGroupDialog) activeRequest).getGroup() : 0;
             // With no pending dialog actionGroup is 0, so nothing is dismissed unless a score
             // arrives for group 0.
             if(actionGroup == scoresEntity.getGroupId()){
@@ -1456,18 +1455,18 @@ public class MgrQuestionFragment extends MainBaseFragment {
             if(gameType == 10){
                 return;
             }
-            mTvTotalScore1.setText(ScriptProgress.getInstance().getGroup1Name() + "：" + ScoreHolder.getInstance().getScore1() + "分");
-            mTvTotalScore2.setText(ScriptProgress.getInstance().getGroup2Name() + "：" + ScoreHolder.getInstance().getScore2() + "分");
-            mTvTotalScore3.setText(ScriptProgress.getInstance().getGroup3Name() + "：" + ScoreHolder.getInstance().getScore3() + "分");
-            mTvTotalScore4.setText(ScriptProgress.getInstance().getGroup4Name() + "：" + ScoreHolder.getInstance().getScore4() + "分");
-            mTvTotalScore5.setText(ScriptProgress.getInstance().getGroup5Name() + "：" + ScoreHolder.getInstance().getScore5() + "分");
-            mTvTotalScore6.setText(ScriptProgress.getInstance().getGroup6Name() + "：" + ScoreHolder.getInstance().getScore6() + "分");
+            mTvTotalScore1.setText(ScriptProgress.getInstance().getGroup1Title() + "：" + ScoreHolder.getInstance().getGroup1Score() + "分");
+            mTvTotalScore2.setText(ScriptProgress.getInstance().getGroup2Title() + "：" + ScoreHolder.getInstance().getGroup2Score() + "分");
+            mTvTotalScore3.setText(ScriptProgress.getInstance().getGroup3Title() + "：" + ScoreHolder.getInstance().getGroup3Score() + "分");
+            mTvTotalScore4.setText(ScriptProgress.getInstance().getGroup4Title() + "：" + ScoreHolder.getInstance().getGroup4Score() + "分");
+            mTvTotalScore5.setText(ScriptProgress.getInstance().getGroup5Title() + "：" + ScoreHolder.getInstance().getGroup5Score() + "分");
+            mTvTotalScore6.setText(ScriptProgress.getInstance().getGroup6Title() + "：" + ScoreHolder.getInstance().getGroup6Score() + "分");
         }
     }
 
     private void onGroupItemClick(BaseQuickAdapter adapter, View view, int pos) {
         GroupSelection selection = groupItems.get(pos);
-        showGroupPicker(selection.getGroupId());
+        showGroupPicker(selection.getIndex());
     }
 
     private void onSubmitAnswerAt(int groupId, int answerIndex) {
@@ -1476,8 +1475,8 @@ public class MgrQuestionFragment extends MainBaseFragment {
 
     public final void showGroupPicker(int index) {
         cancelPendingDialogs();
-        activeRequest = new AnswerDialog(hostActivity);
-        ((AnswerDialog) activeRequest).bind(index, (groupId, answerIndex) -> onSubmitAnswerAt(groupId, answerIndex));
+        activeRequest = new AnswerGroupDialog(hostActivity);
+        ((AnswerGroupDialog) activeRequest).bind(index, (groupId, answerIndex) -> onSubmitAnswerAt(groupId, answerIndex));
         activeRequest.show();
     }
 
@@ -1531,7 +1530,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
         GameScores gameScoreSplice = new GameScores(scores.getOne(), scores.getTwo(), scores.getThree(),
                 scores.getFour(), scores.getFive(), scores.getSix());
         ScoreHolder.getInstance().setScores(gameScoreSplice);
-        ScoreHolder.getInstance().setScoreValues(scores.getOne(), scores.getTwo(), scores.getThree(),
+        ScoreHolder.getInstance().updateScores(scores.getOne(), scores.getTwo(), scores.getThree(),
                 scores.getFour(), scores.getFive(), scores.getSix());
         refreshTotalScores();
         // A next group of 0 marks the end of this history round; then this game's scores fill
@@ -1566,29 +1565,29 @@ public class MgrQuestionFragment extends MainBaseFragment {
         String url;
         // Game types 10 and 9 add the room code to the path, and all others use only the hall id.
         if (gameType == 10) {
-            url = ApiConfig.getInstance().getTsrGameOverUrl() + "/"
+            url = ApiUrls.getInstance().getTsrGameOverUrl() + "/"
                     + SocketManager.getInstance().getLoginOrder() + "/" + RoomState.getInstance().getRoomCode();
         } else if (gameType == 9) {        //诗词对战
-            url = ApiConfig.getInstance().getVyingGameOverUrl() + "/"
+            url = ApiUrls.getInstance().getVyingGameOverUrl() + "/"
                     + SocketManager.getInstance().getLoginOrder() + "/" + RoomState.getInstance().getRoomCode();
         } else {
             String baseUrl;
             if (gameType == 3) {
-                baseUrl = ApiConfig.getInstance().getFillContentGameOverUrl();
+                baseUrl = ApiUrls.getInstance().getFillContentGameOverUrl();
             } else if (gameType == 5) {
-                baseUrl = ApiConfig.getInstance().getBatonGameOverUrl();
+                baseUrl = ApiUrls.getInstance().getBatonGameOverUrl();
             } else if (gameType == 6) {
-                baseUrl = ApiConfig.getInstance().getHistoryGameOverUrl();
+                baseUrl = ApiUrls.getInstance().getHistoryGameOverUrl();
             } else if (gameType == 7) {
-                baseUrl = ApiConfig.getInstance().getPoetryGameOverUrl();
+                baseUrl = ApiUrls.getInstance().getPoetryGameOverUrl();
             } else if (gameType == 8) {        //飞花令游戏
-                baseUrl = ApiConfig.getInstance().getFlyingFlowerGameOverUrl();
+                baseUrl = ApiUrls.getInstance().getFlyingFlowerGameOverUrl();
             } else {
-                baseUrl = ApiConfig.getInstance().getQuickAnswerGameOverUrl();
+                baseUrl = ApiUrls.getInstance().getQuickAnswerGameOverUrl();
             }
             url = baseUrl + "/" + SocketManager.getInstance().getLoginOrder();
         }
-        RetrofitClient.getApiService().endGame(url)
+        RetrofitClient.getApiService().get(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -1657,7 +1656,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
             array.add(Integer.valueOf(item));
         }
         builder.add("groupList", array);
-        RetrofitClient.getApiService().startHistoryGame(ApiConfig.getInstance().getHistoryGameStartUrl(), builder)
+        RetrofitClient.getApiService().post(ApiUrls.getInstance().getHistoryGameStartUrl(), builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -1702,13 +1701,13 @@ public class MgrQuestionFragment extends MainBaseFragment {
         JsonObject builder = new JsonObject();
         String url;
         if(gameType == 3){          //填充题
-            url = ApiConfig.getInstance().getFillContentCheckAnswerUrl();
+            url = ApiUrls.getInstance().getFillContentCheckAnswerUrl();
         }else if(gameType == 5){
-            url = ApiConfig.getInstance().getBatonGameCheckAnswerUrl();
+            url = ApiUrls.getInstance().getBatonGameCheckAnswerUrl();
         }else if(gameType == 7){
-            url = ApiConfig.getInstance().getPoetryCheckAnswerUrl();
+            url = ApiUrls.getInstance().getPoetryCheckAnswerUrl();
         } else{          //其他游戏
-            url = ApiConfig.getInstance().getQuickAnswerCheckAnswerUrl();
+            url = ApiUrls.getInstance().getQuickAnswerCheckAnswerUrl();
         }
         builder.addProperty("groupId", groupId);
         builder.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
@@ -1731,7 +1730,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
             // Other game types send the picked result code as it is.
             builder.addProperty("result", result);
         }
-        RetrofitClient.getApiService().submit(url, builder)
+        RetrofitClient.getApiService().post(url, builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -1775,7 +1774,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
         // Each call sends one hit for the chosen group.
         builder.addProperty("hitNumber", 1);
         builder.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
-        RetrofitClient.getApiService().submit(ApiConfig.getInstance().getWsRobAnswerUrl(), builder)
+        RetrofitClient.getApiService().post(ApiUrls.getInstance().getWsRobAnswerUrl(), builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -1810,7 +1809,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     }
 
     public final void fetchVyingRoundStatus() {
-        RetrofitClient.getApiService().getIntegerList(ApiConfig.getInstance().getVyingAgainUrl() + "/"
+        RetrofitClient.getApiService().getIntegerList(ApiUrls.getInstance().getVyingAgainUrl() + "/"
                 + SocketManager.getInstance().getLoginOrder() + "/" + RoomState.getInstance().getRoomCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1847,7 +1846,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     }
 
     public final void fetchGroupList() {          //飞花令
-        RetrofitClient.getApiService().getIntegerList(ApiConfig.getInstance().getFlyingFlowerAgainUrl() + "/"
+        RetrofitClient.getApiService().getIntegerList(ApiUrls.getInstance().getFlyingFlowerAgainUrl() + "/"
                 + SocketManager.getInstance().getLoginOrder())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1888,13 +1887,13 @@ public class MgrQuestionFragment extends MainBaseFragment {
         // set on that path.
         String baseUrl = "";
         if(gameType == 9){
-            baseUrl = ApiConfig.getInstance().getVyingShowScoreUrl();
+            baseUrl = ApiUrls.getInstance().getVyingShowScoreUrl();
         }else if(gameType == 10){
-            baseUrl = ApiConfig.getInstance().getTsrShowScoreUrl();
+            baseUrl = ApiUrls.getInstance().getTsrShowScoreUrl();
         }
         String url = baseUrl + "/"
                                 + SocketManager.getInstance().getLoginOrder() + "/" + RoomState.getInstance().getRoomCode();
-        RetrofitClient.getApiService().getVyingScores(url)
+        RetrofitClient.getApiService().getVyingScoreDate(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -1914,7 +1913,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
                     @Override
                     public void onSuccess(VyingScoreData scoreData) {
                         cancelPendingDialogs();
-                        vyingDialog = new VyingResultDialog(hostActivity);
+                        vyingDialog = new RoundDialog(hostActivity);
                         vyingDialog.bindRoundData(RoundState.getInstance().getRound(), scoreData.getScores(),
                                 v -> onNextGameClick(v),
                                 v -> onEndRoundClick(v),

@@ -14,12 +14,12 @@ import com.gartaro.redgame.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.common.util.ToastUtil;
-import app.main.event.GameEventListener;
-import app.main.session.LoginSession;
+import app.common.util.toast.ToastUtil;
+import app.game.listener.GameEventListener;
+import app.game.session.SocketManager;
 import app.game.session.ScriptProgress;
 import app.ui.adapter.GroupHistoryAdapter;
-import app.main.view.decoration.GridDividerDecoration;
+import app.widget.decoration.GridDividerDecoration;
 import app.ui.base.BaseFragment;
 
 /**
@@ -47,7 +47,7 @@ public class MgrQuestionHistoryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LoginSession.getInstance().removeListener(hitPrepareListener);
+        SocketManager.getInstance().removeListener(hitPrepareListener);
     }
 
     @BindView(R.id.rv_group)
@@ -68,7 +68,7 @@ public class MgrQuestionHistoryFragment extends BaseFragment {
         groupIndexes = getArguments().getStringArrayList("KEY_GROUP");
         // The listener is registered before the null check, so it is still removed in
         // onDestroyView when the early return is taken.
-        LoginSession.getInstance().addListener(hitPrepareListener);
+        SocketManager.getInstance().addListener(hitPrepareListener);
 
         if (groupIndexes == null) {
             ToastUtil.show("分组信息异常");
@@ -84,8 +84,8 @@ public class MgrQuestionHistoryFragment extends BaseFragment {
             groupInfos.add(info);
         }
 
-        mRvGroup.setLayoutManager(new GridLayoutManager(activity, 2));
-        GridDividerDecoration.DecorationBuilder decorationBuilder = new GridDividerDecoration.DecorationBuilder(activity);
+        mRvGroup.setLayoutManager(new GridLayoutManager(hostActivity, 2));
+        GridDividerDecoration.DecorationBuilder decorationBuilder = new GridDividerDecoration.DecorationBuilder(hostActivity);
         decorationBuilder.setColor(getResources().getColor(R.color.c_c5));
         decorationBuilder.setSpacing(getResources().getDimensionPixelSize(R.dimen.dp_10));
         decorationBuilder.setPadding(getResources().getDimensionPixelSize(R.dimen.dp_10));
@@ -126,18 +126,18 @@ public class MgrQuestionHistoryFragment extends BaseFragment {
      */
     public GameEventListener hitPrepareListener = new GameEventListener() {
         @Override
-        public void onHitPrepare(HistoryGameHitPrepare prepareInfo) {
-            super.onHitPrepare(prepareInfo);
+        public void onHistoryHitPrepare(HistoryGameHitPrepare prepareInfo) {
+            super.onHistoryHitPrepare(prepareInfo);
 
-            activity.runOnUiThread(() -> {
+            hostActivity.runOnUiThread(() -> {
                 applyHitPrepare(prepareInfo);
             });
         }
 
         @Override
-        public void onRoundEnd() {
-            super.onRoundEnd();
-            activity.runOnUiThread(() -> {
+        public void onStartHistoryGame() {
+            super.onStartHistoryGame();
+            hostActivity.runOnUiThread(() -> {
                 startPlaying();
             });
         }

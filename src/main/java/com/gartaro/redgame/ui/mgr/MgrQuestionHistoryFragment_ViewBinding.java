@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binder.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single group list view by resource id.
  */
 public class MgrQuestionHistoryFragment_ViewBinding implements Unbinder {
     public MgrQuestionHistoryFragment_ViewBinding(MgrQuestionHistoryFragment fragment, View view) {
-        fragment.mRvGroup = ViewBindingUtils.findRequiredViewAsType(view, 2131231369, "field 'mRvGroup'", RecyclerView.class);
+        fragment.mRvGroup = Utils.findRequiredViewAsType(view, 2131231369, "field 'mRvGroup'", RecyclerView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.gartaro.entity.gson.QuestionContent;
 import com.gartaro.entity.gson.QuestionInfo;
 import com.gartaro.redgame.R;
 
-import app.main.session.LoginSession;
+import app.game.session.SocketManager;
 import app.ui.base.BaseFragment;
 
 /**
@@ -36,7 +36,7 @@ public class MgrQuestionMusicFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_play:
-                LoginSession.getInstance().sendPlayMusic();
+                SocketManager.getInstance().sendPlayMusic();
                 break;
         }
     }

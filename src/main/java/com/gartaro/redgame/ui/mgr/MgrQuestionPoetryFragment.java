@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.ui.adapter.TextListAdapter;
 import app.ui.base.BaseFragment;
-import app.main.view.decoration.LinearDividerDecoration;
+import app.widget.decoration.LinearDividerDecoration;
 
 /**
  * Shows a poetry fill in question as a horizontal row of single characters, with blanks, plus the
@@ -62,8 +62,8 @@ public class MgrQuestionPoetryFragment extends BaseFragment {
      */
     @Override
     public void initView() {
-        mRvQuestion.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        LinearDividerDecoration.Builder decorationBuilder = new LinearDividerDecoration.Builder(activity);
+        mRvQuestion.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
+        LinearDividerDecoration.Builder decorationBuilder = new LinearDividerDecoration.Builder(hostActivity);
         decorationBuilder.setColor(getResources().getColor(R.color.c_c5));
         decorationBuilder.setSpacing(getResources().getDimensionPixelSize(R.dimen.dp_7));
         LinearDividerDecoration decoration = decorationBuilder.build();

@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binder.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the poetry question views by resource id.
  */
 public class MgrQuestionPoetryFragment_ViewBinding implements Unbinder {
     public MgrQuestionPoetryFragment_ViewBinding(MgrQuestionPoetryFragment fragment, View view) {
-        fragment.mTvTitle = ViewBindingUtils.findRequiredViewAsType(view, 2131231604, "field 'mTvTitle'", TextView.class);
-        fragment.mTvAuthor = ViewBindingUtils.findRequiredViewAsType(view, 2131231511, "field 'mTvAuthor'", TextView.class);
-        fragment.mRvQuestion = ViewBindingUtils.findRequiredViewAsType(view, 2131231376, "field 'mRvQuestion'", RecyclerView.class);
-        fragment.mTvAnswer = ViewBindingUtils.findRequiredViewAsType(view, 2131231508, "field 'mTvAnswer'", TextView.class);
+        fragment.mTvTitle = Utils.findRequiredViewAsType(view, 2131231604, "field 'mTvTitle'", TextView.class);
+        fragment.mTvAuthor = Utils.findRequiredViewAsType(view, 2131231511, "field 'mTvAuthor'", TextView.class);
+        fragment.mRvQuestion = Utils.findRequiredViewAsType(view, 2131231376, "field 'mRvQuestion'", RecyclerView.class);
+        fragment.mTvAnswer = Utils.findRequiredViewAsType(view, 2131231508, "field 'mTvAnswer'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.ui.base.BaseFragment;
-import com.core.session.ApiConfig;
+import app.game.session.ApiUrls;
 
 /**
  * Shows one question's answer, optional point text and an image chosen by the question's class
@@ -70,7 +70,7 @@ public class MgrQuestionQuickFragment extends BaseFragment {
         switch (info.getClassType()) {
             case "history":
             case "idiom": {
-                String imgUrl = ApiConfig.getInstance().buildImageUrl(info.getContent().getQuestionPic());
+                String imgUrl = ApiUrls.getInstance().buildImageUrl(info.getContent().getQuestionPic());
                 Glide.with(this)
                         .load(imgUrl)
                         .apply(new RequestOptions().centerCrop())

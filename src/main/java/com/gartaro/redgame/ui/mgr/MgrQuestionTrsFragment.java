@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.ui.base.BaseFragment;
-import com.core.session.ApiConfig;
+import app.game.session.ApiUrls;
 
 /**
  * Shows a four-option question, marks the correct option and switches between the text layout and
@@ -127,7 +127,7 @@ public class MgrQuestionTrsFragment extends BaseFragment {
             mTvImgQuestion.setVisibility(View.VISIBLE);
             mIvImg.setVisibility(View.VISIBLE);
             mTvImgQuestion.setText(info.getQuestion());
-            String imgUrl = ApiConfig.getInstance().buildImageUrl(info.getPicAddr());
+            String imgUrl = ApiUrls.getInstance().buildImageUrl(info.getPicAddr());
             Glide.with(this)
                     .load(imgUrl)
                     .apply(new RequestOptions().centerCrop())

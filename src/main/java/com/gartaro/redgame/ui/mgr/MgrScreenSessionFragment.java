@@ -15,11 +15,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.gartaro.redgame.R;
-import com.uber.autodispose2.AutoDispose;
-import com.uber.autodispose2.AutoDisposeConverter;
-import com.uber.autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import autodispose2.AutoDispose;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
-import com.core.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
 import app.ui.base.BaseExitFragment;
@@ -138,7 +138,7 @@ public class MgrScreenSessionFragment extends BaseExitFragment {
      * 显示播放下一段提示的对话框
      */
     public final void showNextSectionDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(mContext);
+        ConfirmDialog dialog = new ConfirmDialog(hostActivity);
         dialog.setContent("是否播放下一环节提示并进入下一个环节?",
                 "否", "是",
                 this::playNextSection,
@@ -196,7 +196,7 @@ public class MgrScreenSessionFragment extends BaseExitFragment {
                 isLastSession = true;
             }
 
-            mBtnNext.setText(isLastSession ? "结束游戏" : "下一环节提示\n（" + ScriptProgress.getInstance().getNextLinkTip() + "）");
+            mBtnNext.setText(isLastSession ? "结束游戏" : "下一环节提示\n（" + ScriptProgress.getInstance().getNextLinkTitle() + "）");
 
         }
     }
@@ -241,11 +241,11 @@ public class MgrScreenSessionFragment extends BaseExitFragment {
     }
 
     /**
-     * Runs when the dialog is confirmed. It records the next link and sets autoPlayNext so a later
+     * Runs when the dialog is confirmed. It sends the next link's name and sets autoPlayNext so a later
      * press skips the dialog.
      */
     private void playNextSection(View v) {
-        ScriptProgress.getInstance().setNextLink(ScriptProgress.getInstance().getNextLinkTip());
+        ScriptProgress.getInstance().sendActName(ScriptProgress.getInstance().getNextLinkTitle());
         autoPlayNext = true;
         startCountdown();
     }
@@ -304,6 +304,6 @@ public class MgrScreenSessionFragment extends BaseExitFragment {
     public final void gotoNextSession() {
         // Cancels first so a pending countdown cannot advance a second time.
         cancelCountdown();
-        ScriptProgress.getInstance().advance(this, mContext);
+        ScriptProgress.getInstance().playNext(this, hostActivity);
     }
 }

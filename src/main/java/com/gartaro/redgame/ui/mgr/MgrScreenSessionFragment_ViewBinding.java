@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.gartaro.redgame.R;
@@ -24,7 +24,7 @@ public class MgrScreenSessionFragment_ViewBinding implements Unbinder {
         // both.
         view = Utils.findRequiredView(source, R.id.btn_stop_music, "field 'mBtnStopMusic' and method 'onClick'");
         target.mBtnStopMusic = Utils.castView(view, R.id.btn_stop_music, "field 'mBtnStopMusic'", AppCompatButton.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -34,7 +34,7 @@ public class MgrScreenSessionFragment_ViewBinding implements Unbinder {
         target.mLlRanking = Utils.findRequiredView(source, R.id.ll_ranking, "field 'mLlRanking'");
         view = Utils.findRequiredView(source, R.id.btn_prize, "field 'mBtnPrize' and method 'onClick'");
         target.mBtnPrize = Utils.castView(view, R.id.btn_prize, "field 'mBtnPrize'", AppCompatButton.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -42,7 +42,7 @@ public class MgrScreenSessionFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onClick'");
         target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", AppCompatButton.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -51,7 +51,7 @@ public class MgrScreenSessionFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_one, "field 'mBtnOne' and method 'onClick'");
         // Round buttons are stored uncast because the fragment declares them as View.
         target.mBtnOne = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -59,7 +59,7 @@ public class MgrScreenSessionFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_two, "field 'mBtnTwo' and method 'onClick'");
         target.mBtnTwo = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -67,7 +67,7 @@ public class MgrScreenSessionFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_three, "field 'mBtnThree' and method 'onClick'");
         target.mBtnThree = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -75,7 +75,7 @@ public class MgrScreenSessionFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_four, "field 'mBtnFour' and method 'onClick'");
         target.mBtnFour = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -83,7 +83,7 @@ public class MgrScreenSessionFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_five, "field 'mBtnFive' and method 'onClick'");
         target.mBtnFive = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -91,7 +91,7 @@ public class MgrScreenSessionFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_six, "field 'mBtnSix' and method 'onClick'");
         target.mBtnSix = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -100,7 +100,7 @@ public class MgrScreenSessionFragment_ViewBinding implements Unbinder {
         target.mLlRanking2 = Utils.findRequiredView(source, R.id.ll_ranking2, "field 'mLlRanking2'");
         // Exit has no field; it is only wired to the click handler.
         view = Utils.findRequiredView(source, R.id.btn_exit, "method 'onClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -30,17 +30,17 @@ import app.ui.base.BaseFragment;
 import app.net.api.RetrofitClient;
 import app.game.session.ApiUrls;
 import app.game.session.SocketManager;
-import autobind.ApiRequest;
-import autobind.LifecycleBinder;
-import autobind.android.scope.LifecycleProvider;
-import support.lifecycle.PageLifecycle;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
 
-import app.common.util.ui.ToastUtil;
-import app.lib.json.JsonArrayBuilder;
-import app.lib.json.JsonBuilder;
+import app.common.util.toast.ToastUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import reactive.core.schedule.android.AndroidSchedulers;
-import reactive.core.schedule.internal.io.IoScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Edits audition scores for the current login order in a three-column grid, filtered by name.
@@ -108,7 +108,7 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.iv_back:
             case R.id.tv_cancel:
-                closePage();
+                pop();
                 break;
             case R.id.tv_sure:
                 submitScores();
@@ -137,12 +137,12 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
      * dropped on ON_DESTROY so callbacks do not touch a destroyed view.
      */
     public final void loadScores() {
-        ((ApiRequest) RetrofitClient.getApiService()
-                .getScores(ApiUrls.getInstance().getScoreRankingEditInfoUrl() + "/"
+        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+                .getRankingScore(ApiUrls.getInstance().getScoreRankingEditInfoUrl() + "/"
                 + SocketManager.getInstance().getLoginOrder())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(IoScheduler.io())
-                .compose(LifecycleBinder.bind(LifecycleProvider.from(this, PageLifecycle.Event.ON_DESTROY))))
+                .observeOn(Schedulers.io())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(new BaseListObserver<RankingScore>() {
             @Override
             public void onStart() {
@@ -193,7 +193,7 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
         // tip below is shown instead.
         int itemRowCount = (itemCount - 1) / 3 + 1;
         for (int i = 0, pos = 0; i < itemRowCount; i++, pos+=3) {
-            LinearLayout itemLayout = new LinearLayout(context);
+            LinearLayout itemLayout = new LinearLayout(hostActivity);
             itemLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             itemLayout.setOrientation(LinearLayout.HORIZONTAL);
             for (int j = 0; j < 3; j++) {
@@ -234,7 +234,7 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
                     // each take half the width.
                     if (itemCount < 3) break;
                     // pad the last row so the items keep an equal width
-                    LinearLayout linearLayout = new LinearLayout(context);
+                    LinearLayout linearLayout = new LinearLayout(hostActivity);
                     itemLayout.addView(linearLayout, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
                 }
             }
@@ -268,13 +268,13 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
      */
     public final void submitScores() {
         if (allScores.size() == 0) {
-            closePage();
+            pop();
             return;
         }
-        JsonArrayBuilder jsonArrayBuilder = new JsonArrayBuilder();
+        JsonArray jsonArrayBuilder = new JsonArray();
         for (RankingScore rankingScore : allScores) {
-            JsonBuilder jsonBuilder = new JsonBuilder();
-            jsonBuilder.put("name", rankingScore.getName());
+            JsonObject jsonBuilder = new JsonObject();
+            jsonBuilder.addProperty("name", rankingScore.getName());
 
             String textScore = rankingScore.getScore();
             // Empty text or a lone "." is sent as 0. Any other text that is not numeric makes
@@ -287,15 +287,15 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
                         .setScale(2, BigDecimal.ROUND_HALF_UP)
                         .doubleValue();
             }
-            jsonBuilder.putNumber("score", score);
+            jsonBuilder.addProperty("score", score);
             jsonArrayBuilder.add(jsonBuilder);
         }
-        ((ApiRequest) RetrofitClient.getApiService()
-                .postAuditionScores(ApiUrls.getInstance().getVyingScoreRankingEditUrl() + "/"
+        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+                .postArray(ApiUrls.getInstance().getVyingScoreRankingEditUrl() + "/"
                         + SocketManager.getInstance().getLoginOrder(), jsonArrayBuilder)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(IoScheduler.io())
-                .compose(LifecycleBinder.bind(LifecycleProvider.from(this, PageLifecycle.Event.ON_DESTROY))))
+                .observeOn(Schedulers.io())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(new BaseObserver<EmptyData>() {
             @Override
             public void onStart() {
@@ -305,7 +305,7 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
             @Override
             public void onSuccess(EmptyData emptyData) {
                 ToastUtil.show("修改成功");
-                closePage();
+                pop();
             }
 
             @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.gartaro.redgame.R;
 
-import viewbind.internal.DebouncingClickListener;
-import viewbind.internal.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views and click and text handlers for ModifyAuditionScoreFragment. Every view looked
@@ -25,19 +25,19 @@ public class ModifyAuditionScoreFragment_ViewBinding implements Unbinder {
   public ModifyAuditionScoreFragment_ViewBinding(final ModifyAuditionScoreFragment target,
       View source) {
     View view;
-    target.mLayoutScore = ViewBindingUtils.findRequiredViewAsType(source, R.id.layout_score, "field 'mLayoutScore'", LinearLayout.class);
+    target.mLayoutScore = Utils.findRequiredViewAsType(source, R.id.layout_score, "field 'mLayoutScore'", LinearLayout.class);
     // The clear button is both a bound field and a click source routed to onClick.
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_clear_keyword, "field 'mIvClear' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_clear_keyword, "field 'mIvClear' and method 'onClick'");
     target.mIvClear = view;
-    // Clicks go through DebouncingClickListener, so rapid repeat taps do not each reach onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // Clicks go through DebouncingOnClickListener, so rapid repeat taps do not each reach onClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.et_keyword, "field 'mEtKeyword' and method 'onTextChanged'");
-    target.mEtKeyword = ViewBindingUtils.castView(view, R.id.et_keyword, "field 'mEtKeyword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_keyword, "field 'mEtKeyword' and method 'onTextChanged'");
+    target.mEtKeyword = Utils.castView(view, R.id.et_keyword, "field 'mEtKeyword'", EditText.class);
     // Forwards only onTextChanged to the fragment's filter. Because of this, setText("") from the
     // clear button also re-filters and hides the clear icon.
     keywordTextWatcher = new TextWatcher() {
@@ -55,35 +55,35 @@ public class ModifyAuditionScoreFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(keywordTextWatcher);
-    target.mTvUserEmptyTip = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_user_empty_tip, "field 'mTvUserEmptyTip'", TextView.class);
-    target.mLayoutContent = ViewBindingUtils.findRequiredView(source, R.id.layout_content, "field 'mLayoutContent'");
-    target.mLayoutLoading = ViewBindingUtils.findRequiredView(source, R.id.layout_loading, "field 'mLayoutLoading'");
-    target.mLayoutEmpty = ViewBindingUtils.findRequiredView(source, R.id.layout_empty, "field 'mLayoutEmpty'");
-    target.mTvTip = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_refresh, "field 'mBtnRefresh' and method 'onClick'");
-    target.mBtnRefresh = ViewBindingUtils.castView(view, R.id.btn_refresh, "field 'mBtnRefresh'", Button.class);
-    view.setOnClickListener(new DebouncingClickListener() {
+    target.mTvUserEmptyTip = Utils.findRequiredViewAsType(source, R.id.tv_user_empty_tip, "field 'mTvUserEmptyTip'", TextView.class);
+    target.mLayoutContent = Utils.findRequiredView(source, R.id.layout_content, "field 'mLayoutContent'");
+    target.mLayoutLoading = Utils.findRequiredView(source, R.id.layout_loading, "field 'mLayoutLoading'");
+    target.mLayoutEmpty = Utils.findRequiredView(source, R.id.layout_empty, "field 'mLayoutEmpty'");
+    target.mTvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_refresh, "field 'mBtnRefresh' and method 'onClick'");
+    target.mBtnRefresh = Utils.castView(view, R.id.btn_refresh, "field 'mBtnRefresh'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_sure, "method 'onClick'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -23,17 +23,17 @@ import app.game.session.ApiUrls;
 import app.game.session.ScoreHolder;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
-import autobind.ApiRequest;
-import autobind.LifecycleBinder;
-import autobind.android.scope.LifecycleProvider;
-import support.lifecycle.PageLifecycle;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
 
-import app.common.util.ui.ToastUtil;
-import app.lib.json.JsonArrayBuilder;
-import app.lib.json.JsonBuilder;
+import app.common.util.toast.ToastUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import reactive.core.schedule.android.AndroidSchedulers;
-import reactive.core.schedule.internal.io.IoScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Edits up to six group scores and posts them as a single six-element array. After a successful
@@ -70,7 +70,7 @@ public class ModifyScoreFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.iv_back:
             case R.id.tv_cancel:
-                closePage();
+                pop();
                 break;
             case R.id.tv_sure:
                 submitScores();
@@ -121,12 +121,12 @@ public class ModifyScoreFragment extends BaseFragment {
         }
         // Prefills the fields from ScoreHolder. This runs regardless of visibility, so hidden
         // fields still carry the stored value.
-        mEtGroup1.setText(ScoreHolder.getInstance().getScore1() + "");
-        mEtGroup2.setText(ScoreHolder.getInstance().getScore2() + "");
-        mEtGroup3.setText(ScoreHolder.getInstance().getScore3() + "");
-        mEtGroup4.setText(ScoreHolder.getInstance().getScore4() + "");
-        mEtGroup5.setText(ScoreHolder.getInstance().getScore5() + "");
-        mEtGroup6.setText(ScoreHolder.getInstance().getScore6() + "");
+        mEtGroup1.setText(ScoreHolder.getInstance().getGroup1Score() + "");
+        mEtGroup2.setText(ScoreHolder.getInstance().getGroup2Score() + "");
+        mEtGroup3.setText(ScoreHolder.getInstance().getGroup3Score() + "");
+        mEtGroup4.setText(ScoreHolder.getInstance().getGroup4Score() + "");
+        mEtGroup5.setText(ScoreHolder.getInstance().getGroup5Score() + "");
+        mEtGroup6.setText(ScoreHolder.getInstance().getGroup6Score() + "");
     }
 
     public final void submitScores() {
@@ -162,24 +162,24 @@ public class ModifyScoreFragment extends BaseFragment {
             ToastUtil.show("请输入" + ScriptProgress.getInstance().getGroup6Title() + "得分");
             return;
         }
-        JsonBuilder jsonBuilder = new JsonBuilder();
-        jsonBuilder.put("hallId", SocketManager.getInstance().getLoginOrder());
-        JsonArrayBuilder scores = new JsonArrayBuilder();
+        JsonObject jsonBuilder = new JsonObject();
+        jsonBuilder.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
+        JsonArray scores = new JsonArray();
         // All six values are parsed and sent in group order. Non-integer text, or an empty hidden
         // field, makes Integer.valueOf throw.
-        scores.addNumber(Integer.valueOf(group1Score));
-        scores.addNumber(Integer.valueOf(group2Score));
-        scores.addNumber(Integer.valueOf(group3Score));
-        scores.addNumber(Integer.valueOf(group4Score));
-        scores.addNumber(Integer.valueOf(group5Score));
-        scores.addNumber(Integer.valueOf(group6Score));
-        jsonBuilder.putElement("scores", scores);
-        ((ApiRequest) RetrofitClient.getApiService()
-                .postScores(ApiUrls.getInstance().getScoresChangeUrl(),
+        scores.add(Integer.valueOf(group1Score));
+        scores.add(Integer.valueOf(group2Score));
+        scores.add(Integer.valueOf(group3Score));
+        scores.add(Integer.valueOf(group4Score));
+        scores.add(Integer.valueOf(group5Score));
+        scores.add(Integer.valueOf(group6Score));
+        jsonBuilder.add("scores", scores);
+        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+                .post(ApiUrls.getInstance().getScoresChangeUrl(),
                         jsonBuilder)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(IoScheduler.io())
-                .compose(LifecycleBinder.bind(LifecycleProvider.from(this, PageLifecycle.Event.ON_DESTROY))))
+                .observeOn(Schedulers.io())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
@@ -191,9 +191,9 @@ public class ModifyScoreFragment extends BaseFragment {
                         // The same six parsed values are stored in ScoreHolder in two forms, but
                         // only after the server accepts them.
                         ScoreHolder.getInstance().setScores(new GameScores(Integer.valueOf(group1Score), Integer.valueOf(group2Score), Integer.valueOf(group3Score), Integer.valueOf(group4Score), Integer.valueOf(group5Score), Integer.valueOf(group6Score)));
-                        ScoreHolder.getInstance().setScoreValues(Integer.valueOf(group1Score), Integer.valueOf(group2Score), Integer.valueOf(group3Score), Integer.valueOf(group4Score), Integer.valueOf(group5Score), Integer.valueOf(group6Score));
+                        ScoreHolder.getInstance().updateScores(Integer.valueOf(group1Score), Integer.valueOf(group2Score), Integer.valueOf(group3Score), Integer.valueOf(group4Score), Integer.valueOf(group5Score), Integer.valueOf(group6Score));
                         ToastUtil.show("修改成功");
-                        closePage();
+                        pop();
                     }
 
                     @Override

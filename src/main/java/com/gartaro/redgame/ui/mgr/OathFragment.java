@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.base.MainBaseFragment;
-import com.app.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
 
@@ -153,7 +153,7 @@ public class OathFragment extends MainBaseFragment {
      * 显示退出确认窗口
      */
     public final void showExitDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(mActivity);
+        ConfirmDialog dialog = new ConfirmDialog(hostActivity);
         dialog.setContent("宣誓完成并退出?", "取消", "确定", this::onExitConfirmed, null);
         dialog.show();
     }
@@ -181,7 +181,7 @@ public class OathFragment extends MainBaseFragment {
      * 更新按钮文案
      */
     public final void updateButtonText() {
-        int processIndex = ScriptProgress.getInstance().getCurrentIndex();
+        int processIndex = ScriptProgress.getInstance().getIndex();
         // A current index of -1 means there is no section to go to.
         if (processIndex == -1) {
             mBtnStart.setText("结束");
@@ -189,14 +189,14 @@ public class OathFragment extends MainBaseFragment {
         }
         // The last section is index count - 1, e.g. with 4 sections index 3. gameOver is only ever
         // set to true here, never cleared.
-        if (processIndex >= (ScriptProgress.getInstance().getSectionCount() - 1)) {
+        if (processIndex >= (ScriptProgress.getInstance().getLinkCount() - 1)) {
             //最后一环了
             gameOver = true;
         }
         if (gameOver) {
             mBtnStart.setText("结束游戏");
         } else {
-            String nextHint = ScriptProgress.getInstance().getNextSectionName();
+            String nextHint = ScriptProgress.getInstance().getNextLinkTitle();
             mBtnStart.setText("下一环节提示\n（" + nextHint + "）");
         }
     }
@@ -205,9 +205,9 @@ public class OathFragment extends MainBaseFragment {
      * 确认是否继续下一环节
      */
     private void onContinueConfirmed(View v) {
-        // Marks the next section as current before the countdown, and the confirmed flag lets the
+        // Sends the next section's name before the countdown, and the confirmed flag lets the
         // countdown's end skip this dialog.
-        ScriptProgress.getInstance().setCurrentSection(ScriptProgress.getInstance().getNextSectionName());
+        ScriptProgress.getInstance().sendActName(ScriptProgress.getInstance().getNextLinkTitle());
         continueConfirmed = true;
         startCountdown();
     }
@@ -216,14 +216,14 @@ public class OathFragment extends MainBaseFragment {
      * 显示确定是否进入下一环节窗口
      */
     public final void showNextSectionDialog() {
-        ConfirmDialog dialog2 = new ConfirmDialog(mActivity);
+        ConfirmDialog dialog2 = new ConfirmDialog(hostActivity);
         // Choosing 否 passes no callback, so nothing changes and the button can be pressed again.
         dialog2.setContent("是否立即进入下一个环节?", "否", "是", this::onContinueConfirmed, null);
         dialog2.show();
     }
 
     public final void handleNextStep() {
-        int processIndex = ScriptProgress.getInstance().getCurrentIndex();
+        int processIndex = ScriptProgress.getInstance().getIndex();
         // At the end, or with no section, the only way forward is the exit dialog.
         if (processIndex == -1 || gameOver) {
             //最后一环了
@@ -245,6 +245,6 @@ public class OathFragment extends MainBaseFragment {
         // Stops the countdown first so its completion cannot call handleNextStep again after
         // leaving.
         disposeSubscription();
-        ScriptProgress.getInstance().enterNextSection(this, mActivity);
+        ScriptProgress.getInstance().playNext(this, hostActivity);
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class OathFragment_ViewBinding implements Unbinder {
@@ -18,14 +18,14 @@ public class OathFragment_ViewBinding implements Unbinder {
     // not an AppCompatButton.
     view = Utils.findRequiredView(source, 2131230872, "field 'mBtnStart' and method 'onClick'");
     target.mBtnStart = Utils.castView(view, 2131230872, "field 'mBtnStart'", AppCompatButton.class);
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, 2131230828, "method 'onClick'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

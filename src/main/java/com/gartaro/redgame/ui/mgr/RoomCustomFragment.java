@@ -21,7 +21,7 @@ import com.gartaro.http.observer.BaseObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.toolkit.core.util.ToastUtil;
+import app.common.util.toast.ToastUtil;
 import app.ui.base.BaseFragment;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
@@ -30,8 +30,8 @@ import app.game.session.ScriptProgress;
 import app.game.session.ToggleState;
 import app.ui.adapter.LinkAdapter2;
 import app.core.support.LinkFilter;
-import com.common.json.JsonBuilder;
-import com.recycler.helper.adapter.base.AdapterItemClickListener;
+import com.google.gson.JsonObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -69,10 +69,10 @@ public class RoomCustomFragment extends BaseFragment {
 
         // The adapter holds this list instance, so later updates must clear and refill it, never
         // replace the field.
-        linkInfos.addAll(ScriptProgress.getInstance().getLinkInfos());
-        mRvGame.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
+        linkInfos.addAll(ScriptProgress.getInstance().getLinks());
+        mRvGame.setLayoutManager(new LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false));
         adapter = new LinkAdapter2(linkInfos);
-        adapter.addClickViewId(2131231120);
+        adapter.addChildClickViewIds(2131231120);
         // The item position is passed as the section index, which holds because this list mirrors
         // ScriptProgress's.
         adapter.setOnItemClickListener(this::onItemClick);
@@ -81,8 +81,8 @@ public class RoomCustomFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onShow() {
+        super.onShow();
         // needRefresh is only set when settings were opened, so the list reloads once after
         // returning and not on every show.
         if (needRefresh) {
@@ -97,18 +97,18 @@ public class RoomCustomFragment extends BaseFragment {
         switch (v.getId()) {
             case 2131230831://修改分组得分
                 if (ToggleState.getInstance().isEnabled()) {
-                    mActivity.startFragment(new ModifyScoreFragment());
+                    hostActivity.start(new ModifyScoreFragment());
                 } else {
-                    mActivity.startFragment(new ModifyAuditionScoreFragment());
+                    hostActivity.start(new ModifyAuditionScoreFragment());
                 }
                 break;
             case 2131230840:
                 needRefresh = true;
-                mActivity.startFragment(new MgrGameActSettingFragment());
+                hostActivity.start(new MgrGameActSettingFragment());
                 break;
             case 2131230872://开始
                 // The start button always begins at section 0.
-                ScriptProgress.getInstance().enterSection(this, mActivity, 0);
+                ScriptProgress.getInstance().playAt(this, hostActivity, 0);
                 break;
 
             case 2131230839:
@@ -119,15 +119,15 @@ public class RoomCustomFragment extends BaseFragment {
     }
 
 
-    private void onItemClick(AdapterItemClickListener callback, View itemView, int position) {
-        ScriptProgress.getInstance().enterSection(this, mActivity, position);
+    private void onItemClick(BaseQuickAdapter callback, View itemView, int position) {
+        ScriptProgress.getInstance().playAt(this, hostActivity, position);
     }
 
 
     public final void loadLinkInfos() {
         // The list URL is the base link list URL plus "/" and the toggle's id.
-        String url = ApiUrls.getInstance().getLinkListUrl() + "/" + ToggleState.getInstance().getId();
-        RetrofitClient.getApi().getLinkInfos(url)
+        String url = ApiUrls.getInstance().getPartyActivityV2LinkListUrl() + "/" + ToggleState.getInstance().getStateValue();
+        RetrofitClient.getApiService().getLinkList(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(2, 1000))
@@ -144,7 +144,7 @@ public class RoomCustomFragment extends BaseFragment {
                         // displayed positions match section indices. On failure the current list
                         // stays as it is.
                         List<LinkInfo> list = LinkFilter.filter(data);
-                        ScriptProgress.getInstance().setLinkInfos(list);
+                        ScriptProgress.getInstance().setLinks(list);
                         linkInfos.clear();
                         linkInfos.addAll(list);
                         adapter.notifyDataSetChanged();
@@ -171,11 +171,11 @@ public class RoomCustomFragment extends BaseFragment {
      * 切换到合照状态
      */
     public final void switchToGroupPhoto() {
-        JsonBuilder builder = new JsonBuilder();
+        JsonObject builder = new JsonObject();
         // Sends {"switch":"group_photo"}; the loading shown in onStart is removed in onFinish.
-        builder.put("switch", "group_photo");
-        String url = ApiUrls.getInstance().getSwitchUrl();
-        RetrofitClient.getApi().switchState(url, builder)
+        builder.addProperty("switch", "group_photo");
+        String url = ApiUrls.getInstance().getLargeScreenV2SwitchUrl();
+        RetrofitClient.getApiService().post(url, builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))

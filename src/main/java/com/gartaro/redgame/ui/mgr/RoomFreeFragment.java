@@ -16,12 +16,12 @@ import com.gartaro.redgame.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import arch.lifecycle.LifecycleEvents;
+import androidx.lifecycle.Lifecycle;
 
-import dispose.LifecycleBinder;
-import dispose.android.lifecycle.LifecycleProvider;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
-import app.core.util.widget.ToastUtil;
+import app.common.util.toast.ToastUtil;
 import app.ui.base.BaseFragment;
 import app.ui.base.MainBaseFragment;
 import app.game.model.Player;
@@ -33,12 +33,12 @@ import app.game.session.ScoreHolder;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
 import app.ui.adapter.GroupAdapter;
-import app.data.params.OptionsHelper;
+import com.google.gson.JsonObject;
 
-import rx.core.reactive.android.AndroidSchedulers;
-import rx.core.reactive.scheduler.io.IoScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import shell.ui.activity.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Builds a fixed list of host-screen items for free mode and, once the activity list arrives,
@@ -112,10 +112,10 @@ public class RoomFreeFragment extends MainBaseFragment {
     public final void loadActivities() {
         // Retries failed loads through RetryOnThrowable(10000, 1000), and the subscription ends at
         // ON_DESTROY so callbacks do not reach a destroyed fragment.
-        RetrofitClient.getApiService().getActivityList(ApiUrls.getInstance().getPartyActivityV2ListUrl())
+        RetrofitClient.getApiService().getActList(ApiUrls.getInstance().getPartyActivityV2ListUrl())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io()).retryWhen(new RetryOnThrowable(10000, 1000))
-                .as(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.Event.ON_DESTROY)))
+                .subscribeOn(Schedulers.io()).retryWhen(new RetryOnThrowable(10000, 1000))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseListTotalObserver<ActInfo>() {
                     @Override
                     public void onSuccess(List<ActInfo> data, int total) {
@@ -216,7 +216,7 @@ public class RoomFreeFragment extends MainBaseFragment {
                 break;
             case "1.3":
                 //分组名单
-                ScriptProgress.getInstance().resetGroupPublish();
+                ScriptProgress.getInstance().sendGroupPublish();
                 postSwitch("group_publish", -1, positionChild,"");
                 break;
             case "1.4":
@@ -254,28 +254,28 @@ public class RoomFreeFragment extends MainBaseFragment {
      */
     public final void postSwitch(String switchCode, int index, String orderId, String content) {
 
-        OptionsHelper optionsHelper = new OptionsHelper();
-        optionsHelper.put("switch", switchCode);
+        JsonObject optionsHelper = new JsonObject();
+        optionsHelper.addProperty("switch", switchCode);
         if (index != -1) {
-            OptionsHelper optionsHelper2 = new OptionsHelper();
+            JsonObject optionsHelper2 = new JsonObject();
             // This nested object goes out as a string inside "content", with the activity id, the
             // login order as game_sid, and the question id only when it is not null.
-            optionsHelper2.putValue("activity_id", activities.get(index).getActivity_id());
-            optionsHelper2.put("game_sid", SocketManager.getInstance().getLoginOrder());
+            optionsHelper2.addProperty("activity_id", activities.get(index).getActivity_id());
+            optionsHelper2.addProperty("game_sid", SocketManager.getInstance().getLoginOrder());
             Integer questionId = activities.get(index).getSelect_question_id();
             if (questionId != null) {
-                optionsHelper2.putValue("select_question_id", questionId);
+                optionsHelper2.addProperty("select_question_id", questionId);
             }
-            optionsHelper.put("content", optionsHelper2.toString());
+            optionsHelper.addProperty("content", optionsHelper2.toString());
         } else if(!TextUtils.isEmpty(content)){
-            optionsHelper.put("content", content);
+            optionsHelper.addProperty("content", content);
             //传递加进度json
-            optionsHelper.put("other_content", ScriptProgress.getProgressJson().toString());
+            optionsHelper.addProperty("other_content", ScriptProgress.buildGameInfo().toString());
         }
-        RetrofitClient.getApiService().postParams(ApiUrls.getInstance().getLargeScreenV2SwitchUrl(), optionsHelper)
+        RetrofitClient.getApiService().post(ApiUrls.getInstance().getLargeScreenV2SwitchUrl(), optionsHelper)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .as(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.Event.ON_DESTROY)))
+                .subscribeOn(Schedulers.io())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onSuccess(EmptyData data) {
@@ -428,7 +428,7 @@ public class RoomFreeFragment extends MainBaseFragment {
                         }
                         // Both branches assign presenter as hostActivity, so navigation always
                         // goes through the host activity.
-                        presenter.switchFragment(fragment);
+                        presenter.start(fragment);
 
                     }
 

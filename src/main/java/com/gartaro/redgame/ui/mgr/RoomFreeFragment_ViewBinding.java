@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.gartaro.redgame.R;
 
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class RoomFreeFragment_ViewBinding implements Unbinder {
   /**
@@ -16,7 +16,7 @@ public class RoomFreeFragment_ViewBinding implements Unbinder {
    * time instead of later.
    */
   public RoomFreeFragment_ViewBinding(RoomFreeFragment target, View source) {
-    target.mRvGame = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_game, "field 'mRvGame'", RecyclerView.class);
+    target.mRvGame = Utils.findRequiredViewAsType(source, R.id.rv_game, "field 'mRvGame'", RecyclerView.class);
   }
 
   @Override

@@ -12,18 +12,18 @@ import com.gartaro.redgame.R;
 
 import java.util.List;
 
-import arch.lifecycle.LifecycleEvents;
+import androidx.lifecycle.Lifecycle;
 
-import dispose.LifecycleBinder;
-import dispose.android.lifecycle.LifecycleProvider;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.ui.base.MainBaseFragment;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
-import app.image.loader.GlideApp;
+import com.bumptech.glide.Glide;
 
-import rx.core.reactive.android.AndroidSchedulers;
-import rx.core.reactive.scheduler.io.IoScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class ShareFragment extends MainBaseFragment {
 
@@ -56,10 +56,10 @@ public class ShareFragment extends MainBaseFragment {
   public final void loadAd() {
     // Unlike the activity list, this retries at most RetryOnThrowable(2, 1000), and failures are
     // silently ignored.
-    RetrofitClient.getApiService().getAdInfo("http://img.media-host.example:10011/advertisement/10")
+    RetrofitClient.getApiService().getAdData("http://img.media-host.example:10011/advertisement/10")
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeOn(IoScheduler.io()).retryWhen(new RetryOnThrowable(2, 1000))
-        .as(LifecycleBinder.bind(LifecycleProvider.from(this, LifecycleEvents.Event.ON_DESTROY)))
+        .subscribeOn(Schedulers.io()).retryWhen(new RetryOnThrowable(2, 1000))
+        .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
         .subscribe(new BaseObserver<AdInfo>() {
           @Override
           public void onSuccess(AdInfo data) {
@@ -68,7 +68,7 @@ public class ShareFragment extends MainBaseFragment {
               if (adPictures != null && adPictures.size() > 0) {
                 // The server returns picture paths, so the same host is prefixed. Only the first
                 // picture is shown, and nothing is loaded when the list is null or empty.
-                GlideApp.with(ShareFragment.this).load("http://img.media-host.example:10011" + adPictures.get(0))
+                Glide.with(ShareFragment.this).load("http://img.media-host.example:10011" + adPictures.get(0))
                     .into(mIvImg);
               }
             }

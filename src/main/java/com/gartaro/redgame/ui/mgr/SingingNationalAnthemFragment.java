@@ -16,18 +16,18 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.app.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
 import app.ui.base.MainBaseFragment;
-import arch.lifecycle.LifecycleEvents;
-import scope.LifecycleBinder;
-import scope.android.lifecycle.LifecycleProvider;
-import reactive.stream.base.observable.Observable;
-import reactive.stream.base.observable.Observer;
-import reactive.stream.base.disposable.Disposable;
-import reactive.stream.base.android.AndroidSchedulers;
-import reactive.stream.base.schedule.thread.Schedulers;
+import androidx.lifecycle.Lifecycle;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screen for one singing step of a game script; the type argument picks which song text and play
@@ -140,7 +140,7 @@ public class SingingNationalAnthemFragment extends MainBaseFragment {
             }
             mBtnNext.setText(isLastChapter
                     ? "\u7ed3\u675f\u6e38\u620f"
-                    : "\u4e0b\u4e00\u73af\u8282\u63d0\u793a\n\uff08" + ScriptProgress.getInstance().getCurrentLink() + "\uff09");
+                    : "\u4e0b\u4e00\u73af\u8282\u63d0\u793a\n\uff08" + ScriptProgress.getInstance().getNextLinkTitle() + "\uff09");
         }
     }
 
@@ -152,9 +152,9 @@ public class SingingNationalAnthemFragment extends MainBaseFragment {
     }
 
     private void onNextConfirmed(View v) {
-        // The script is moved before the countdown starts, so the progress is already advanced
-        // while the 5 second label is shown.
-        ScriptProgress.getInstance().moveTo(ScriptProgress.getInstance().getCurrentLink());
+        // The next link's name goes to the screen before the countdown starts; the script moves
+        // on when it ends.
+        ScriptProgress.getInstance().sendActName(ScriptProgress.getInstance().getNextLinkTitle());
         nextConfirmed = true;
         startCountdown();
     }
@@ -171,9 +171,9 @@ public class SingingNationalAnthemFragment extends MainBaseFragment {
                 .take(5)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(LifecycleBinder.bindToLifecycle(
-                        LifecycleProvider.bindUntilEvent(SingingNationalAnthemFragment.this,
-                                LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(
+                        AndroidLifecycleScopeProvider.from(SingingNationalAnthemFragment.this,
+                                Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -209,7 +209,7 @@ public class SingingNationalAnthemFragment extends MainBaseFragment {
     }
 
     private void onExitConfirmed(View v) {
-        finishPage();
+        pop();
     }
 
     /**
@@ -243,7 +243,7 @@ public class SingingNationalAnthemFragment extends MainBaseFragment {
     public final void enterNextChapter() {
         // Disposing first keeps a pending countdown from calling enterNextChapter a second time.
         disposeSubscription();
-        ScriptProgress.getInstance().enterNextChapter(this, hostActivity);
+        ScriptProgress.getInstance().playNext(this, hostActivity);
     }
 
     public final void disposeSubscription() {

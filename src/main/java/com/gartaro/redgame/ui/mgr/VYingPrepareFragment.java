@@ -16,24 +16,24 @@ import com.gartaro.redgame.R;
 
 import java.util.concurrent.TimeUnit;
 
-import core.app.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.game.session.RoomState;
-import core.app.manager.ApiConfig;
+import app.game.session.ApiUrls;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
 import app.ui.base.BaseExitFragment;
-import scope.LifecycleBinder;
-import scope.android.lifecycle.LifecycleProvider;
-import arch.lifecycle.LifecycleEvents;
-import core.app.listener.GameEventListener;
-import core.lib.util.ui.ToastUtil;
-import reactive.stream.base.observable.Observable;
-import reactive.stream.base.observable.Observer;
-import reactive.stream.base.disposable.Disposable;
-import reactive.stream.base.android.AndroidSchedulers;
-import reactive.stream.base.schedule.thread.Schedulers;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
+import app.game.listener.GameEventListener;
+import app.common.util.toast.ToastUtil;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Preparation screen for the vying round: shows the room code and how many players have entered,
@@ -134,7 +134,7 @@ public class VYingPrepareFragment extends BaseExitFragment {
             }
             mBtnNext.setText(isLastChapter
                     ? "\u7ed3\u675f\u6e38\u620f"
-                    : "\u4e0b\u4e00\u73af\u8282\u63d0\u793a\n\uff08" + ScriptProgress.getInstance().getCurrentLink() + "\uff09");
+                    : "\u4e0b\u4e00\u73af\u8282\u63d0\u793a\n\uff08" + ScriptProgress.getInstance().getNextLinkTitle() + "\uff09");
         }
 
         // The stored room code and player count are shown first, then refreshed from the server.
@@ -152,9 +152,9 @@ public class VYingPrepareFragment extends BaseExitFragment {
         Observable.interval(1, TimeUnit.SECONDS).take(5)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(LifecycleBinder.bindToLifecycle(
-                        LifecycleProvider.bindUntilEvent(VYingPrepareFragment.this,
-                                LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(
+                        AndroidLifecycleScopeProvider.from(VYingPrepareFragment.this,
+                                Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -186,14 +186,14 @@ public class VYingPrepareFragment extends BaseExitFragment {
      */
     public final void fetchRoomInfo() {
         RetrofitClient.getApiService()
-                .post(ApiConfig.getInstance().getVyingCreateRoomUrl()
+                .getRoomInfo(ApiUrls.getInstance().getVyingCreateRoomUrl()
                         + "/" + SocketManager.getInstance().getLoginOrder()
                         + "/audition")
                 .retryWhen(new RetryOnThrowable(5, 2000))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(LifecycleBinder.bindToLifecycle(
-                        LifecycleProvider.bindUntilEvent(this, LifecycleEvents.LifecycleEvent.ON_DESTROY))
+                .to(AutoDispose.autoDisposable(
+                        AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
                 )
                 .subscribe(new BaseObserver<RoomInfo>() {
                     @Override
@@ -211,12 +211,12 @@ public class VYingPrepareFragment extends BaseExitFragment {
 
                     @Override
                     public void onFail(String code, String message) {
-                        ToastUtil.showToast(message);
+                        ToastUtil.show(message);
                     }
 
                     @Override
                     public void onException(Throwable e) {
-                        ToastUtil.showToast("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5");
+                        ToastUtil.show("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5");
                     }
 
                     @Override
@@ -252,8 +252,8 @@ public class VYingPrepareFragment extends BaseExitFragment {
 
     public GameEventListener listener = new GameEventListener() {
         @Override
-        public void onPeopleChanged() {
-            super.onPeopleChanged();
+        public void onRoomPeopleList() {
+            super.onRoomPeopleList();
             // People changes arrive off the main thread, so the count update is posted to the UI
             // thread.
             hostActivity.runOnUiThread(VYingPrepareFragment.this::updateEnterCount);
@@ -281,14 +281,14 @@ public class VYingPrepareFragment extends BaseExitFragment {
      * is reset and both labels refreshed.
      */
     public final void joinRoomWithNumber() {
-        RetrofitClient.getApiService().get(ApiConfig.getInstance().getTknUrl()
+        RetrofitClient.getApiService().getRoomInfo(ApiUrls.getInstance().getTknUrl()
                         + "/" + SocketManager.getInstance().getLoginOrder()
                         + "/" + RoomState.getInstance().getRoomCode()
                         + "/audition").observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(LifecycleBinder.bindToLifecycle(
-                        LifecycleProvider.bindUntilEvent(VYingPrepareFragment.this,
-                                LifecycleEvents.LifecycleEvent.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(
+                        AndroidLifecycleScopeProvider.from(VYingPrepareFragment.this,
+                                Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<RoomInfo>() {
                     @Override
                     public void onStart() {
@@ -301,19 +301,19 @@ public class VYingPrepareFragment extends BaseExitFragment {
                         // people list from RoomState.
                         RoomState.getInstance().setRoomCode(data.getRoomNumber());
                         // 重置房间实体
-                        RoomState.getInstance().reset();
+                        RoomState.getInstance().clearPeople();
                         updateRoomNumber();
                         updateEnterCount();
                     }
 
                     @Override
                     public void onFail(String code, String message) {
-                        ToastUtil.showToast(message);
+                        ToastUtil.show(message);
                     }
 
                     @Override
                     public void onException(Throwable e) {
-                        ToastUtil.showToast("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5");
+                        ToastUtil.show("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5");
                     }
 
                     @Override
@@ -334,11 +334,11 @@ public class VYingPrepareFragment extends BaseExitFragment {
     }
 
     /**
-     * The script moves before the countdown, so the progress already points at the next link
-     * during the 5 seconds.
+     * The next link's name goes to the screen before the countdown; the script moves on after
+     * the 5 seconds.
      */
     private void onNextConfirmed(View v) {
-        ScriptProgress.getInstance().moveTo(ScriptProgress.getInstance().getCurrentLink());
+        ScriptProgress.getInstance().sendActName(ScriptProgress.getInstance().getNextLinkTitle());
         nextConfirmed = true;
         startCountdown();
     }
@@ -346,7 +346,7 @@ public class VYingPrepareFragment extends BaseExitFragment {
     public final void leaveRoom() {
         // Disposing first keeps the countdown from calling leaveRoom a second time.
         disposeSubscription();
-        ScriptProgress.getInstance().enterNextChapter(this, hostActivity);
+        ScriptProgress.getInstance().playNext(this, hostActivity);
     }
 
 }

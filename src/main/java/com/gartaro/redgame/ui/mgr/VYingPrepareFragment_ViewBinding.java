@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.gartaro.redgame.R;
 
-import binder.util.DebouncingClickListener;
-import binder.util.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and routes the next, close, reset and stop-music clicks to one
@@ -17,39 +17,39 @@ import binder.util.ViewBindingUtils;
  */
 public class VYingPrepareFragment_ViewBinding implements Unbinder {
   public VYingPrepareFragment_ViewBinding(final VYingPrepareFragment target, View source) {
-    target.mTvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvNum = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
-    target.mTvEnterNum = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_enter_num, "field 'mTvEnterNum'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
+    target.mTvEnterNum = Utils.findRequiredViewAsType(source, R.id.tv_enter_num, "field 'mTvEnterNum'", TextView.class);
     View view;
     // Next is a required view and must be a Button; another type fails the cast at bind time.
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onClick'");
-    target.mBtnNext = ViewBindingUtils.castView(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onClick'");
+    target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
     // Debounced listeners drop fast repeat taps, so Next cannot open two dialogs or leave twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_reset, "method 'onClick'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_reset, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Stop-music sends its socket message on each debounced tap, with no confirmation.
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_stop_music, "method 'onClick'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_stop_music, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

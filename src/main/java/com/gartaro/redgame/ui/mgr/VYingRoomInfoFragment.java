@@ -23,16 +23,16 @@ import com.gartaro.redgame.ui.MainActivity;
 
 import app.common.util.toast.ToastUtil;
 import app.ui.base.MainBaseFragment;
-import app.core.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.MessageDialog;
-import app.core.event.GameEventListener;
+import app.game.listener.GameEventListener;
 import app.game.session.ApiUrls;
 import app.game.session.RoomState;
 import app.game.session.RoundState;
 import app.game.session.SocketManager;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
-import app.data.json.JsonBuilder;
+import com.google.gson.JsonObject;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -111,16 +111,16 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
         }
 
         @Override
-        public void onRoomChanged() {
-            super.onRoomChanged();
-            activity.runOnUiThread(this::onCountsChanged);
+        public void onRoomPeopleList() {
+            super.onRoomPeopleList();
+            hostActivity.runOnUiThread(this::onCountsChanged);
         }
 
     };
 
     @Override
     public void initView() {
-        ((MainActivity)activity).refreshPeopleNum();
+        ((MainActivity)hostActivity).refreshPeopleNum();
 
         // register room listener
         SocketManager manager = SocketManager.getInstance();
@@ -148,7 +148,7 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
     }
 
     public void showExitDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(activity);
+        ConfirmDialog dialog = new ConfirmDialog(hostActivity);
         dialog.setContent("是否立即结束游戏并退出?", "取消", "确定",
                 this::onExitConfirmed, null);
         dialog.show();
@@ -201,10 +201,10 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
 
                     @Override
                     public void onFinish() {
-                        hideLoading();
+                        dismissLoading();
                         // Leaving is done in onFinish rather than onSuccess, so it does not wait
                         // on a successful reply.
-                        onExitFinished();
+                        pop();
                     }
                 });
     }
@@ -215,14 +215,14 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
     public final void loadTsrQuestion() {
         SocketManager manager = SocketManager.getInstance();
         RoomState roomState = RoomState.getInstance();
-        JsonBuilder json = new JsonBuilder();
-        json.putString("hallId", manager.getLoginOrder());
+        JsonObject json = new JsonObject();
+        json.addProperty("hallId", manager.getLoginOrder());
         // Always asks for round 1, number 1: the opening question of the game.
-        json.putNumber("round", 1);
-        json.putNumber("number", 1);
-        json.putString("roomNumber", roomState.getRoomCode());
+        json.addProperty("round", 1);
+        json.addProperty("number", 1);
+        json.addProperty("roomNumber", roomState.getRoomCode());
         String url = ApiUrls.getInstance().getTsrQuestionUrl();
-        RetrofitClient.getApiService().post(url, json)
+        RetrofitClient.getApiService().getPoetryQuestion(url, json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(
@@ -242,11 +242,11 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
                         questionShown = true;
                         // Starts the round that submitCompanyChoice reset just before this
                         // request.
-                        RoundState.getInstance().start();
+                        RoundState.getInstance().nextQuestion();
 
                         MgrQuestionFragment fragment = MgrQuestionFragment
                                 .newTsrInstance(data.getData().getTsrQuestion(), 10, title);
-                        openQuestion(fragment);
+                        startWithPop(fragment);
                     }
 
                     @Override
@@ -261,7 +261,7 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
 
                     @Override
                     public void onFinish() {
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
     }
@@ -272,13 +272,13 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
     public final void loadVyingQuestion() {
         SocketManager manager = SocketManager.getInstance();
         RoomState roomState = RoomState.getInstance();
-        JsonBuilder json = new JsonBuilder();
-        json.putString("hallId", manager.getLoginOrder());
-        json.putNumber("round", 1);
-        json.putNumber("number", 1);
-        json.putString("roomNumber", roomState.getRoomCode());
+        JsonObject json = new JsonObject();
+        json.addProperty("hallId", manager.getLoginOrder());
+        json.addProperty("round", 1);
+        json.addProperty("number", 1);
+        json.addProperty("roomNumber", roomState.getRoomCode());
         String url = ApiUrls.getInstance().getVyingQuestionUrl();
-        RetrofitClient.getApiService().post(url, json)
+        RetrofitClient.getApiService().getPoetryQuestion(url, json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(
@@ -292,11 +292,11 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
                     @Override
                     public void onSuccess(PoetryQuestionResult data) {
                         questionShown = true;
-                        RoundState.getInstance().start();
+                        RoundState.getInstance().nextQuestion();
 
                         MgrQuestionFragment fragment = MgrQuestionFragment
                                 .newPoetryInstance(data.getData().getVyingQuestion(), 9, title);
-                        openQuestion(fragment);
+                        startWithPop(fragment);
                     }
 
                     @Override
@@ -311,7 +311,7 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
 
                     @Override
                     public void onFinish() {
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
     }
@@ -357,7 +357,7 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
         // replaces it.
         url = url + "/" + loginOrder + "/" + roomState.getRoomCode() + "/" + type;
 
-        RetrofitClient.getApiService().changeRoom(url)
+        RetrofitClient.getApiService().getRoomInfo(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(
@@ -376,7 +376,7 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
                         // both see the replacement.
                         roomState.setRoomCode(data.getRoomNumber());
                         // refresh current room state
-                        roomState.refresh();
+                        roomState.clearPeople();
 
                         showRoomNumber();
                         countPlayers();
@@ -394,7 +394,7 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
 
                     @Override
                     public void onFinish() {
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
     }
@@ -404,19 +404,19 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
      */
     public final void submitCompanyChoice() {
         SocketManager manager = SocketManager.getInstance();
-        JsonBuilder json = new JsonBuilder();
+        JsonObject json = new JsonObject();
         RoomState roomState = RoomState.getInstance();
-        json.putString("hallId", manager.getLoginOrder());
-        json.putString("roomNumber", roomState.getRoomCode());
+        json.addProperty("hallId", manager.getLoginOrder());
+        json.addProperty("roomNumber", roomState.getRoomCode());
         // Sends -1 when no question argument was given.
-        json.putNumber("companyId", questionIndex);
+        json.addProperty("companyId", questionIndex);
         String url;
         if (roomType == 9) {
             url = ApiUrls.getInstance().getVyingStartUrl();
         } else {
             url = ApiUrls.getInstance().getTsrStartUrl();
         }
-        RetrofitClient.getApiService().startGame(url, json)
+        RetrofitClient.getApiService().post(url, json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(
@@ -446,13 +446,13 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
                     @Override
                     public void onFail(String errCode, String errMsg) {
                         ToastUtil.show(errMsg);
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     @Override
                     public void onException(Throwable t) {
                         ToastUtil.show("网络异常，请重试");
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     // Empty so the loading view survives into the chained question request.
@@ -472,7 +472,7 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
         // Path is base/loginOrder/audition. The reply is ignored by every callback.
         url = url + "/" + loginOrder + "/" + bind;
 
-        RetrofitClient.getApiService().createRoom(url)
+        RetrofitClient.getApiService().getRoomInfo(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(5, 2000))
@@ -500,7 +500,7 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
     }
 
     public final void showResetDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(activity);
+        ConfirmDialog dialog = new ConfirmDialog(hostActivity);
         dialog.setContent("重置后所有已进入房间的选手需要重新输入新房间码进入，确认要重置吗？", "取消", "确定",
                 this::onResetConfirmed, null);
         dialog.show();
@@ -513,7 +513,7 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
     public final void startGame() {
         // Relies on countPlayers having written the entered count. Exactly "0" blocks the start.
         if (mTvEnterNum.getText().toString().equals("0")) {
-            MessageDialog dialog = new MessageDialog(activity);
+            MessageDialog dialog = new MessageDialog(hostActivity);
             dialog.setContent("当前暂无选手进入房间，无法开始游戏。", "知道了", null);
             dialog.show();
         } else {
@@ -529,7 +529,7 @@ public class VYingRoomInfoFragment extends MainBaseFragment {
 
         // The people count is hidden only when leaving without opening the question screen.
         if (!questionShown) {
-            ((MainActivity)activity).hidePeopleNum();
+            ((MainActivity)hostActivity).hidePeopleNum();
         }
         SocketManager manager = SocketManager.getInstance();
         manager.removeListener(roomEventListener);

@@ -21,19 +21,23 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.concurrent.TimeUnit;
 
-import app.common.utils.helper.RoomPeopleManager;
-import app.common.utils.helper.ToastUtil;
+import com.blankj.utilcode.util.KeyboardUtils;
+import app.common.util.toast.ToastUtil;
 import app.ui.base.BackHandlerFragment;
-import app.core.dialog.ConfirmDialog;
-import app.core.event.GameEventListener;
+import app.dialog.ConfirmDialog;
+import app.game.listener.GameEventListener;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
 import app.game.session.ApiUrls;
 import app.game.session.SocketManager;
-import u786.u58f.u58f.u620.u784_2;
-import u786.u58f.u58f.u620.u788_2;
-import u786.u58f.u58f.u780.u780_2;
-import u786.u58f.u58f.u786.u58f;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
 
 public class ChoiceQuestionInputFragment extends BackHandlerFragment {
 
@@ -56,7 +60,7 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
     @BindView(R.id.btn_submit)
     public AppCompatButton mBtnSubmit;
     public QuickQuestionInfo questionInfo;
-    public u780_2 disposable;
+    public Disposable disposable;
     public ConfirmDialog dialog;
     public boolean isSubmitting = false;
 
@@ -70,20 +74,20 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
         }
 
         @Override
-        public void onClose() {
-            super.onClose();
+        public void onGameOver() {
+            super.onGameOver();
             ChoiceQuestionInputFragment.this.hostActivity.runOnUiThread(ChoiceQuestionInputFragment.this::closeOnClose);
         }
 
         @Override
-        public void onTimer() {
-            super.onTimer();
+        public void onRoundOver() {
+            super.onRoundOver();
             ChoiceQuestionInputFragment.this.hostActivity.runOnUiThread(ChoiceQuestionInputFragment.this::closeOnTimer);
         }
 
         @Override
-        public void onQuestion(QuickQuestionInfo questionInfo) {
-            super.onQuestion(questionInfo);
+        public void onQuickAnswer(QuickQuestionInfo questionInfo) {
+            super.onQuickAnswer(questionInfo);
             ChoiceQuestionInputFragment.this.hostActivity.runOnUiThread(() -> closeIfNotMyTurn(questionInfo));
         }
     };
@@ -115,23 +119,23 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
 
     private void closeIfNotSubmitting() {
         if (!isSubmitting) {
-            closeQuestion();
+            pop();
         }
     }
 
     private void closeOnClose() {
-        closeQuestion();
+        pop();
     }
 
     private void closeOnTimer() {
-        closeQuestion();
+        pop();
     }
 
     private void closeIfNotMyTurn(QuickQuestionInfo question) {
         if (question.getGameType().equals("baton")) {
-            int num = MMKV.ރ().getInt("PAD_GROUP_INDEX", 1);
+            int num = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
             if (question.getWhoIsAnwer() != num) {
-                closeQuestion();
+                pop();
             }
         }
     }
@@ -143,7 +147,7 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
             dialog.dismiss();
         }
         if (disposable != null) {
-            disposable.ށ();
+            disposable.dispose();
         }
         SocketManager.getInstance().removeListener(gameEventListener);
     }
@@ -157,13 +161,13 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
     }
 
     private void onAbandonConfirm(View view) {
-        closeQuestion();
+        pop();
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
-        RoomPeopleManager.init(hostActivity);
+    public void onShow() {
+        super.onShow();
+        KeyboardUtils.hideSoftInput(hostActivity);
     }
 
     @Override
@@ -192,15 +196,15 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
 
     public final void startCountDown() {
         // ticks once per second and submits automatically when the time is up
-        u784_2.ޓ(1L, TimeUnit.SECONDS)
-                .ޠ(countDown)
-                .ޟ(u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޤ(u782.u781_2.֏(u782.u78f.u58f.u620.ބ(this, u781.u78e.u782_2.u58f.ON_DESTROY)))
-                .ؠ(new u788_2<Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .take(countDown)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Observer<Long>() {
 
                     @Override
-                    public void onSubscribe(u780_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -254,11 +258,11 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
         }
         isSubmitting = true;
 
-        RetrofitClient.getApiService().checkAnswer(url, QuickAnswerInputFragment.buildAnswerBody(iscorrect))
-                .ޟ(u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޙ(new RetryOnThrowable(2, 1000))
-                .ؠ(new BaseObserver<EmptyData>() {
+        RetrofitClient.getApiService().submitAnswer(url, QuickAnswerInputFragment.buildSubmitRequest(iscorrect))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryOnThrowable(2, 1000))
+                .subscribe(new BaseObserver<EmptyData>() {
 
                     @Override
                     public void onStart() {
@@ -285,7 +289,7 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
 
                     }
                 });
-        closeQuestion();
+        pop();
     }
 
     // the chosen option is the one shown disabled
@@ -325,7 +329,7 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
             return;
         }
         if (disposable != null) {
-            disposable.ށ();
+            disposable.dispose();
         }
         String rightAnswer = questionInfo.getAnswer();
         int iscorrect = 1;
@@ -334,11 +338,11 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
         }
         isSubmitting = true;
 
-        RetrofitClient.getApiService().checkAnswer(url, QuickAnswerInputFragment.buildAnswerBody(iscorrect))
-                .ޟ(u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޤ(u782.u781_2.֏(u782.u78f.u58f.u620.ބ(this, u781.u78e.u782_2.u58f.ON_DESTROY)))
-                .ؠ(new BaseObserver<EmptyData>() {
+        RetrofitClient.getApiService().submitAnswer(url, QuickAnswerInputFragment.buildSubmitRequest(iscorrect))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new BaseObserver<EmptyData>() {
 
                     @Override
                     public void onStart() {
@@ -359,7 +363,7 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
                     @Override
                     public void onSuccess(EmptyData data) {
                         ToastUtil.show("提交成功");
-                        closeQuestion();
+                        pop();
                     }
 
                     @Override

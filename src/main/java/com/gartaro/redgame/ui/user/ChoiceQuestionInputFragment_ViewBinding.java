@@ -9,64 +9,64 @@ import butterknife.Unbinder;
 
 import com.gartaro.redgame.R;
 
-import u783.u620.u620;
-import u783.u620.u780_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ChoiceQuestionInputFragment_ViewBinding implements Unbinder {
 
     public ChoiceQuestionInputFragment_ViewBinding(ChoiceQuestionInputFragment target, View source) {
         View view;
-        view = u780_2.ؠ(source, R.id.tvA,
+        view = Utils.findRequiredView(source, R.id.tvA,
                 "field 'mTvA' and method 'onClick'");
-        target.mTvA = u780_2.֏(view, R.id.tvA,
+        target.mTvA = Utils.castView(view, R.id.tvA,
                 "field 'mTvA'", TextView.class);
-        view.setOnClickListener(new u620 () {
+        view.setOnClickListener(new DebouncingOnClickListener () {
             @Override
-            public void ֏(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = u780_2.ؠ(source, R.id.tvB,
+        view = Utils.findRequiredView(source, R.id.tvB,
                 "field 'mTvB' and method 'onClick'");
-        target.mTvB = u780_2.֏(view, R.id.tvB,
+        target.mTvB = Utils.castView(view, R.id.tvB,
                 "field 'mTvB'", TextView.class);
-        view.setOnClickListener(new u620 () {
+        view.setOnClickListener(new DebouncingOnClickListener () {
             @Override
-            public void ֏(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = u780_2.ؠ(source, R.id.tvC,
+        view = Utils.findRequiredView(source, R.id.tvC,
                 "field 'mTvC' and method 'onClick'");
-        target.mTvC = u780_2.֏(view, R.id.tvC,
+        target.mTvC = Utils.castView(view, R.id.tvC,
                 "field 'mTvC'", TextView.class);
-        view.setOnClickListener(new u620 () {
+        view.setOnClickListener(new DebouncingOnClickListener () {
             @Override
-            public void ֏(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = u780_2.ؠ(source, R.id.tvD,
+        view = Utils.findRequiredView(source, R.id.tvD,
                 "field 'mTvD' and method 'onClick'");
-        target.mTvD = u780_2.֏(view, R.id.tvD,
+        target.mTvD = Utils.castView(view, R.id.tvD,
                 "field 'mTvD'", TextView.class);
-        view.setOnClickListener(new u620 () {
+        view.setOnClickListener(new DebouncingOnClickListener () {
             @Override
-            public void ֏(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = u780_2.ؠ(source, R.id.btn_submit,
+        view = Utils.findRequiredView(source, R.id.btn_submit,
                 "field 'mBtnSubmit' and method 'onClick'");
-        target.mBtnSubmit = u780_2.֏(view, R.id.btn_submit,
+        target.mBtnSubmit = Utils.castView(view, R.id.btn_submit,
                 "field 'mBtnSubmit'", AppCompatButton.class);
-        view.setOnClickListener(new u620 () {
+        view.setOnClickListener(new DebouncingOnClickListener () {
             @Override
-            public void ֏(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

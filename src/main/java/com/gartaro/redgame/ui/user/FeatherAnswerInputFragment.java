@@ -34,18 +34,23 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.base.BackHandlerFragment;
-import app.core.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.WaitDialog;
-import app.core.event.GameEventListener;
+import app.game.listener.GameEventListener;
 import app.ui.adapter.TextAdapter;
 import app.net.api.RetrofitClient;
 import app.game.session.ApiUrls;
 import app.game.session.SocketManager;
-import app.core.widget.decoration.GridDividerDecoration;
-import u784.u58f.u58f.u58f.u789_2;
-import u784.u58f.u58f.u58f.u794;
-import u784.u783.u780.u78c_2;
-import u786.u58f.u58f.u620.u784_2;
+import app.widget.decoration.GridDividerDecoration;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.JsonObject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * 作答输入页
@@ -74,9 +79,9 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
     public GameEventListener mListener = new GameEventListener() {
 
         @Override
-        public void onAnswer(String answer) {
-            super.onAnswer(answer);
-            activity.runOnUiThread(() -> {
+        public void onStartAnswer(String answer) {
+            super.onStartAnswer(answer);
+            hostActivity.runOnUiThread(() -> {
                 mAnswerText = answer;
                 rebuildInputBoxes();
                 mTvTip.setVisibility(View.GONE);
@@ -89,14 +94,14 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
         @Override
         public void onGameOver() {
             super.onGameOver();
-            activity.runOnUiThread(() -> finishHost());
+            hostActivity.runOnUiThread(() -> pop());
         }
 
         @Override
         public void onScores(MsgScoresEntity msgScoresEntity) {
             super.onScores(msgScoresEntity);
-            activity.runOnUiThread(() -> {
-                int remoteRoomIndex = MMKV.ރ().getInt("PAD_GROUP_INDEX", 0);
+            hostActivity.runOnUiThread(() -> {
+                int remoteRoomIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 0);
                 if (remoteRoomIndex == msgScoresEntity.getGroupId()) { //判断是否收到当前组的数据
                     startWaitingRound();
                 }
@@ -104,15 +109,15 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
         }
 
         @Override
-        public void onRoundStart() {
-            super.onRoundStart();
-            activity.runOnUiThread(() -> finishHost());
+        public void onRoundOver() {
+            super.onRoundOver();
+            hostActivity.runOnUiThread(() -> pop());
         }
 
         @Override
-        public void onRoundReset() {
+        public void onCanStartRespond() {
             super.onGameOver();
-            activity.runOnUiThread(() -> finishHost());
+            hostActivity.runOnUiThread(() -> pop());
         }
     };
 
@@ -147,9 +152,9 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
 
     @Override
     public boolean onBackPressed() {
-        mDialog = new ConfirmDialog(activity);
+        mDialog = new ConfirmDialog(hostActivity);
         mDialog.setContent("放弃本次回答并退出？", "取消", "确定", v -> {
-            finishHost();
+            pop();
         }, null);
         mDialog.show();
         return true;
@@ -158,7 +163,7 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
     @Override
     public void onInvisible() {
         super.onInvisible();
-        u789_2.ހ(activity);
+        KeyboardUtils.hideSoftInput(hostActivity);
     }
 
     @Override
@@ -178,12 +183,12 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
         }
 
         int spanCount = 10;
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, spanCount);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(hostActivity, spanCount);
         mRvText.setLayoutManager(layoutManager);
-        GridDividerDecoration.DecorationBuilder builder = new GridDividerDecoration.DecorationBuilder(activity);
-        builder.color(getResources().getColor(R.color.transparent));
-        builder.width(getResources().getDimensionPixelSize(R.dimen.dp_5));
-        builder.height(getResources().getDimensionPixelSize(R.dimen.dp_5));
+        GridDividerDecoration.DecorationBuilder builder = new GridDividerDecoration.DecorationBuilder(hostActivity);
+        builder.setColor(getResources().getColor(R.color.transparent));
+        builder.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.dp_5));
+        builder.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.dp_5));
         GridDividerDecoration decoration = builder.build();
         mRvText.addItemDecoration(decoration);
         mAdapter = new TextAdapter(mData);
@@ -199,7 +204,7 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
     }
 
     public final void addInputBox(LinearLayout parent, int index) {
-        EditText editText = new EditText(activity);
+        EditText editText = new EditText(hostActivity);
         editText.setBackgroundResource(R.drawable.bg_c_f5f5f5_r_5);
         editText.setGravity(Gravity.CENTER);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
@@ -287,17 +292,17 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
     }
 
     public final void startCountdown() {
-        u784_2.ޢ(2000L, TimeUnit.MILLISECONDS)
-                .ޟ(u786.u58f.u58f.u786.u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޤ(u782.u781_2.֏(u782.u78f.u58f.u620.ބ(this, u781.u78e.u782_2.u58f.ON_DESTROY)))
-                .ހ(aLong -> {
+        Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(aLong -> {
                     dismissLoading2();
                 });
     }
 
     public final void dismissLoading2() {
-        u789_2.ހ(activity);
+        KeyboardUtils.hideSoftInput(hostActivity);
         if (mWaitDialog != null) {
             mWaitDialog.dismiss();
         }
@@ -307,7 +312,7 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
         dismissLoading2();
         mBtnSubmit.setEnabled(false);
         mBtnClear.setEnabled(false);
-        mWaitDialog = new WaitDialog(activity);
+        mWaitDialog = new WaitDialog(hostActivity);
         mWaitDialog.show();
         mTvTip.setVisibility(View.VISIBLE);
         startCountdown();
@@ -318,26 +323,26 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
         for (EditText view : mInputList) {
             String text = view.getText().toString();
             if (TextUtils.isEmpty(text)) {
-                u794.މ("答案是" + mInputList.size() + "字的哦~");
+                ToastUtils.showShort("答案是" + mInputList.size() + "字的哦~");
                 return;
             }
             buffer.append(text);
         }
         if (!SocketManager.getInstance().isConnected()) {
-            u794.މ("重连中，请稍后");
+            ToastUtils.showShort("重连中，请稍后");
             return;
         }
         boolean result = !buffer.toString().equals(mAnswerText);
-        int bid = MMKV.ރ().getInt("PAD_GROUP_INDEX", 0);
-        u78c_2 builder = new u78c_2();
-        builder.ކ("groupId", bid);
-        builder.އ("hallId", MMKV.ރ().getString("PAD_NUM", ""));
-        builder.ކ("result", result ? 1 : 0);
-        RetrofitClient.getApiService().post(ApiUrls.getInstance().getChickenHairCheckAnswerUrl(), builder)
-                .ޟ(u786.u58f.u58f.u786.u58f.ؠ())
-                .ޖ(u786.u58f.u58f.u58f.u620.u620.ؠ())
-                .ޤ(u782.u781_2.֏(u782.u78f.u58f.u620.ބ(this, u781.u78e.u782_2.u58f.ON_DESTROY)))
-                .ؠ(new BaseListObserver<AnswerScoresEntity>() {
+        int bid = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 0);
+        JsonObject builder = new JsonObject();
+        builder.addProperty("groupId", bid);
+        builder.addProperty("hallId", MMKV.defaultMMKV().getString("PAD_NUM", ""));
+        builder.addProperty("result", result ? 1 : 0);
+        RetrofitClient.getApiService().getAnswerScores(ApiUrls.getInstance().getChickenHairCheckAnswerUrl(), builder)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new BaseListObserver<AnswerScoresEntity>() {
                     @Override
                     public void onSuccess(List<AnswerScoresEntity> answerScoresEntities) {
                         startWaitingRound();
@@ -355,12 +360,12 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
 
                     @Override
                     public void onFail(String code, String msg) {
-                        u794.މ(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
                     public void onException(Throwable e) {
-                        u794.މ("网络异常，请重试");
+                        ToastUtils.showShort("网络异常，请重试");
                     }
                 });
     }

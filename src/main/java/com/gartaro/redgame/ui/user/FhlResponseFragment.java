@@ -16,10 +16,10 @@ import com.gartaro.redgame.R;
 import com.tencent.mmkv.MMKV;
 
 import app.ui.base.BaseFragment;
-import app.core.dialog.ConfirmDialog;
-import app.core.event.GameEventListener;
+import app.dialog.ConfirmDialog;
+import app.game.listener.GameEventListener;
 import app.game.session.SocketManager;
-import u784.u783.u780.u783_2;
+import com.google.gson.Gson;
 
 /**
  * 飞花令作答页
@@ -38,19 +38,19 @@ public class FhlResponseFragment extends BaseFragment {
 
     public GameEventListener mListener = new GameEventListener() {
         @Override
-        public void onFhlAnswer(FhlAnswer answer) {
-            super.onFhlAnswer(answer);
-            activity.runOnUiThread(() -> {
-                int remoteRoomIndex = MMKV.ރ().getInt("PAD_GROUP_INDEX", 1);
+        public void onFlyingFlowerAnswer(FhlAnswer answer) {
+            super.onFlyingFlowerAnswer(answer);
+            hostActivity.runOnUiThread(() -> {
+                int remoteRoomIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
                 if (remoteRoomIndex == answer.getGroup()) {
-                    finishHost();
+                    pop();
                 }
             });
         }
 
         @Override
-        public void onPause() {
-            super.onPause();
+        public void onFlyingFlowerPause() {
+            super.onFlyingFlowerPause();
             requireActivity().runOnUiThread(() -> {
                 mTvWait.setText("主持人已暂停比赛");
                 mBtnStart.setEnabled(false);
@@ -58,11 +58,11 @@ public class FhlResponseFragment extends BaseFragment {
         }
 
         @Override
-        public void onResponse(FhlResponse response) {
-            super.onResponse(response);
-            activity.runOnUiThread(() -> {
-                if (response.getGroup() != MMKV.ރ().getInt("PAD_GROUP_INDEX", 1)) {
-                    finishHost();
+        public void onFlyingFlowerResponse(FhlResponse response) {
+            super.onFlyingFlowerResponse(response);
+            hostActivity.runOnUiThread(() -> {
+                if (response.getGroup() != MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1)) {
+                    pop();
                 } else {
                     mCorrectTimes = response.getCorrectTimes();
                 }
@@ -70,8 +70,8 @@ public class FhlResponseFragment extends BaseFragment {
         }
 
         @Override
-        public void onResume() {
-            super.onResume();
+        public void onFlyingFlowerResume() {
+            super.onFlyingFlowerResume();
             requireActivity().runOnUiThread(() -> {
                 mTvWait.setText("作答完毕请点击此按钮");
                 mBtnStart.setEnabled(true);
@@ -79,12 +79,12 @@ public class FhlResponseFragment extends BaseFragment {
         }
 
         @Override
-        public void onStatus(FhlResponse response) {
-            super.onStatus(response);
-            activity.runOnUiThread(() -> {
-                int remoteRoomIndex = MMKV.ރ().getInt("PAD_GROUP_INDEX", 1);
+        public void onFlyingFlowerTimeout(FhlResponse response) {
+            super.onFlyingFlowerTimeout(response);
+            hostActivity.runOnUiThread(() -> {
+                int remoteRoomIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
                 if (remoteRoomIndex == response.getGroup()) {
-                    finishHost();
+                    pop();
                 }
             });
         }
@@ -92,13 +92,13 @@ public class FhlResponseFragment extends BaseFragment {
         @Override
         public void onGameOver() {
             super.onGameOver();
-            activity.runOnUiThread(() -> finishHost());
+            hostActivity.runOnUiThread(() -> pop());
         }
 
         @Override
-        public void onRoundStart() {
-            super.onRoundStart();
-            activity.runOnUiThread(() -> finishHost());
+        public void onRoundOver() {
+            super.onRoundOver();
+            hostActivity.runOnUiThread(() -> pop());
         }
     };
 
@@ -119,13 +119,13 @@ public class FhlResponseFragment extends BaseFragment {
                     EventData eventData = new EventData();
                     eventData.setEventName("flyingFlowerOrderAnswer");
                     FhlAnswer answer = new FhlAnswer();
-                    answer.setGroup(MMKV.ރ().getInt("PAD_GROUP_INDEX", 1));
+                    answer.setGroup(MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1));
                     answer.setResult(0);
                     answer.setCorrectTimes(mCorrectTimes + 1);
                     eventData.setData(answer);
-                    SocketManager.getInstance().send(new u783_2().ޏ(eventData));
+                    SocketManager.getInstance().send(new Gson().toJson(eventData));
                 }
-                finishHost();
+                pop();
                 break;
         }
     }
@@ -139,9 +139,9 @@ public class FhlResponseFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressed() {
-        mDialog = new ConfirmDialog(activity);
+        mDialog = new ConfirmDialog(hostActivity);
         mDialog.setContent("放弃游戏并退出？", "取消", "确定", v -> {
-            finishHost();
+            pop();
         }, null);
         mDialog.show();
         return true;

@@ -9,21 +9,21 @@ import butterknife.Unbinder;
 
 import com.gartaro.redgame.R;
 
-import u783.u620.u620;
-import u783.u620.u780_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FhlResponseFragment_ViewBinding implements Unbinder {
   public FhlResponseFragment_ViewBinding(final FhlResponseFragment target, View source) {
     View view;
-    view = u780_2.ؠ(source, R.id.btn_start, "field 'mBtnStart' and method 'onClick'");
-    target.mBtnStart = u780_2.֏(view, R.id.btn_start, "field 'mBtnStart'", AppCompatButton.class);
-    view.setOnClickListener(new u620() {
+    view = Utils.findRequiredView(source, R.id.btn_start, "field 'mBtnStart' and method 'onClick'");
+    target.mBtnStart = Utils.castView(view, R.id.btn_start, "field 'mBtnStart'", AppCompatButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void ֏(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvWait = u780_2.ހ(source, R.id.tv_wait, "field 'mTvWait'", TextView.class);
+    target.mTvWait = Utils.findRequiredViewAsType(source, R.id.tv_wait, "field 'mTvWait'", TextView.class);
   }
 
   @Override

@@ -34,24 +34,24 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.android.util.RoomPeopleManager;
-import app.common.android.util.ToastUtil;
-import app.game.ConfirmDialog;
+import com.blankj.utilcode.util.KeyboardUtils;
+import app.common.util.toast.ToastUtil;
+import app.dialog.ConfirmDialog;
 import app.ui.base.BackHandlerFragment;
-import app.game.event.GameEventListener;
+import app.game.listener.GameEventListener;
 import app.net.api.RetrofitClient;
 import app.game.session.ApiUrls;
 import app.game.session.SocketManager;
 import app.ui.adapter.TextAdapter;
-import app.game.widget.decoration.GridDividerDecoration;
-import app.ui.adapter.listener.AdapterItemClickListener;
-import app.util.json.JsonBuilder;
-import binder.LifecycleBinder;
-import binder.android.lifecycle.LifecycleProvider;
-import lifecycle.state.LifecycleEvents;
-import reactive.core.stream.android.AndroidSchedulers;
-import reactive.core.stream.disposables.Disposable;
-import reactive.core.stream.internal.schedulers.IoScheduler;
+import app.widget.decoration.GridDividerDecoration;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 诗词答题「手写输入」页面：题目中的 * 为待填空格，点击候选字填入当前聚焦的输入框，点击提交发起答题请求。
@@ -86,33 +86,33 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
     public GameEventListener callback = new GameEventListener() {
 
         @Override
-        public void onQuestion(PoetryQuestionData data) {
-            super.onQuestion(data);
-            activity.runOnUiThread(() -> onQuestionLoaded(data));
+        public void onPoetryQuestion(PoetryQuestionData data) {
+            super.onPoetryQuestion(data);
+            hostActivity.runOnUiThread(() -> onQuestionLoaded(data));
         }
 
         @Override
         public void onScores(MsgScoresEntity data) {
             super.onScores(data);
-            activity.runOnUiThread(() -> onGroupScores(data));
+            hostActivity.runOnUiThread(() -> onGroupScores(data));
         }
 
         @Override
-        public void onRoundEvent(int remain, int round) {
-            super.onRoundEvent(remain, round);
-            activity.runOnUiThread(() -> onRoundChanged());
+        public void onTheAnswerToEnd(int remain, int round) {
+            super.onTheAnswerToEnd(remain, round);
+            hostActivity.runOnUiThread(() -> onRoundChanged());
         }
 
         @Override
-        public void onExit() {
-            super.onExit();
-            activity.runOnUiThread(() -> onExitRequested());
+        public void onRoundOver() {
+            super.onRoundOver();
+            hostActivity.runOnUiThread(() -> onExitRequested());
         }
 
         @Override
-        public void onTimeoutEvent() {
-            super.onTimeoutEvent();
-            activity.runOnUiThread(() -> onTimeout());
+        public void onGameOver() {
+            super.onGameOver();
+            hostActivity.runOnUiThread(() -> onTimeout());
         }
     };
 
@@ -120,7 +120,7 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
      * Writes the tapped candidate into whichever blank currently has focus; if no blank has focus
      * the tap is ignored, and only the first focused blank is filled.
      */
-    private void fillAnswerChar(AdapterItemClickListener.ViewHolder viewHolder, View view, int position) {
+    private void fillAnswerChar(BaseQuickAdapter viewHolder, View view, int position) {
         for (EditText editText : inputViews) {
             if (editText.hasFocus()) {
                 editText.setText(answerChars.get(position));
@@ -166,11 +166,11 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
     @Override
     public boolean onBackPressed() {
         //提示退出
-        confirmDialog = new ConfirmDialog(activity);
+        confirmDialog = new ConfirmDialog(hostActivity);
         confirmDialog.setContent("放弃本次回答并退出？", "取消", "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exit();
+                pop();
             }
         }, null);
         confirmDialog.show();
@@ -178,9 +178,9 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
     }
 
     @Override
-    public void onLeave() {
-        super.onLeave();
-        RoomPeopleManager.leaveRoom(activity);
+    public void onInvisible() {
+        super.onInvisible();
+        KeyboardUtils.hideSoftInput(hostActivity);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
         // character is shown as fixed text. Both kinds go into answerViews in question order, so
         // the submitted answer keeps the full verse.
         if (!item.equals("*")) {
-            TextView textView = new TextView(activity);
+            TextView textView = new TextView(hostActivity);
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_36));
             textView.setTextColor(getResources().getColor(R.color.b_ff222222));
@@ -213,7 +213,7 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
             answerViews.add(textView);
             parent.addView(textView);
         } else {
-            EditText editText = new EditText(activity);
+            EditText editText = new EditText(hostActivity);
             editText.setBackgroundResource(R.drawable.shape_25_frame_zero_dottedline);
             editText.setGravity(Gravity.CENTER);
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
@@ -308,18 +308,18 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
      * answer is every cell's text with spaces and ASCII and full-width commas removed, so
      * "床前明月光，疑是地上霜" is sent as "床前明月光疑是地上霜".
      */
-    public final JsonBuilder buildSubmitParams() {
+    public final JsonObject buildSubmitParams() {
         int group = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 0);
-        JsonBuilder params = new JsonBuilder();
-        params.put("groupId", group);
-        params.put("hallId", MMKV.defaultMMKV().getString("PAD_NUM", ""));
+        JsonObject params = new JsonObject();
+        params.addProperty("groupId", group);
+        params.addProperty("hallId", MMKV.defaultMMKV().getString("PAD_NUM", ""));
         StringBuilder sb = new StringBuilder();
         for (TextView view : answerViews) {
             sb.append(view.getText().toString());
         }
-        params.put("answerStr", sb.toString().replaceAll(" ", "").replaceAll(",", "").replaceAll("，", ""));
-        params.put("number", questionData.getNumber());
-        params.put("round", questionData.getRound());
+        params.addProperty("answerStr", sb.toString().replaceAll(" ", "").replaceAll(",", "").replaceAll("，", ""));
+        params.addProperty("number", questionData.getNumber());
+        params.addProperty("round", questionData.getRound());
         return params;
     }
 
@@ -342,8 +342,8 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
         }
 
         if (this.adapter == null) {
-            mRvText.setLayoutManager(new GridLayoutManager(this.activity, 8));
-            GridDividerDecoration.DecorationBuilder builder = new GridDividerDecoration.DecorationBuilder(this.activity);
+            mRvText.setLayoutManager(new GridLayoutManager(this.hostActivity, 8));
+            GridDividerDecoration.DecorationBuilder builder = new GridDividerDecoration.DecorationBuilder(this.hostActivity);
             builder.setColor(getResources().getColor(R.color.b_ffe7e7e7));
             builder.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.dp_20));
             builder.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.dp_20));
@@ -383,8 +383,8 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
         submitting = true;
         RetrofitClient.getApiService().post(ApiUrls.getInstance().getPoetryCheckAnswerUrl(), buildSubmitParams())//
                 .observeOn(AndroidSchedulers.mainThread())//
-                .subscribeOn(IoScheduler.io())//
-                .compose(LifecycleBinder.bind(LifecycleProvider.bindUntil(this, LifecycleEvents.LifecycleEvent.ON_DESTROY)))//
+                .subscribeOn(Schedulers.io())//
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))//
                 .subscribe(new BaseObserver<EmptyData>() {
 
                     @Override
@@ -412,7 +412,7 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
                     @Override
                     public void onSuccess(EmptyData data) {
                         ToastUtil.show("提交成功");
-                        exit();
+                        pop();
                     }
                 });
     }
@@ -430,15 +430,15 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
     }
 
     private void onTimeout() {
-        exit();
+        pop();
     }
 
     private void onRoundChanged() {
-        exit();
+        pop();
     }
 
     private void onExitRequested() {
-        exit();
+        pop();
     }
 
     /**
@@ -446,7 +446,7 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
      */
     private void onGroupScores(MsgScoresEntity data) {
         if (!submitting && data.getGroupId() == MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 0)) {
-            exit();
+            pop();
         }
     }
 }

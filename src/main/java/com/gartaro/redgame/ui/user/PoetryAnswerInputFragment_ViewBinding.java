@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.gartaro.redgame.R;
 
-import binding.view.DebouncingClickListener;
-import binding.view.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fixed views and routes clicks for both buttons to onClick.
@@ -26,23 +26,23 @@ public class PoetryAnswerInputFragment_ViewBinding implements Unbinder {
    */
   public PoetryAnswerInputFragment_ViewBinding(final PoetryAnswerInputFragment target,
       View source) {
-    target.mLlInput1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_input_1, "field 'mLlInput1'", LinearLayout.class);
-    target.mRvText = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_text, "field 'mRvText'", RecyclerView.class);
+    target.mLlInput1 = Utils.findRequiredViewAsType(source, R.id.ll_input_1, "field 'mLlInput1'", LinearLayout.class);
+    target.mRvText = Utils.findRequiredViewAsType(source, R.id.rv_text, "field 'mRvText'", RecyclerView.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'onClick'");
-    target.mBtnSubmit = ViewBindingUtils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'onClick'");
+    target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", AppCompatButton.class);
     // The debouncing listener drops rapid repeat taps, which helps keep one submit request per
     // press.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
 
         @Override
         public void doClick(View clickedView) {
             target.onClick(clickedView);
         }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_clear, "field 'mBtnClear' and method 'onClick'");
-    target.mBtnClear = ViewBindingUtils.castView(view, R.id.btn_clear, "field 'mBtnClear'", AppCompatButton.class);
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.btn_clear, "field 'mBtnClear' and method 'onClick'");
+    target.mBtnClear = Utils.castView(view, R.id.btn_clear, "field 'mBtnClear'", AppCompatButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
 
         @Override
         public void doClick(View clickedView) {

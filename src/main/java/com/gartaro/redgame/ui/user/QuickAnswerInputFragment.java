@@ -35,19 +35,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.lib.core.util.RoomPeopleManager;
-import app.lib.core.util.ToastUtil;
-import app.library.recycler.adapter.base.AdapterItemClickListener;
+import com.blankj.utilcode.util.KeyboardUtils;
+import app.common.util.toast.ToastUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.adapter.TextAdapter;
 import app.ui.base.BackHandlerFragment;
-import app.main.dialog.ConfirmDialog;
-import app.main.game.GameEventListener;
+import app.dialog.ConfirmDialog;
+import app.game.listener.GameEventListener;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
-import app.main.session.ApiConfig;
+import app.game.session.ApiUrls;
 import app.game.session.SocketManager;
-import app.main.widget.decoration.GridDividerDecoration;
-import app.support.json.JsonBuilder;
+import app.widget.decoration.GridDividerDecoration;
+import com.google.gson.JsonObject;
 
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
@@ -121,7 +121,7 @@ public class QuickAnswerInputFragment extends BackHandlerFragment {
         dialog.setContent("放弃本次回答并退出？", "取消", "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exit();
+                pop();
             }
         }, null);
         dialog.show();
@@ -130,9 +130,9 @@ public class QuickAnswerInputFragment extends BackHandlerFragment {
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
-        RoomPeopleManager.init(hostActivity);
+    public void onShow() {
+        super.onShow();
+        KeyboardUtils.hideSoftInput(hostActivity);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class QuickAnswerInputFragment extends BackHandlerFragment {
         inputs.get(0).requestFocus();
     }
 
-    private void onOptionClick(AdapterItemClickListener adapter, View view, int position) {
+    private void onOptionClick(BaseQuickAdapter adapter, View view, int position) {
         for (EditText input : inputs) {
             if (input.hasFocus()) {
                 input.setText(optionChars.get(position));
@@ -270,16 +270,16 @@ public class QuickAnswerInputFragment extends BackHandlerFragment {
             hostActivity.runOnUiThread(() -> {
                 if (!submitting) {
                     // exit this fragment.
-                    exit();
+                    pop();
                 }
             });
         }
 
         @Override
-        public void onExit() {
-            super.onExit();
+        public void onRoundOver() {
+            super.onRoundOver();
             hostActivity.runOnUiThread(() -> {
-                exit();
+                pop();
             });
         }
 
@@ -288,13 +288,13 @@ public class QuickAnswerInputFragment extends BackHandlerFragment {
             super.onGameOver();
             // exit the input fragment
             hostActivity.runOnUiThread(() -> {
-                exit();
+                pop();
             });
         }
 
         @Override
-        public void onQuestion(QuickQuestionInfo entity) {
-            super.onQuestion(entity);
+        public void onQuickAnswer(QuickQuestionInfo entity) {
+            super.onQuickAnswer(entity);
         }
     };
 
@@ -345,7 +345,7 @@ public class QuickAnswerInputFragment extends BackHandlerFragment {
         int isCorrect = sb.toString().equals(questionInfo.getAnswer()) ? 0 : 1;
         submitting = true;
         RetrofitClient.getApiService()
-                .postJson(ApiConfig.getInstance().getQuickAnswerCheckAnswerUrl(), buildSubmitRequest(isCorrect))
+                .post(ApiUrls.getInstance().getQuickAnswerCheckAnswerUrl(), buildSubmitRequest(isCorrect))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(2, 1000))
@@ -370,7 +370,7 @@ public class QuickAnswerInputFragment extends BackHandlerFragment {
                     public void onFinish() {
                     }
                 });
-        exit();
+        pop();
     }
 
     public final void submitAnswer() {
@@ -393,7 +393,7 @@ public class QuickAnswerInputFragment extends BackHandlerFragment {
         int isCorrect = sb.toString().equals(questionInfo.getAnswer()) ? 0 : 1;
         submitting = true;
         RetrofitClient.getApiService()
-                .postJson(ApiConfig.getInstance().getQuickAnswerCheckAnswerUrl(), buildSubmitRequest(isCorrect))
+                .post(ApiUrls.getInstance().getQuickAnswerCheckAnswerUrl(), buildSubmitRequest(isCorrect))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(
@@ -403,7 +403,7 @@ public class QuickAnswerInputFragment extends BackHandlerFragment {
                     @Override
                     public void onSuccess(EmptyData data) {
                         ToastUtil.show("提交成功");
-                        exit();
+                        pop();
                     }
 
                     @Override
@@ -430,12 +430,12 @@ public class QuickAnswerInputFragment extends BackHandlerFragment {
                 });
     }
 
-    public static JsonBuilder buildSubmitRequest(int result) {
+    public static JsonObject buildSubmitRequest(int result) {
         int groupId = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 0);
-        JsonBuilder builder = new JsonBuilder();
-        builder.put("groupId", groupId);
-        builder.put("hallId", MMKV.defaultMMKV().getString("PAD_NUM", ""));
-        builder.put("result", result);
+        JsonObject builder = new JsonObject();
+        builder.addProperty("groupId", groupId);
+        builder.addProperty("hallId", MMKV.defaultMMKV().getString("PAD_NUM", ""));
+        builder.addProperty("result", result);
         return builder;
     }
 

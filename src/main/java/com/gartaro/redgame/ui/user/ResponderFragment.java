@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.base.BaseFragment;
-import app.core.dialog.ConfirmDialog;
-import app.core.event.GameEventListener;
+import app.dialog.ConfirmDialog;
+import app.game.listener.GameEventListener;
 import app.game.session.DevGroupHolder;
 import app.game.session.SocketManager;
 
@@ -49,35 +49,35 @@ public class ResponderFragment extends BaseFragment {
     private GameEventListener gameListener = new GameEventListener() {
 
         @Override
-        public void onExit() {
-            super.onExit();
-            activity.runOnUiThread(() -> {
-                exit();
+        public void onRoundOver() {
+            super.onRoundOver();
+            hostActivity.runOnUiThread(() -> {
+                pop();
             });
         }
 
         @Override
-        public void onGameExit() {
-            // Calls super.onExit rather than super.onGameExit, so the base onGameExit handling is
-            // skipped; both events end in exit().
-            super.onExit();
-            activity.runOnUiThread(() -> {
-                exit();
+        public void onGameOver() {
+            // Calls super.onRoundOver rather than super.onGameOver, so the base onGameOver handling
+            // is skipped; both events end in pop().
+            super.onRoundOver();
+            hostActivity.runOnUiThread(() -> {
+                pop();
             });
         }
 
         @Override
-        public void onWaitStart() {
-            super.onWaitStart();
-            activity.runOnUiThread(() -> {
+        public void onCloseHit() {
+            super.onCloseHit();
+            hostActivity.runOnUiThread(() -> {
                 mBtnStart.setEnabled(false);
             });
         }
 
         @Override
-        public void onTurn(int pGroupId) {
-            super.onTurn(pGroupId);
-            activity.runOnUiThread(() -> {
+        public void onClickWinner(int pGroupId) {
+            super.onClickWinner(pGroupId);
+            hostActivity.runOnUiThread(() -> {
                 mBtnStart.setEnabled(false);
                 // Groups are compared by the index stored under PAD_GROUP_INDEX, defaulting to 0
                 // when nothing is stored.
@@ -91,16 +91,16 @@ public class ResponderFragment extends BaseFragment {
                     switch (questionInfo.getGameType()) {
                         case "idiom":
                         case "history":
-                            switchFragment(QuickAnswerInputFragment
+                            start(QuickAnswerInputFragment
                                     .newInstance(questionInfo), 1);
                             break;
                         case "songName":
                         case "songrelay":
-                            switchFragment(ChoiceQuestionInputFragment
+                            start(ChoiceQuestionInputFragment
                                     .newInstance(questionInfo), 1);
                             break;
                         case "fillcontent":
-                            switchFragment(ZlhjAnswerInputFragment
+                            start(ZlhjAnswerInputFragment
                                     .newInstance(questionInfo), 1);
                             break;
                     }
@@ -109,9 +109,9 @@ public class ResponderFragment extends BaseFragment {
         }
 
         @Override
-        public void onRoundReset() {
-            super.onRoundReset();
-            activity.runOnUiThread(() -> {
+        public void onCanStartRespond() {
+            super.onCanStartRespond();
+            hostActivity.runOnUiThread(() -> {
                 // Unlocks the button even during a fillcontent question, and the next refreshView
                 // locks it again.
                 inputLocked = false;
@@ -123,15 +123,15 @@ public class ResponderFragment extends BaseFragment {
         @Override
         public void onScores(MsgScoresEntity scoresEntity) {
             super.onScores(scoresEntity);
-            activity.runOnUiThread(() -> {
+            hostActivity.runOnUiThread(() -> {
                 mBtnStart.setEnabled(false);
             });
         }
 
         @Override
-        public void onQuestion(QuickQuestionInfo questionInfo) {
-            super.onQuestion(questionInfo);
-            activity.runOnUiThread(() -> {
+        public void onQuickAnswer(QuickQuestionInfo questionInfo) {
+            super.onQuickAnswer(questionInfo);
+            hostActivity.runOnUiThread(() -> {
                 mBtnStart.setEnabled(true);
                 // Replaces the question from the arguments; every later refreshView and onTurn
                 // reads this one.
@@ -189,12 +189,12 @@ public class ResponderFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressed() {
-        exitDialog = new ConfirmDialog(activity);
+        exitDialog = new ConfirmDialog(hostActivity);
         exitDialog.setContent("放弃游戏并退出？",
                 "取消", "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exit();
+                pop();
             }
         }, null);
         exitDialog.show();

@@ -27,13 +27,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.common.util.toast.ToastUtil;
 import app.ui.base.BaseFragment;
-import app.core.dialog.ConfirmDialog;
-import app.core.event.GameEventListener;
+import app.dialog.ConfirmDialog;
+import app.game.listener.GameEventListener;
 import app.game.session.ApiUrls;
 import app.game.session.SocketManager;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
-import app.data.json.JsonBuilder;
+import com.google.gson.JsonObject;
 
 /**
  * Screen where the group taps once within a 5 s window after a hit reset; the result is posted
@@ -59,35 +59,35 @@ public class UserHitFragment extends BaseFragment {
 
     private GameEventListener gameListener = new GameEventListener() {
         @Override
-        public void onPrepare(HistoryGameHitPrepare prepare) {
-            super.onPrepare(prepare);
+        public void onHistoryHitPrepare(HistoryGameHitPrepare prepare) {
+            super.onHistoryHitPrepare(prepare);
             // Marks that one more hit round follows, so the next successful submit resets the
             // button instead of leaving.
             prepared = true;
         }
 
         @Override
-        public void onGameEnd() {
-            super.onGameEnd();
-            activity.runOnUiThread(() -> {
-                exit();
+        public void onGameOver() {
+            super.onGameOver();
+            hostActivity.runOnUiThread(() -> {
+                pop();
             });
         }
 
         @Override
-        public void onHitReset() {
-            super.onHitReset();
-            activity.runOnUiThread(() -> {
+        public void onStartHit() {
+            super.onStartHit();
+            hostActivity.runOnUiThread(() -> {
                 enableHit();
             });
         }
 
         @Override
-        public void onWaitStart() {
-            super.onWaitStart();
-            activity.runOnUiThread(() -> {
+        public void onCloseHit() {
+            super.onCloseHit();
+            hostActivity.runOnUiThread(() -> {
                 // Waiting for the next start leaves this screen.
-                exit();
+                pop();
             });
         }
     };
@@ -121,10 +121,10 @@ public class UserHitFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressed() {
-        exitDialog = new ConfirmDialog(activity);
+        exitDialog = new ConfirmDialog(hostActivity);
         exitDialog.setContent("放弃游戏并退出？",
                 "取消", "确定", v -> {
-            exit();
+            pop();
         }, null);
         exitDialog.show();
         return true;
@@ -198,10 +198,10 @@ public class UserHitFragment extends BaseFragment {
 
         //上传抢答结果
         int groupIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 0);
-        JsonBuilder jsonBuilder = new JsonBuilder();
-        jsonBuilder.put("groupId", groupIndex);
-        jsonBuilder.put("hallId", MMKV.defaultMMKV().getString("PAD_NUM", ""));
-        jsonBuilder.put("hitNumber", hitNum);
+        JsonObject jsonBuilder = new JsonObject();
+        jsonBuilder.addProperty("groupId", groupIndex);
+        jsonBuilder.addProperty("hallId", MMKV.defaultMMKV().getString("PAD_NUM", ""));
+        jsonBuilder.addProperty("hitNumber", hitNum);
         RetrofitClient.getApiService()
                 .post(ApiUrls.getInstance().getHistoryStepsUrl(), jsonBuilder)
                 .subscribeOn(Schedulers.io())
@@ -232,7 +232,7 @@ public class UserHitFragment extends BaseFragment {
                             mBtnStart.setEnabled(true);
                             canHit = false;
                         } else {
-                            exit();
+                            pop();
                         }
                     }
 
@@ -240,7 +240,7 @@ public class UserHitFragment extends BaseFragment {
                     public void onFail(String code, String msg) {
                         ToastUtil.show(msg);
                         // A rejection from the server always leaves the game screen.
-                        exit();
+                        pop();
                     }
 
                     @Override

@@ -36,7 +36,7 @@ import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.ui.base.BaseFragment;
 import app.dialog.ChoiceListDialog;
-import app.core.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.game.session.ApiUrls;
 import app.game.session.DevGroupHolder;
 import app.game.session.GroupNames;
@@ -44,13 +44,12 @@ import app.game.session.SocketManager;
 import app.game.session.ToggleState;
 import app.net.api.RetrofitClient;
 
-import app.scan.capture.CaptureHelper;
-import app.data.json.JsonBuilder;
+import com.king.zxing.CameraScan;
+import com.google.gson.JsonObject;
 import app.core.support.ActivationStore;
 import app.core.support.RsaHelper;
-import app.core.util.ScreenHelper;
 import app.common.util.toast.ToastUtil;
-import app.permission.request.PermissionRequester;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -80,7 +79,7 @@ public class UserLoginFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        ScreenHelper.keepScreenOn(activity, true);
+        hostActivity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         MMKV kv = MMKV.defaultMMKV();
         String savedNum = kv.getString("PAD_NUM", "");
@@ -92,7 +91,7 @@ public class UserLoginFragment extends BaseFragment {
         // This masks the code shown in the field and, through the watcher below, clears the group
         // text.
         updatePadNumDisplay();
-        ((MainActivity) activity).setBindText("未绑定");
+        ((MainActivity) hostActivity).setBindText("未绑定");
 
         // Any change to the code text, including the masking in updatePadNumDisplay, empties the
         // group label, so the group must be picked again for the new code.
@@ -114,7 +113,7 @@ public class UserLoginFragment extends BaseFragment {
         if (!TextUtils.isEmpty(savedNum)) {
             loadGroups(false);
         }
-        ((MainActivity) activity).updateSettingIcon();
+        ((MainActivity) hostActivity).updateSettingIcon();
     }
 
     /**
@@ -128,13 +127,13 @@ public class UserLoginFragment extends BaseFragment {
             String str = ApiUrls.getInstance().getTknNcxUrl();
             params.put("order_number", padNum);
             String jsonStr = params.toString();
-            JsonBuilder body = new JsonBuilder();
+            JsonObject body = new JsonObject();
             // The order number is sent RSA-encrypted inside "content" rather than as a plain
             // field.
-            body.put("content", RsaHelper.encrypt("rsa_token_key.pem", "RSA_KEY_PASSPHRASE_PLACEHOLDER", jsonStr));
-            body.put("activity_type_id", 0);
+            body.addProperty("content", RsaHelper.encrypt("rsa_token_key.pem", "RSA_KEY_PASSPHRASE_PLACEHOLDER", jsonStr));
+            body.addProperty("activity_type_id", 0);
             RetrofitClient.getApiService()
-                    .send(str, body)
+                    .login(str, body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -174,15 +173,15 @@ public class UserLoginFragment extends BaseFragment {
     }
 
     public final void registerDevice() {
-        JsonBuilder body = new JsonBuilder();
-        body.put("hallId", padNum);
-        body.put("padId", ActivationStore.getDeviceSerial());
+        JsonObject body = new JsonObject();
+        body.addProperty("hallId", padNum);
+        body.addProperty("padId", ActivationStore.getDeviceSerial());
         // The server and the saved preference get the one-based group index, so list position 0
         // becomes group 1.
-        body.put("groupId", selectedGroupIndex + 1);
+        body.addProperty("groupId", selectedGroupIndex + 1);
 
         RetrofitClient.getApiService()
-                .post(ApiUrls.getInstance().getRegisterDeviceUrl(), body)
+                .post(ApiUrls.getInstance().getAnswerPadBindingUrl(), body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -199,7 +198,7 @@ public class UserLoginFragment extends BaseFragment {
                         MMKV.defaultMMKV().putString("PAD_NUM", padNum);
                         MMKV.defaultMMKV().putString("KEY_PAD_GROUP", mTvGroup.getText().toString());
                         MMKV.defaultMMKV().putInt("PAD_GROUP_INDEX", selectedGroupIndex + 1);
-                        activity.switchFragment(new UserMainFragment(), false);
+                        hostActivity.replaceFragment(new UserMainFragment(), false);
                     }
 
                     @Override
@@ -220,12 +219,12 @@ public class UserLoginFragment extends BaseFragment {
     }
 
     public final void showExitDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(activity);
+        ConfirmDialog dialog = new ConfirmDialog(hostActivity);
         dialog.setContent("是否立即退出应用?", "暂不退出", "立即退出", v -> {
             // The socket is torn down before the activity finishes so that no connection outlives
             // the screen.
             SocketManager.getInstance().destroy();
-            activity.finish();
+            hostActivity.finish();
         }, null);
         dialog.show();
     }
@@ -272,14 +271,14 @@ public class UserLoginFragment extends BaseFragment {
 
     public final void switchToAuditionLogin() {
         ToggleState.getInstance().setEnabled(false);
-        ((MainActivity) activity).setMgrMode(false);
-        ((MainActivity) activity).hideHelpLayout();
-        ((MainActivity) activity).setBindText("");
-        switchFragment(new AuditionLoginFragment(), false);
+        ((MainActivity) hostActivity).setMgrMode(false);
+        ((MainActivity) hostActivity).hideHelpLayout();
+        ((MainActivity) hostActivity).setBindText("");
+        replaceFragment(new AuditionLoginFragment(), false);
     }
 
     public final void requestCameraPermission() {
-        PermissionRequester requester = new PermissionRequester(this);
+        RxPermissions requester = new RxPermissions(this);
         requester.request(Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -289,7 +288,7 @@ public class UserLoginFragment extends BaseFragment {
 
     private void onCameraPermissionResult(Boolean granted) {
         if (granted) {
-            Intent intent = new Intent(activity, CustomCaptureActivity.class);
+            Intent intent = new Intent(hostActivity, CustomCaptureActivity.class);
             // 2184 is the request code that onActivityResult checks for the scan result.
             startActivityForResult(intent, 2184);
         } else {
@@ -308,7 +307,7 @@ public class UserLoginFragment extends BaseFragment {
                 mTvGroup.setText("");
                 // trim() is applied to the scan extra without a null check, so a result without
                 // that extra throws.
-                mEtNum.setText(data.getStringExtra(CaptureHelper.EXTRA_SCAN_RESULT).trim());
+                mEtNum.setText(data.getStringExtra(CameraScan.SCAN_RESULT).trim());
                 updatePadNumDisplay();
             }
         }
@@ -316,7 +315,7 @@ public class UserLoginFragment extends BaseFragment {
 
     public final void loadGroups(boolean isShowLoading) {
         RetrofitClient.getApiService()
-                .get(ApiUrls.getInstance().getGroupNameUrl() + "/" + padNum)
+                .getDeviceList(ApiUrls.getInstance().getGroupNameUrl() + "/" + padNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -384,7 +383,7 @@ public class UserLoginFragment extends BaseFragment {
         // only groups with isDel == 0 are listed, so positions index filteredGroupList rather than
         // groupList.
         if (groupList.isEmpty()) {
-            for (String name : GroupNames.NAMES) {
+            for (String name : GroupNames.DEFAULT_GROUP_NAMES) {
                 displayList.add(name);
             }
         } else {
@@ -398,14 +397,14 @@ public class UserLoginFragment extends BaseFragment {
             }
         }
 
-        ChoiceListDialog dialog = new ChoiceListDialog(activity);
+        ChoiceListDialog dialog = new ChoiceListDialog(hostActivity);
         dialog.setupSelectable("所属组别", displayList, true, this::onGroupSelected);
         dialog.show();
     }
 
     private void onGroupSelected(int position, String text) {
         if (groupList.isEmpty()) {
-            mTvGroup.setText(GroupNames.NAMES[position]);
+            mTvGroup.setText(GroupNames.DEFAULT_GROUP_NAMES[position]);
             selectedGroupIndex = position;
         } else {
             // The filtered position is turned back into an index into groupList by matching

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.gartaro.redgame.R;
 
-import binding.support.DebouncingClickListener;
-import binding.support.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Hand-written binding for UserLoginFragment: it assigns the view fields and sends clicks to
@@ -25,70 +25,70 @@ public class UserLoginFragment_ViewBinding implements Unbinder {
         View view;
         // The code field is both a bound field and a click target, so taps start scanning instead
         // of editing the text.
-        view = ViewBindingUtils.findRequiredView(source, R.id.et_num, "field 'mEtNum' and method 'onClick'");
-        target.mEtNum = ViewBindingUtils.castView(view, R.id.et_num, "field 'mEtNum'",
+        view = Utils.findRequiredView(source, R.id.et_num, "field 'mEtNum' and method 'onClick'");
+        target.mEtNum = Utils.castView(view, R.id.et_num, "field 'mEtNum'",
                 TextView.class
         );
         // Clicks go through a debouncing listener, so quick repeat taps do not open two scanners
         // or send two logins.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         //不带防抖功能
-        target.mTvGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_group,
+        target.mTvGroup = Utils.findRequiredViewAsType(source, R.id.tv_group,
                 "field 'mTvGroup'", TextView.class
         );
         //带防抖功能
-        view = ViewBindingUtils.findRequiredView(source, R.id.btn_switch_user, "field 'mBtnSwitch' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_switch_user, "field 'mBtnSwitch' and method 'onClick'");
         target.mBtnSwitch = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
         //带防抖功能
-        view = ViewBindingUtils.findRequiredView(source, R.id.iv_exit, "method 'onClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_exit, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
         //带防抖功能
-        view = ViewBindingUtils.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
         //带防抖功能
-        view = ViewBindingUtils.findRequiredView(source, R.id.ll_group, "method 'onClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.ll_group, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
         //带防抖功能
-        view = ViewBindingUtils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -19,21 +19,21 @@ import com.gartaro.http.observer.BaseObserver;
 import com.gartaro.redgame.R;
 import com.gartaro.redgame.ui.MainActivity;
 import app.ui.base.BaseFragment;
-import com.core.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.MessageDialog;
-import com.core.event.GameEventListener;
+import app.game.listener.GameEventListener;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
 import app.game.session.ApiUrls;
 import app.game.session.SocketManager;
-import com.core.util.DeviceUtil;
+import app.core.support.ActivationStore;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import u788.u58f.u58f.u780_2;
-import u788.u58f.u58f.u785_2;
+import base.BaseScreen;
+import base.BaseActivity;
 
 /**
  * Player-side main screen: opens the game socket for this pad and group, then swaps in the screen
@@ -48,62 +48,62 @@ public class UserMainFragment extends BaseFragment {
     public GameEventListener eventListener = new GameEventListener() {
 
         @Override
-        public void onPadGroupEvent(String group) {
-            super.onPadGroupEvent(group);
+        public void onChangeName(String group) {
+            super.onChangeName(group);
             hostActivity.runOnUiThread(() -> onPadGroupChanged(group));
         }
 
         @Override
-        public void onDeviceErrorEvent(int errorCode) {
-            super.onDeviceErrorEvent(errorCode);
+        public void onConnectError(int errorCode) {
+            super.onConnectError(errorCode);
             hostActivity.runOnUiThread(() -> showDeviceError(errorCode));
         }
 
         @Override
-        public void onGroupOccupiedEvent() {
-            super.onGroupOccupiedEvent();
+        public void onPlatformConnected() {
+            super.onPlatformConnected();
             hostActivity.runOnUiThread(() -> showGroupOccupied());
         }
 
         @Override
-        public void onFeatherEvent(String who) {
-            super.onFeatherEvent(who);
+        public void onStartAnswer(String who) {
+            super.onStartAnswer(who);
             hostActivity.runOnUiThread(() -> showFeatherAnswer(who));
         }
 
         @Override
-        public void onFhlEvent(FhlResponse fhlBean) {
-            super.onFhlEvent(fhlBean);
+        public void onFlyingFlowerResponse(FhlResponse fhlBean) {
+            super.onFlyingFlowerResponse(fhlBean);
             hostActivity.runOnUiThread(() -> showFhlResponse(fhlBean));
         }
 
         @Override
-        public void onHitEvent(HistoryGameHitPrepare historyGameHitPrepare) {
-            super.onHitEvent(historyGameHitPrepare);
+        public void onHistoryHitPrepare(HistoryGameHitPrepare historyGameHitPrepare) {
+            super.onHistoryHitPrepare(historyGameHitPrepare);
             hostActivity.runOnUiThread(() -> showUserHit());
         }
 
         @Override
-        public void onPoetryEvent(PoetryQuestionData data) {
-            super.onPoetryEvent(data);
+        public void onPoetryQuestion(PoetryQuestionData data) {
+            super.onPoetryQuestion(data);
             hostActivity.runOnUiThread(() -> showPoetryAnswer(data));
         }
 
         @Override
-        public void onPrepareEvent() {
-            super.onPrepareEvent();
+        public void onPrepare() {
+            super.onPrepare();
             hostActivity.runOnUiThread(() -> showUserPrepare());
         }
 
         @Override
-        public void onResponderEvent(QuickQuestionInfo quickQuestionInfo) {
-            super.onResponderEvent(quickQuestionInfo);
+        public void onQuickAnswer(QuickQuestionInfo quickQuestionInfo) {
+            super.onQuickAnswer(quickQuestionInfo);
             hostActivity.runOnUiThread(() -> showResponder(quickQuestionInfo));
         }
 
         @Override
-        public void onScoreEvent(AllScoresEnity allScoresEnity) {
-            super.onScoreEvent(allScoresEnity);
+        public void onScorePublish(AllScoresEnity allScoresEnity) {
+            super.onScorePublish(allScoresEnity);
             hostActivity.runOnUiThread(() -> showScorePublish(allScoresEnity));
         }
 
@@ -124,8 +124,8 @@ public class UserMainFragment extends BaseFragment {
         private void showFeatherAnswer(String who) {
             // Skips the swap when the input screen is already current, so repeated events do not
             // recreate it and lose what was typed.
-            if (hostActivity.ކ() instanceof FeatherAnswerInputFragment) return;
-            hostActivity.ދ(FeatherAnswerInputFragment.newInstance(who), UserMainFragment.class, false);
+            if (hostActivity.getTopFragment() instanceof FeatherAnswerInputFragment) return;
+            hostActivity.startWithPopTo(FeatherAnswerInputFragment.newInstance(who), UserMainFragment.class, false);
         }
 
         /**
@@ -135,32 +135,32 @@ public class UserMainFragment extends BaseFragment {
             // Group numbers are compared with PAD_GROUP_INDEX, which defaults to 1, so an unset
             // pad acts as group 1.
             if (fhlBean.getGroup() != MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1)) return;
-            if (hostActivity.ކ() instanceof FhlResponseFragment) return;
-            hostActivity.ދ(FhlResponseFragment.newInstance(fhlBean.getRound()), UserMainFragment.class, false);
+            if (hostActivity.getTopFragment() instanceof FhlResponseFragment) return;
+            hostActivity.startWithPopTo(FhlResponseFragment.newInstance(fhlBean.getRound()), UserMainFragment.class, false);
         }
 
         /**
          * 显示 UserHitFragment
          */
         private void showUserHit() {
-            if (hostActivity.ކ() instanceof UserHitFragment) return;
-            hostActivity.ދ(new UserHitFragment(), UserMainFragment.class, false);
+            if (hostActivity.getTopFragment() instanceof UserHitFragment) return;
+            hostActivity.startWithPopTo(new UserHitFragment(), UserMainFragment.class, false);
         }
 
         /**
          * 显示诗词答题输入界面
          */
         private void showPoetryAnswer(PoetryQuestionData data) {
-            if (hostActivity.ކ() instanceof PoetryAnswerInputFragment) return;
-            hostActivity.ދ(PoetryAnswerInputFragment.newInstance(data), UserMainFragment.class, false);
+            if (hostActivity.getTopFragment() instanceof PoetryAnswerInputFragment) return;
+            hostActivity.startWithPopTo(PoetryAnswerInputFragment.newInstance(data), UserMainFragment.class, false);
         }
 
         /**
          * 显示准备界面
          */
         private void showUserPrepare() {
-            if (hostActivity.ކ() instanceof UserPrepareFragment) return;
-            hostActivity.ދ(new UserPrepareFragment(), UserMainFragment.class, false);
+            if (hostActivity.getTopFragment() instanceof UserPrepareFragment) return;
+            hostActivity.startWithPopTo(new UserPrepareFragment(), UserMainFragment.class, false);
         }
 
         /**
@@ -168,8 +168,8 @@ public class UserMainFragment extends BaseFragment {
          */
         private void showResponder(QuickQuestionInfo quickQuestionInfo) {
             BaseFragment userMainFragment;
-            u785_2 responderHost;
-            u780_2 hostFragment = hostActivity.ކ();
+            BaseActivity responderHost;
+            BaseScreen hostFragment = hostActivity.getTopFragment();
             // In "baton" mode the input screen opens only when getWhoIsAnwer matches the local
             // group; this branch has no current-screen check, so a repeated event recreates the
             // screen.
@@ -185,7 +185,7 @@ public class UserMainFragment extends BaseFragment {
                 responderHost = hostActivity;
                 userMainFragment = ResponderFragment.newInstance(quickQuestionInfo);
             }
-            responderHost.ދ(userMainFragment, UserMainFragment.class, false);
+            responderHost.startWithPopTo(userMainFragment, UserMainFragment.class, false);
         }
 
         /**
@@ -194,7 +194,7 @@ public class UserMainFragment extends BaseFragment {
         private void showScorePublish(AllScoresEnity allScoresEnity) {
             // Unlike the other handlers this one has no current-screen check, so each score event
             // replaces the screen with a new one.
-            hostActivity.ދ(UserScorePublishFragment.newInstance(allScoresEnity), UserMainFragment.class, false);
+            hostActivity.startWithPopTo(UserScorePublishFragment.newInstance(allScoresEnity), UserMainFragment.class, false);
         }
 
         /**
@@ -218,7 +218,7 @@ public class UserMainFragment extends BaseFragment {
             dialog.setContent(errorMessage, "知道了", null);
             dialog.show();
             // The dialog is shown first and the page then goes back to login.
-            hostActivity.ވ(new UserLoginFragment(), false);
+            hostActivity.replaceFragment(new UserLoginFragment(), false);
         }
 
         /**
@@ -228,7 +228,7 @@ public class UserMainFragment extends BaseFragment {
             MessageDialog dialog = new MessageDialog(hostActivity);
             dialog.setContent("该组已有平板连接,请确认", "知道了", null);
             dialog.show();
-            hostActivity.ވ(new UserLoginFragment(), false);
+            hostActivity.replaceFragment(new UserLoginFragment(), false);
         }
     };
 
@@ -253,7 +253,7 @@ public class UserMainFragment extends BaseFragment {
         // segment, as in "url//1/serial".
         String padNum = MMKV.defaultMMKV().getString("PAD_NUM", "");
         int padGroupIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
-        String serialNo = DeviceUtil.getDeviceSerial();
+        String serialNo = ActivationStore.getDeviceSerial();
         String mRobAnswerUrl = ApiUrls.getInstance().getWsRobAnswerUrl()
                 + "/" + padNum + "/" + padGroupIndex + "/" + serialNo;
         SocketManager.getInstance().connect(mRobAnswerUrl, false);
@@ -298,7 +298,7 @@ public class UserMainFragment extends BaseFragment {
 
                     @Override
                     public void onFinish() {
-                        UserMainFragment.this.onHallInfoFinished();
+                        UserMainFragment.this.dismissLoading();
                     }
                 });
     }
@@ -324,7 +324,7 @@ public class UserMainFragment extends BaseFragment {
         MainActivity mainActivity = (MainActivity) hostActivity;
         mainActivity.setBindText("未绑定");
         // Resets the bind text before going back to login.
-        hostActivity.ވ(new UserLoginFragment(), false);
+        hostActivity.replaceFragment(new UserLoginFragment(), false);
     }
 
     @OnClick({R.id.btn_unbindGroup})

@@ -6,7 +6,7 @@ import butterknife.OnClick;
 
 import com.gartaro.redgame.R;
 import app.ui.base.BaseFragment;
-import com.core.event.GameEventListener;
+import app.game.listener.GameEventListener;
 import app.game.session.SocketManager;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
@@ -20,14 +20,14 @@ public class UserPrepareFragment extends BaseFragment {
     public GameEventListener eventListener = new GameEventListener() {
 
         @Override
-        public void onRefresh() {
-            super.onRefresh();
+        public void onRoundOver() {
+            super.onRoundOver();
             // A server refresh event closes this screen on the UI thread.
             hostActivity.runOnUiThread(() -> onRefreshRequested());
         }
 
         private void onRefreshRequested() {
-            goBack();
+            pop();
         }
 
     };
@@ -66,7 +66,7 @@ public class UserPrepareFragment extends BaseFragment {
         } else if (id != R.id.btn_cancel) {
             return;
         }
-        goBack();
+        pop();
     }
 
 }

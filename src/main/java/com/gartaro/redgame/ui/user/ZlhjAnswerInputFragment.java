@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.ui.base.BackHandlerFragment;
-import com.app.dialog.ConfirmDialog;
-import com.app.event.GameEventListener;
+import app.dialog.ConfirmDialog;
+import app.game.listener.GameEventListener;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
 import app.game.session.ApiUrls;
@@ -28,20 +28,21 @@ import com.gartaro.entity.gson.MsgScoresEntity;
 import com.gartaro.entity.gson.QuestionInfo;
 import com.gartaro.entity.gson.QuickQuestionInfo;
 import com.gartaro.http.observer.BaseObserver;
+import com.gartaro.http.result.ApiResult;
 import com.gartaro.redgame.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.common.util.tools.RoomPeopleManager;
-import com.common.util.tools.ToastUtil;
+import com.blankj.utilcode.util.KeyboardUtils;
+import app.common.util.toast.ToastUtil;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.rxjava3.android.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class ZlhjAnswerInputFragment extends BackHandlerFragment {
 
@@ -79,9 +80,9 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
 
     public GameEventListener gameListener = new GameEventListener() {
         @Override
-        public void onQuestion(QuickQuestionInfo questionInfo) {
-            super.onQuestion(questionInfo);
-            activity.runOnUiThread(() -> {
+        public void onQuickAnswer(QuickQuestionInfo questionInfo) {
+            super.onQuickAnswer(questionInfo);
+            hostActivity.runOnUiThread(() -> {
                 finishIfNotWhoIsAnswer(questionInfo);
             });
         }
@@ -89,23 +90,23 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
         @Override
         public void onScores(MsgScoresEntity msgScoresEntity) {
             super.onScores(msgScoresEntity);
-            activity.runOnUiThread(() -> {
+            hostActivity.runOnUiThread(() -> {
                 finishIfNotSubmitting();
             });
         }
 
         @Override
-        public void onRoundEnd() {
-            super.onRoundEnd();
-            activity.runOnUiThread(() -> {
+        public void onRoundOver() {
+            super.onRoundOver();
+            hostActivity.runOnUiThread(() -> {
                 onRoundFinished();
             });
         }
 
         @Override
-        public void onStopped() {
-            super.onStopped();
-            activity.runOnUiThread(() -> {
+        public void onGameOver() {
+            super.onGameOver();
+            hostActivity.runOnUiThread(() -> {
                 onGameStopped();
             });
         }
@@ -116,7 +117,7 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
             if (questionInfo.getGameType().equals("baton")) {
                 int PAD_GROUP_INDEX = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
                 if (questionInfo.getWhoIsAnwer() != PAD_GROUP_INDEX) {
-                    exit();
+                    pop();
                 }
             }
         }
@@ -125,16 +126,16 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
         // can finish and show its result.
         private void finishIfNotSubmitting() {
             if (!submitting) {
-                exit();
+                pop();
             }
         }
 
         private void onGameStopped() {
-            exit();
+            pop();
         }
 
         private void onRoundFinished() {
-            exit();
+            pop();
         }
     };
 
@@ -187,7 +188,7 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
     public boolean onBackPressed() {
         // Returning true consumes the back press; the fragment closes only when the dialog's
         // confirm action runs onCancelClicked.
-        dialog = new ConfirmDialog(activity);
+        dialog = new ConfirmDialog(hostActivity);
         dialog.setContent("放弃本次回答并退出？", "取消", "确定", this::onCancelClicked, null);
         dialog.show();
         return true;
@@ -198,13 +199,13 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
      * fragment.
      */
     private void onCancelClicked(View v) {
-        exit();
+        pop();
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
-        RoomPeopleManager.register(activity);
+    public void onShow() {
+        super.onShow();
+        KeyboardUtils.hideSoftInput(hostActivity);
     }
 
     @Override
@@ -236,7 +237,7 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
         Observable.interval(1, TimeUnit.SECONDS)
                 .take(countdownSeconds)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(u786.u58f.u58f.u58f.u620.u620.ؠ())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -291,10 +292,10 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
         // Set before the request so an onScores event arriving during the send does not close the
         // fragment a second time.
         submitting = true;
-        Observable<EmptyData> observable = buildObservable(answer);
+        Observable<ApiResult<EmptyData>> observable = buildObservable(answer);
         observable
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(u786.u58f.u58f.u58f.u620.u620.ؠ())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(2, 1000))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
@@ -317,10 +318,10 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
                     public void onFail(String code, String message) {
                     }
                 });
-        exit();
+        pop();
     }
 
-    private Observable<EmptyData> buildObservable(String answer) {
+    private Observable<ApiResult<EmptyData>> buildObservable(String answer) {
         JsonObject request = buildRequestParams(answer);
         return RetrofitClient.getApiService().submitAnswer(questionId, request);
     }
@@ -374,7 +375,7 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
             mIvImg.setVisibility(View.VISIBLE);
             mTvImgQuestion.setText(questionBean.getQuestion());
             String imgUrl = ApiUrls.getInstance().buildImageUrl(questionBean.getPicAddr());
-            Glide.with(this).load(imgUrl).apply(new RequestOptions().ނ()).into(mIvImg);
+            Glide.with(this).load(imgUrl).apply(new RequestOptions().centerCrop()).into(mIvImg);
         } else {
             mTvQuestion.setVisibility(View.VISIBLE);
             mTvImgQuestion.setVisibility(View.GONE);
@@ -446,10 +447,10 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
             disposable.dispose();
         }
         submitting = true;
-        Observable<EmptyData> observable = buildObservable(answer);
+        Observable<ApiResult<EmptyData>> observable = buildObservable(answer);
         observable
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(u786.u58f.u58f.u58f.u620.u620.ؠ())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
@@ -459,13 +460,13 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
 
                     @Override
                     public void onFinish() {
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     @Override
                     public void onSuccess(EmptyData emptyData) {
                         ToastUtil.show("提交成功");
-                        exit();
+                        pop();
                     }
 
                     @Override

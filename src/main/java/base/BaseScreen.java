@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * A screen (fragment) that the base activity navigates between.
+ */
+public interface BaseScreen {
+}
