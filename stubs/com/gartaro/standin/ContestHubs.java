@@ -1,6 +1,8 @@
 package com.gartaro.standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -33,7 +35,8 @@ import java.util.concurrent.TimeUnit;
  * <li>/ws/robAnswer/{hall}/{group}/{serial}: group 0 is the controller, 1..6 the answer pads. The
  * controller's events go to the pads, the pads' events to the controller; the first "click" of a
  * question becomes clickWinner for all; pads coming and going are reported as onlineDev /
- * offlineDev, and a second controller of the hall makes the first one main_pad_instead.</li>
+ * offlineDev, a pad of a group deleted in the controller's last /group/name upload is refused,
+ * and a second controller of the hall makes the first one main_pad_instead.</li>
  * <li>/ws/vyingGame/{room}/{name}/{padId}: audition players of a room that the HTTP side opened
  * with openRoom; joining players are reported to the hall's controller as roomPeopleList.</li>
  * </ul>
@@ -59,7 +62,9 @@ public class ContestHubs extends WebSocketServer {
     private final Map<String, Hall> halls = new LinkedHashMap<>();
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
+    private final Object lock = new Object();
     private ServerSocket gate;
+    private Map<String, Object> state;
 
     public ContestHubs(InetSocketAddress address) {
         super(address);
@@ -73,6 +78,7 @@ public class ContestHubs extends WebSocketServer {
     public static ServerSocket attach(ContestServer server, int port) throws IOException {
         ContestHubs hubs = (ContestHubs) server.attachHub(ContestHubs::new);
         server.state.put("hubs", hubs);
+        hubs.state = server.state;
         try {
             hubs.started.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
@@ -105,41 +111,51 @@ public class ContestHubs extends WebSocketServer {
     }
 
     /** Opens an audition room of a hall (the HTTP side's createRoom / changeRoom). */
-    public synchronized void openRoom(String code, String hall) {
-        rooms.computeIfAbsent(code, c -> new Room()).hall = hall;
+    public void openRoom(String code, String hall) {
+        synchronized (lock) {
+            rooms.computeIfAbsent(code, c -> new Room()).hall = hall;
+        }
     }
 
-    public synchronized void toMaster(String hall, String message) {
-        Hall h = halls.get(hall);
-        if (h != null && h.master != null && h.master.isOpen()) h.master.send(message);
+    public void toMaster(String hall, String message) {
+        synchronized (lock) {
+            Hall h = halls.get(hall);
+            if (h != null && h.master != null && h.master.isOpen()) h.master.send(message);
+        }
     }
 
-    public synchronized void toPads(String hall, String message) {
-        Hall h = halls.computeIfAbsent(hall, k -> new Hall());
-        String name = eventName(message);
-        // A new question opens the buzzer again.
-        if (name.equals("quickAnswer") || name.equals("canStartRespond")) h.buzzed = false;
-        for (WebSocket pad : h.pads.values()) if (pad.isOpen()) pad.send(message);
+    public void toPads(String hall, String message) {
+        synchronized (lock) {
+            Hall h = halls.computeIfAbsent(hall, k -> new Hall());
+            String name = eventName(message);
+            // A new question opens the buzzer again.
+            if (name.equals("quickAnswer") || name.equals("canStartRespond")) h.buzzed = false;
+            for (WebSocket pad : h.pads.values()) if (pad.isOpen()) pad.send(message);
+        }
     }
 
-    public synchronized void toRoom(String code, String message) {
-        Room room = rooms.get(code);
-        if (room == null) return;
-        for (WebSocket player : room.sockets.values()) if (player.isOpen()) player.send(message);
+    public void toRoom(String code, String message) {
+        synchronized (lock) {
+            Room room = rooms.get(code);
+            if (room == null) return;
+            for (WebSocket player : room.sockets.values()) if (player.isOpen()) player.send(message);
+        }
     }
 
     @Override
-    public synchronized void onOpen(WebSocket conn, ClientHandshake handshake) {
-        String[] p = handshake.getResourceDescriptor().split("/");
-        for (int i = 0; i < p.length; i++) p[i] = URLDecoder.decode(p[i], StandardCharsets.UTF_8);
-        if (p.length != 6 || !p[1].equals("ws")) {
-            conn.close(CloseFrame.NORMAL);
-        } else if (p[2].equals("robAnswer")) {
-            joinHall(conn, p[3], Integer.parseInt(p[4]));
-        } else if (p[2].equals("vyingGame")) {
-            joinRoom(conn, p[3], p[4], p[5]);
-        } else {
-            conn.close(CloseFrame.NORMAL);
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        synchronized (lock) {
+            String[] p = handshake.getResourceDescriptor().split("/");
+            for (int i = 0; i < p.length; i++) p[i] = URLDecoder.decode(p[i], StandardCharsets.UTF_8);
+            if (p.length != 6 || !p[1].equals("ws")) {
+                conn.close(CloseFrame.NORMAL);
+            } else if (p[2].equals("robAnswer")) {
+                joinHall(conn, p[3], Integer.parseInt(p[4]));
+            } else if (p[2].equals("vyingGame")) {
+                joinRoom(conn, p[3], p[4], p[5]);
+            } else {
+                conn.close(CloseFrame.NORMAL);
+            }
         }
     }
 
@@ -149,6 +165,10 @@ public class ContestHubs extends WebSocketServer {
             if (h.master != null && h.master.isOpen()) h.master.send(event("main_pad_instead", null));
             h.master = conn;
             conn.send(event("onlineDevList", h.pads.keySet()));
+        } else if (deleted(hall, group)) {
+            conn.send("没有权限连接");
+            conn.close(CloseFrame.NORMAL);
+            return;
         } else if (h.pads.containsKey(group)) {
             conn.send("该组已有平板连接");
             conn.close(CloseFrame.NORMAL);
@@ -158,6 +178,17 @@ public class ContestHubs extends WebSocketServer {
             toMaster(hall, event("onlineDev", group));
         }
         conn.setAttachment(new Object[]{hall, group});
+    }
+
+    /** Whether the controller's last group upload (HTTP /group/name) marks the group deleted. */
+    private boolean deleted(String hall, int group) {
+        Object groups = state.get("groupNames:" + hall);
+        if (!(groups instanceof JsonArray)) return false;
+        for (JsonElement g : (JsonArray) groups) {
+            JsonObject o = g.getAsJsonObject();
+            if (o.get("groupId").getAsInt() == group) return o.has("isDel") && o.get("isDel").getAsInt() == 1;
+        }
+        return false;
     }
 
     private void joinRoom(WebSocket conn, String code, String name, String padId) {
@@ -185,37 +216,41 @@ public class ContestHubs extends WebSocketServer {
     }
 
     @Override
-    public synchronized void onClose(WebSocket conn, int code, String reason, boolean remote) {
-        Object[] at = conn.getAttachment();
-        if (at == null) return;
-        Hall h = halls.get((String) at[0]);
-        int group = (Integer) at[1];
-        if (group == 0) {
-            if (h.master == conn) h.master = null;
-        } else if (h.pads.get(group) == conn) {
-            h.pads.remove(group);
-            toMaster((String) at[0], event("offlineDev", group));
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        synchronized (lock) {
+            Object[] at = conn.getAttachment();
+            if (at == null) return;
+            Hall h = halls.get((String) at[0]);
+            int group = (Integer) at[1];
+            if (group == 0) {
+                if (h.master == conn) h.master = null;
+            } else if (h.pads.get(group) == conn) {
+                h.pads.remove(group);
+                toMaster((String) at[0], event("offlineDev", group));
+            }
         }
     }
 
     @Override
-    public synchronized void onMessage(WebSocket conn, String message) {
-        Object[] at = conn.getAttachment();
-        if (at == null) return; // audition players only send heartbeats
-        String hall = (String) at[0];
-        int group = (Integer) at[1];
-        String name = eventName(message);
-        System.out.println("stand-in hub " + hall + "/" + group + ": " + message);
-        if (group == 0) {
-            if (!name.equals("bandOrder")) toPads(hall, message);
-        } else if (name.equals("click")) {
-            Hall h = halls.get(hall);
-            if (h.buzzed) return;
-            h.buzzed = true;
-            toMaster(hall, event("clickWinner", group));
-            toPads(hall, event("clickWinner", group));
-        } else {
-            toMaster(hall, message);
+    public void onMessage(WebSocket conn, String message) {
+        synchronized (lock) {
+            Object[] at = conn.getAttachment();
+            if (at == null) return; // audition players only send heartbeats
+            String hall = (String) at[0];
+            int group = (Integer) at[1];
+            String name = eventName(message);
+            System.out.println("stand-in hub " + hall + "/" + group + ": " + message);
+            if (group == 0) {
+                if (!name.equals("bandOrder")) toPads(hall, message);
+            } else if (name.equals("click")) {
+                Hall h = halls.get(hall);
+                if (h.buzzed) return;
+                h.buzzed = true;
+                toMaster(hall, event("clickWinner", group));
+                toPads(hall, event("clickWinner", group));
+            } else {
+                toMaster(hall, message);
+            }
         }
     }
 

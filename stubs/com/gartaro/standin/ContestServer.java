@@ -45,6 +45,8 @@ public class ContestServer {
         public Matcher path;
         public String query;
         public JsonElement body;
+        /** The body as sent, for bodies that are not JSON (multipart). */
+        public String text;
 
         public JsonObject json() {
             return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
@@ -82,6 +84,7 @@ public class ContestServer {
     public ContestServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/v3/", this::servePlain);
         // Update check: reports the newest version any device has sent, so no device is told of
         // a version that nobody has.
         route("*", "/devlibks/updateapp/checking/.*", r -> {
@@ -98,6 +101,7 @@ public class ContestServer {
         route("*", "/devlibks/activation/.*", r -> {
             throw new Refusal("403", "激活码无效");
         });
+        ControllerRoutes.install(this);
     }
 
     public static ContestServer start(int port) throws IOException {
@@ -145,6 +149,28 @@ public class ContestServer {
         if (hub != null) hub.stop();
     }
 
+    /**
+     * The map service's IP-city and weather lookups (/v3/ip, /v3/weather/weatherInfo) that the
+     * header makes: answered plainly, without the envelope, with the fields last POSTed to the same
+     * path plus status "1" and infocode "10000"; before any POST, with status "0" (no data).
+     */
+    private void servePlain(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (exchange.getRequestMethod().equals("POST")) {
+            state.put(path, JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)));
+        }
+        JsonElement posted = (JsonElement) state.get(path);
+        JsonObject reply = posted != null ? posted.getAsJsonObject().deepCopy() : new JsonObject();
+        reply.addProperty("status", posted != null ? "1" : "0");
+        reply.addProperty("infocode", posted != null ? "10000" : "20000");
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject reply = new JsonObject();
@@ -167,7 +193,8 @@ public class ContestServer {
             request.method = exchange.getRequestMethod();
             request.query = exchange.getRequestURI().getQuery();
             try {
-                request.body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+                request.text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+                request.body = JsonParser.parseString(new String(request.text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             } catch (RuntimeException notJson) {
                 request.body = null;
             }

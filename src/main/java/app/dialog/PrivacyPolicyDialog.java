@@ -14,7 +14,7 @@ import app.ui.base.BaseDialog;
 import com.blankj.utilcode.util.AppUtils;
 
 /**
- * Results: 0 when the policy link is tapped, 1 for agree, 2 for disagree; each result also closes
+ * Results: 0 when the policy link is tapped, 1 for disagree, 2 for agree; each result also closes
  * the dialog.
  */
 public class PrivacyPolicyDialog extends BaseDialog {
@@ -33,11 +33,11 @@ public class PrivacyPolicyDialog extends BaseDialog {
     }
 
     private void onDisagreeClick(View v) {
-        dispatchResult(2);
+        dispatchResult(1);
     }
 
     private void onAgreeClick(View v) {
-        dispatchResult(1);
+        dispatchResult(2);
     }
 
     public PrivacyPolicyDialog(Context context) {

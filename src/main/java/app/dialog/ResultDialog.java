@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.gartaro.redgame.R;
+
 import app.ui.base.BaseDialog;
 import app.dialog.loading.DialogHolder;
 

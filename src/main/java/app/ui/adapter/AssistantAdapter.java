@@ -27,6 +27,18 @@ public class AssistantAdapter extends BaseQuickAdapter<AssistantInfo, BaseViewHo
     }
     // endregion
 
+    public int itemId = android.view.View.NO_ID;
+
+    /** The view id every row's root view takes. */
+    public void setItemLayout(int id) {
+        itemId = id;
+    }
+
+    @Override
+    public void onItemViewHolderCreated(BaseViewHolder holder, int viewType) {
+        holder.itemView.setId(itemId);
+    }
+
     // region Adapter overrides
 
     /**

@@ -47,9 +47,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class DevConfigFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_cineplex)
     public TextView mTvCineplex;
-    @BindView
+    @BindView(R.id.tv_name)
     public TextView mTvName;
     public List<CineplexInfo> cineplexes = new ArrayList<>();
 
@@ -241,7 +241,7 @@ public class DevConfigFragment extends BaseFragment {
             String content = json.toString();
             //rsa
             JsonObject jsonBody = new JsonObject();
-            jsonBody.addProperty("content", RsaHelper.encrypt("rsa_token_key.pem", "<RSA_KEY_SECRET>", content));
+            jsonBody.addProperty("content", RsaHelper.encrypt("rsa_token_key.pem", "YOUR_RSA_KEY_PASSWORD", content));
             RetrofitClient.getApiService()
                     .bindRoom(ApiUrls.getInstance().getPartyBindUrl(), jsonBody)
                     .subscribeOn(Schedulers.io())

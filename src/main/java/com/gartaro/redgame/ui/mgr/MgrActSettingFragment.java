@@ -34,7 +34,7 @@ import app.core.support.LinkFilter;
 import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
 import app.game.session.ApiUrls;
-import app.game.session.OptionsHelper;
+import app.game.session.ToggleState;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
 import app.ui.adapter.LinkAdapter;
@@ -261,9 +261,9 @@ public class MgrActSettingFragment extends BaseFragment {
 
     //请求环节配置信息
     public final void loadLinkConfig() {
-        // The query string from `OptionsHelper` is appended after a slash as a path part, not with
+        // The activity type id is appended after a slash as a path part, not with
         // "?".
-        String url = ApiUrls.getInstance().getPartyActivityV2LinkListUrl() + "/" + OptionsHelper.getInstance().toQueryString();
+        String url = ApiUrls.getInstance().getPartyActivityV2LinkListUrl() + "/" + ToggleState.getInstance().getStateValue();
         AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
 
         RetrofitClient.getApiService().getLinkList(url)
@@ -687,7 +687,7 @@ public class MgrActSettingFragment extends BaseFragment {
                 builder.add(json);
             }
         }
-        String url = ApiUrls.getInstance().getPartyLinkInfosUrl() + "/" + OptionsHelper.getInstance().toQueryString();
+        String url = ApiUrls.getInstance().getPartyLinkInfosUrl() + "/" + ToggleState.getInstance().getStateValue();
         AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
 
         RetrofitClient.getApiService().postArray(url, builder)

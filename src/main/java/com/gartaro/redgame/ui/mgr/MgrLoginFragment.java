@@ -247,7 +247,7 @@ public class MgrLoginFragment extends BaseFragment {
             }
 
             json.put("order_number", order);
-            String encryptKey = "YOUR_ENCRYPT_KEY";
+            String encryptKey = "YOUR_RSA_KEY_PASSWORD";
             String plainText = json.toString();
             // Only the encrypted JSON goes out as "content". activity_type_id is sent alongside it
             // unencrypted.
@@ -424,7 +424,7 @@ public class MgrLoginFragment extends BaseFragment {
             String publicKeyStr = ResourceUtils.readAssets2String("rsa_app_public_key.pem");
             // The asset holds hex text. AES decryption yields Base64, which is decoded into key
             // bytes for RSA with 1024 and PKCS1 padding.
-            String privateKeyStr = AesCrypto.decryptHex("YOUR_ENCRYPT_KEY", publicKeyStr);
+            String privateKeyStr = AesCrypto.decryptHex("YOUR_RSA_KEY_PASSWORD", publicKeyStr);
 
             byte[] publicKey = EncodeUtils.base64Decode(privateKeyStr);
             byte[] encryptedData = EncryptUtils.encryptRSA2Base64(

@@ -1,5 +1,6 @@
 package com.gartaro.redgame.ui.mgr;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,6 +30,15 @@ public class ShareFragment extends MainBaseFragment {
 
   @BindView(R.id.iv_img)
   public ImageView mIvImg;
+  /** The address of the picture on show, for share(). */
+  public String picture;
+
+  /** Hands the picture on show, or the app's name while there is none, to the system's share sheet. */
+  public void share() {
+    Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+        .putExtra(Intent.EXTRA_TEXT, picture != null ? picture : getString(R.string.app_name));
+    startActivity(Intent.createChooser(send, "分享"));
+  }
 
   @OnClick(R.id.btn_share)
   public void onClick(View view) {
@@ -68,6 +78,7 @@ public class ShareFragment extends MainBaseFragment {
               if (adPictures != null && adPictures.size() > 0) {
                 // The server returns picture paths, so the same host is prefixed. Only the first
                 // picture is shown, and nothing is loaded when the list is null or empty.
+                picture = "http://img.media-host.example:10011" + adPictures.get(0);
                 Glide.with(ShareFragment.this).load("http://img.media-host.example:10011" + adPictures.get(0))
                     .into(mIvImg);
               }

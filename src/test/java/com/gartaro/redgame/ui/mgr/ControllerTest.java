@@ -1,0 +1,390 @@
+package com.gartaro.redgame.ui.mgr;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartaro.entity.gson.LinkInfo;
+import com.gartaro.redgame.App;
+import com.gartaro.redgame.R;
+import com.gartaro.redgame.ui.CustomCaptureActivity;
+import com.gartaro.redgame.ui.MainActivity;
+import com.gartaro.standin.ContestServer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import app.core.ui.launch.main.MainPageFragment;
+import app.game.session.ApiUrls;
+
+/** The controller's jobs (issue 8), from the start of MainActivity against the contest-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ControllerTest {
+    private ContestServer server;
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        server = ContestServer.start(0);
+        ApiUrls.setServer(server.url());
+    }
+
+    @After
+    public void stop() throws Exception {
+        ApiUrls.setServer(null);
+        server.stop();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to 5 s for the stand-in's answers to reach the main thread. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        TextView custom = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    static void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(toast()));
+        ShadowToast.reset();
+    }
+
+    static Dialog dialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void tap(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    /** A view of the top screen (or of its child screens). */
+    <T extends View> T view(int id) {
+        return ((Fragment) activity.getTopFragment()).getView().findViewById(id);
+    }
+
+    void tap(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    /** Launches, takes 主控端 and the contest mode (1 group, 2 audition): the login screen. */
+    MgrLoginFragment loginScreen(int mode) {
+        MMKV.defaultMMKV().putBoolean("MMKV_KEY_AGREE", true);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int option : new int[]{1, mode}) {
+            Dialog dialog = dialog();
+            tap(dialog, option == 1 ? R.id.show_type_certain_car_layout : R.id.show_type_able_car_layout);
+            tap(dialog, R.id.choose_type_confirm_button);
+        }
+        return (MgrLoginFragment) activity.getTopFragment();
+    }
+
+    /** Logs in with the order on the login screen: the home page. */
+    MainPageFragment home(int mode) throws InterruptedException {
+        loginScreen(mode);
+        tap(R.id.btn_login);
+        ((TextView) view(R.id.et_order)).setText("RG0001");
+        tap(R.id.btn_start_login);
+        await(() -> activity.getTopFragment() instanceof MainPageFragment);
+        return (MainPageFragment) activity.getTopFragment();
+    }
+
+    @Test
+    public void m3LoginWithOrder() throws Exception {
+        loginScreen(1);
+        tap(R.id.btn_login);
+        tap(R.id.btn_start_login);
+        awaitToast("请输入订单号");
+        ((TextView) view(R.id.et_order)).setText("XX9999");
+        tap(R.id.btn_start_login);
+        awaitToast("订单不存在");
+        ((TextView) view(R.id.et_order)).setText("RG0001");
+        tap(R.id.btn_start_login);
+        await(() -> activity.getTopFragment() instanceof MainPageFragment);
+        assertEquals("RG0001", server.state.get("order"));
+        loginScreen(2);
+        assertEquals("RG0001", ((TextView) view(R.id.et_order)).getText().toString());
+    }
+
+    @Test
+    public void m4SharePage() {
+        loginScreen(1);
+        activity.start(new ShareFragment());
+        tap(R.id.btn_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("红色竞答", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void m5HomeShowsLiveStatus() throws Exception {
+        home(1);
+        await(() -> ((TextView) activity.findViewById(R.id.tv_help)).getText().toString().equals("《更多"));
+        assertEquals("主页·分组赛", ((TextView) view(R.id.tvTitle)).getText().toString());
+        assertEquals("未绑定", ((TextView) activity.findViewById(R.id.tv_pad_status)).getText().toString());
+        assertEquals(3, activity.helpList.size());
+        await(() -> app.game.session.ScriptProgress.getInstance().getGroups().size() == 7);
+    }
+
+    /** The row of a list, laid out first when the list has not been laid out yet. */
+    static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    @Test
+    public void m6EnterTheHallAsATrial() throws Exception {
+        MainPageFragment home = home(1);
+        tap(R.id.btnGroupKill);
+        Dialog mode = dialog();
+        tap(mode, R.id.proximity_option);
+        tap(mode, R.id.confirm);
+        await(() -> home.getTopChildFragment() instanceof MgrGameRoomFragment);
+        tap(dialog(), R.id.dismiss);
+        await(() -> activity.mLlTrial.getVisibility() == View.VISIBLE);
+        assertEquals("体验中", text(activity.mTvTrialType));
+        assertEquals("剩余时长：1小时59分钟", text(activity.mTvTrialTime));
+        assertEquals("活动大厅·分组赛", text(view(R.id.tv_title)));
+        assertTrue(((MgrGameRoomFragment) home.getTopChildFragment()).getTopChildFragment() instanceof RoomFreeFragment);
+
+        server.state.put("trialEnd:RG0001", System.currentTimeMillis());
+        tap(R.id.iv_setting);
+        assertEquals(View.GONE, activity.mLlTrial.getVisibility());
+        tap(R.id.btnGroupKill);
+        mode = dialog();
+        tap(mode, R.id.offline_option);
+        tap(mode, R.id.confirm);
+        awaitToast("体验已结束，请开通正式活动");
+        assertTrue(home.getTopChildFragment() instanceof MgrGameSettingFragment);
+    }
+
+    @Test
+    public void m7ClearScores() throws Exception {
+        home(1);
+        server.state.put("scores:RG0001", new int[]{30, 20, 10, 0, 0, 0});
+        tap(R.id.btnClear);
+        assertEquals("立即清空该订单已有的得分信息？", text(dialog().findViewById(R.id.title)));
+        tap(dialog(), R.id.confirm);
+        awaitToast("清空成功");
+        assertArrayEquals(new int[6], (int[]) server.state.get("scores:RG0001"));
+    }
+
+    @Test
+    public void m33PadBindingCode() throws Exception {
+        home(1);
+        tap(R.id.layoutPadBind);
+        assertEquals("绑定初心码：RG0001", text(dialog().findViewById(R.id.text_code)));
+    }
+
+    @Test
+    public void m34BindAndUnbindTheScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home(1);
+        tap(R.id.cameraLayout);
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        BitMatrix m = new QRCodeWriter().encode("SCREEN-01", BarcodeFormat.QR_CODE, 400, 300);
+        byte[] y = new byte[400 * 300];
+        for (int i = 0; i < y.length; i++) y[i] = m.get(i % 400, i / 400) ? 0 : (byte) 255;
+        Activity camera = Robolectric.buildActivity(CustomCaptureActivity.class, scan.intent.putExtra(CustomCaptureActivity.EXTRA_FRAME, y)
+                .putExtra(CustomCaptureActivity.EXTRA_WIDTH, 400).putExtra(CustomCaptureActivity.EXTRA_HEIGHT, 300)).setup().get();
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        awaitToast("绑定成功");
+
+        home(1);
+        await(() -> text(activity.mTvPadStatus).equals("在线"));
+        activity.mLlStatus.performClick();
+        tap(dialog(), R.id.confirm);
+        await(() -> text(activity.mTvPadStatus).equals("未绑定"));
+        assertEquals(0, ((com.google.gson.JsonArray) server.state.get("screens:RG0001")).size());
+    }
+
+    @Test
+    public void m35AssistantOnTheScreen() throws Exception {
+        home(1);
+        await(() -> text(activity.mTvHelp).equals("《更多"));
+        activity.mTvHelp.performClick();
+        assertEquals(4, activity.helpList.size());
+        item(activity.mRvHelp, 3).performClick();
+        await(() -> server.state.get("switches:RG0001") != null);
+        assertEquals("{\"switch\":\"activity_assistant\",\"content\":\"4\"}", server.state.get("switches:RG0001").toString().replaceAll("^\\[|\\]$", ""));
+    }
+
+    @Test
+    public void m36LogOut() throws Exception {
+        home(1);
+        activity.mIvSetting.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        item((RecyclerView) menu.getContentView().findViewById(R.id.recycler_list), 3).performClick();
+        idle();
+        tap(dialog(), R.id.confirm);
+        await(() -> activity.getTopFragment() instanceof MgrLoginFragment);
+        assertEquals(false, app.game.session.LoginManager.getInstance().isLoggedIn());
+    }
+
+    /** The latest dialog once it is a showing list of choices. */
+    static RecyclerView choices() throws InterruptedException {
+        await(() -> dialog().isShowing() && dialog().findViewById(R.id.recycler_choices) != null);
+        return dialog().findViewById(R.id.recycler_choices);
+    }
+
+    @Test
+    public void m2BindDeviceToHall() throws Exception {
+        loginScreen(1);
+        activity.start(new DevConfigFragment());
+        tap(R.id.ll_cineplex);
+        item(choices(), 0).performClick();
+        tap(R.id.ll_name);
+        item(choices(), 1).performClick();
+        tap(R.id.btn_bind);
+        tap(dialog(), R.id.confirm);
+        awaitToast("绑定成功");
+        assertEquals("L12", App.getInstance().getBindLId());
+        activity.start(new DevConfigFragment());
+        assertEquals("红星影城", text(view(R.id.tv_cineplex)));
+        assertEquals("2号厅", text(view(R.id.tv_name)));
+    }
+
+    @Test
+    public void m8UnitNameCompanyAndLogo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        home(1);
+        tap(R.id.btnGroupConfig);
+        ((TextView) view(R.id.et_name)).setText("党史知识竞赛");
+        ((TextView) view(R.id.et_company)).setText("市委宣传部");
+        tap(R.id.iv_add);
+        tap(dialog(), R.id.cancel);
+        File logo = File.createTempFile("logo", ".png");
+        Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(logo.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
+        tap(R.id.btn_save);
+        awaitToast("保存成功");
+
+        activity.pop();
+        tap(R.id.btnGroupConfig);
+        await(() -> text(view(R.id.et_name)).equals("党史知识竞赛"));
+        assertEquals("市委宣传部", text(view(R.id.et_company)));
+        assertEquals(View.VISIBLE, view(R.id.iv_logo).getVisibility());
+        assertEquals(View.GONE, view(R.id.iv_add).getVisibility());
+    }
+
+    /** Opens the settings from the home page on the given tab (R.id.rb_1..rb_4): the tab's screen. */
+    Fragment settings(int tab) throws InterruptedException {
+        tap(R.id.btnGroupConfig);
+        tap(tab);
+        return ((MgrGameActSettingFragment) activity.getTopFragment()).getTopChildFragment() instanceof Fragment
+                ? (Fragment) ((MgrGameActSettingFragment) activity.getTopFragment()).getTopChildFragment() : null;
+    }
+
+    @Test
+    public void m9ScriptWithQuestionBankAndRounds() throws Exception {
+        home(1);
+        settings(R.id.rb_2);
+        await(() -> ((RecyclerView) view(R.id.rv_act)).getAdapter().getItemCount() == 1);
+        item(view(R.id.rv_act), 0).findViewById(R.id.btn_add).performClick();
+        item(choices(), 0).performClick();
+        item(view(R.id.rv_act), 1).findViewById(R.id.btn_add).performClick();
+        item(choices(), 3).performClick();
+        item(choices(), 0).performClick();
+        item(choices(), 1).performClick();
+        await(() -> dialog().isShowing() && dialog().findViewById(R.id.start_btn) != null);
+        tap(dialog(), R.id.start_btn);
+        assertEquals("已选择2个环节\n预计活动时长：3分", text(view(R.id.tv_all_des)));
+        tap(R.id.btn_save);
+        awaitToast("保存成功");
+
+        activity.pop();
+        settings(R.id.rb_2);
+        await(() -> ((RecyclerView) view(R.id.rv_act)).getAdapter().getItemCount() == 3);
+        LinkInfo game = app.game.session.ScriptProgress.getInstance().getLinks().get(1);
+        assertEquals("红色记忆", game.getInfo().getName());
+        assertEquals(2, game.getNumber());
+        assertEquals(1, game.getCustom_question_id());
+    }
+
+    @Test
+    public void m10OpeningAnimation() throws Exception {
+        home(1);
+        MgrOpenSettingFragment open = (MgrOpenSettingFragment) settings(R.id.rb_3);
+        await(() -> open.openSceneAdapter.selectedSceneId == 1);
+        item(open.mRvOpen, 2).findViewById(R.id.btn_play).performClick();
+        tap(dialog(), R.id.confirm);
+        awaitToast("保存成功");
+
+        activity.pop();
+        MgrOpenSettingFragment again = (MgrOpenSettingFragment) settings(R.id.rb_3);
+        await(() -> again.openSceneAdapter.selectedSceneId == 3);
+        assertEquals("开场动效3", text(item(again.mRvOpen, 0).findViewById(R.id.tv_content)));
+        assertEquals(View.VISIBLE, item(again.mRvOpen, 0).findViewById(R.id.iv_player).getVisibility());
+    }
+
+    @Test
+    public void m11GroupsAndMembers() throws Exception {
+        home(1);
+        await(() -> app.game.session.ScriptProgress.getInstance().getGroups().size() == 7);
+        settings(R.id.rb_4);
+        await(() -> text(view(R.id.et_group1)).equals("第一组"));
+        ((TextView) view(R.id.et_group2)).setText("先锋队");
+        ((TextView) view(R.id.et_name1)).setText("张三，李四");
+        tap(R.id.btn_save);
+        awaitToast("保存成功");
+
+        activity.pop();
+        settings(R.id.rb_4);
+        await(() -> text(view(R.id.et_name1)).equals("张三、李四"));
+        assertEquals("先锋队", text(view(R.id.et_group2)));
+    }
+}
