@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import com.gartaro.redgame.R;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;

@@ -130,7 +130,7 @@ public class AuditionLoginFragment extends BaseFragment {
             // The room code is upper-cased before it is stored or sent, so "ab12c" and "AB12C"
             // reach the server and storage as the same code.
             roomCode = roomCode.toUpperCase();
-            ApiUrls.getInstance().setRoomNumber(roomCode);
+            SessionData.getInstance().setSessionValue(roomCode);
             // 调用生成订单接口
             JsonObject builder = new JsonObject();
             builder.addProperty("name", userName);

@@ -54,17 +54,17 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class AuditionBankingFragment extends BaseExitFragment {
 
-    @BindView
+    @BindView(R.id.btn_next)
     public Button mBtnNext;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.rv_score)
     public RecyclerView mRvScore;
-    @BindView
+    @BindView(R.id.tv_pager)
     public TextView mTvPager;
-    @BindView
+    @BindView(R.id.fl_pager)
     public View mFlPager;
-    @BindView
+    @BindView(R.id.rv_pager)
     public RecyclerView mRvPager;
     public RankingAdapter scoreAdapter;
     public PageAdapter pagerAdapter;

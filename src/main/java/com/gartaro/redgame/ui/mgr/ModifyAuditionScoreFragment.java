@@ -49,23 +49,23 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class ModifyAuditionScoreFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.et_keyword)
     public EditText mEtKeyword;
-    @BindView
+    @BindView(R.id.layout_score)
     public LinearLayout mLayoutScore;
-    @BindView
+    @BindView(R.id.iv_clear_keyword)
     public View mIvClear;
-    @BindView
+    @BindView(R.id.tv_user_empty_tip)
     public TextView mTvUserEmptyTip;
-    @BindView
+    @BindView(R.id.layout_content)
     public View mLayoutContent;
-    @BindView
+    @BindView(R.id.layout_loading)
     public View mLayoutLoading;
-    @BindView
+    @BindView(R.id.layout_empty)
     public View mLayoutEmpty;
-    @BindView
+    @BindView(R.id.tv_tip)
     public TextView mTvTip;
-    @BindView
+    @BindView(R.id.btn_refresh)
     public Button mBtnRefresh;
 
     /**

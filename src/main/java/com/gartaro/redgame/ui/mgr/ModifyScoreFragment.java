@@ -40,29 +40,29 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * post, ScoreHolder is updated and the page closes.
  */
 public class ModifyScoreFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.et_group1)
     public EditText mEtGroup1;
-    @BindView
+    @BindView(R.id.et_group2)
     public EditText mEtGroup2;
-    @BindView
+    @BindView(R.id.et_group3)
     public EditText mEtGroup3;
-    @BindView
+    @BindView(R.id.et_group4)
     public EditText mEtGroup4;
-    @BindView
+    @BindView(R.id.et_group5)
     public EditText mEtGroup5;
-    @BindView
+    @BindView(R.id.et_group6)
     public EditText mEtGroup6;
-    @BindView
+    @BindView(R.id.tv_group1)
     public TextView mTvGroup1;
-    @BindView
+    @BindView(R.id.tv_group2)
     public TextView mTvGroup2;
-    @BindView
+    @BindView(R.id.tv_group3)
     public TextView mTvGroup3;
-    @BindView
+    @BindView(R.id.tv_group4)
     public TextView mTvGroup4;
-    @BindView
+    @BindView(R.id.tv_group5)
     public TextView mTvGroup5;
-    @BindView
+    @BindView(R.id.tv_group6)
     public TextView mTvGroup6;
 
     @OnClick({R.id.tv_sure, R.id.iv_back, R.id.tv_cancel})

@@ -24,6 +24,7 @@ import com.gartaro.redgame.R;
 import com.gartaro.redgame.ui.CustomCaptureActivity;
 import com.gartaro.redgame.ui.MainActivity;
 import com.gartaro.standin.ContestServer;
+import com.google.gson.JsonArray;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -169,7 +170,7 @@ public class ControllerTest {
         assertEquals("主页·分组赛", ((TextView) view(R.id.tvTitle)).getText().toString());
         assertEquals("未绑定", ((TextView) activity.findViewById(R.id.tv_pad_status)).getText().toString());
         assertEquals(3, activity.helpList.size());
-        await(() -> app.game.session.ScriptProgress.getInstance().getGroups().size() == 7);
+        await(() -> server.state.get("groups:RG0001") != null && ((JsonArray) server.state.get("groups:RG0001")).size() == 7);
     }
 
     /** The row of a list, laid out first when the list has not been laid out yet. */
@@ -183,13 +184,18 @@ public class ControllerTest {
         return view.getText().toString();
     }
 
+    /** Taps 进入活动大厅 on the home page and picks a mode (proximity_option: trial, offline_option: official). */
+    void enterHall(int option) {
+        tap(R.id.btnGroupKill);
+        Dialog mode = dialog();
+        tap(mode, option);
+        tap(mode, R.id.confirm);
+    }
+
     @Test
     public void m6EnterTheHallAsATrial() throws Exception {
         MainPageFragment home = home(1);
-        tap(R.id.btnGroupKill);
-        Dialog mode = dialog();
-        tap(mode, R.id.proximity_option);
-        tap(mode, R.id.confirm);
+        enterHall(R.id.proximity_option);
         await(() -> home.getTopChildFragment() instanceof MgrGameRoomFragment);
         tap(dialog(), R.id.dismiss);
         await(() -> activity.mLlTrial.getVisibility() == View.VISIBLE);
@@ -201,10 +207,7 @@ public class ControllerTest {
         server.state.put("trialEnd:RG0001", System.currentTimeMillis());
         tap(R.id.iv_setting);
         assertEquals(View.GONE, activity.mLlTrial.getVisibility());
-        tap(R.id.btnGroupKill);
-        mode = dialog();
-        tap(mode, R.id.offline_option);
-        tap(mode, R.id.confirm);
+        enterHall(R.id.offline_option);
         awaitToast("体验已结束，请开通正式活动");
         assertTrue(home.getTopChildFragment() instanceof MgrGameSettingFragment);
     }
@@ -247,7 +250,7 @@ public class ControllerTest {
         activity.mLlStatus.performClick();
         tap(dialog(), R.id.confirm);
         await(() -> text(activity.mTvPadStatus).equals("未绑定"));
-        assertEquals(0, ((com.google.gson.JsonArray) server.state.get("screens:RG0001")).size());
+        assertEquals(0, ((JsonArray) server.state.get("screens:RG0001")).size());
     }
 
     @Test
@@ -322,11 +325,10 @@ public class ControllerTest {
     }
 
     /** Opens the settings from the home page on the given tab (R.id.rb_1..rb_4): the tab's screen. */
-    Fragment settings(int tab) throws InterruptedException {
+    Fragment settings(int tab) {
         tap(R.id.btnGroupConfig);
         tap(tab);
-        return ((MgrGameActSettingFragment) activity.getTopFragment()).getTopChildFragment() instanceof Fragment
-                ? (Fragment) ((MgrGameActSettingFragment) activity.getTopFragment()).getTopChildFragment() : null;
+        return (Fragment) ((MgrGameActSettingFragment) activity.getTopFragment()).getTopChildFragment();
     }
 
     @Test
@@ -353,6 +355,11 @@ public class ControllerTest {
         assertEquals("红色记忆", game.getInfo().getName());
         assertEquals(2, game.getNumber());
         assertEquals(1, game.getCustom_question_id());
+        activity.pop();
+        MainPageFragment home = (MainPageFragment) activity.getTopFragment();
+        enterHall(R.id.proximity_option);
+        await(() -> home.getTopChildFragment() instanceof MgrGameRoomFragment);
+        assertTrue(((MgrGameRoomFragment) home.getTopChildFragment()).getTopChildFragment() instanceof RoomCustomFragment);
     }
 
     @Test
@@ -374,7 +381,7 @@ public class ControllerTest {
     @Test
     public void m11GroupsAndMembers() throws Exception {
         home(1);
-        await(() -> app.game.session.ScriptProgress.getInstance().getGroups().size() == 7);
+        await(() -> server.state.get("groups:RG0001") != null && ((JsonArray) server.state.get("groups:RG0001")).size() == 7);
         settings(R.id.rb_4);
         await(() -> text(view(R.id.et_group1)).equals("第一组"));
         ((TextView) view(R.id.et_group2)).setText("先锋队");
