@@ -134,11 +134,66 @@ public class ContestHubs extends WebSocketServer {
         }
     }
 
+    /** The groups of a hall that have a pad connected. */
+    public java.util.Set<Integer> pads(String hall) {
+        synchronized (lock) {
+            Hall h = halls.get(hall);
+            return h == null ? java.util.Collections.emptySet() : new java.util.TreeSet<>(h.pads.keySet());
+        }
+    }
+
     public void toRoom(String code, String message) {
         synchronized (lock) {
             Room room = rooms.get(code);
             if (room == null) return;
             for (WebSocket player : room.sockets.values()) if (player.isOpen()) player.send(message);
+        }
+    }
+
+    /** The hall of an open room, or null. */
+    public String roomHall(String code) {
+        synchronized (lock) {
+            Room room = rooms.get(code);
+            return room == null ? null : room.hall;
+        }
+    }
+
+    /** The names of an open room's players. */
+    public java.util.List<String> players(String code) {
+        synchronized (lock) {
+            Room room = rooms.get(code);
+            return room == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(room.people.keySet());
+        }
+    }
+
+    /** Sets a player's status (0 entered, 1 ready), or with -1 lets the player leave; tells the controller. */
+    public void setStatus(String code, String name, int status) {
+        synchronized (lock) {
+            Room room = rooms.get(code);
+            if (room == null || !room.people.containsKey(name)) return;
+            if (status < 0) {
+                room.people.remove(name);
+                room.sockets.remove(name);
+            } else {
+                room.people.get(name).addProperty("status", status);
+            }
+            toMaster(room.hall, event("roomPeopleList", room.people.values()));
+        }
+    }
+
+    public void toPlayer(String code, String name, String message) {
+        synchronized (lock) {
+            Room room = rooms.get(code);
+            WebSocket player = room == null ? null : room.sockets.get(name);
+            if (player != null && player.isOpen()) player.send(message);
+        }
+    }
+
+    /** Closes a room after sending its players the message. */
+    public void closeRoom(String code, String message) {
+        synchronized (lock) {
+            toRoom(code, message);
+            rooms.remove(code);
         }
     }
 

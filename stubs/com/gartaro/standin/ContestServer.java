@@ -102,6 +102,7 @@ public class ContestServer {
             throw new Refusal("403", "激活码无效");
         });
         ControllerRoutes.install(this);
+        GamesRoutes.install(this);
     }
 
     public static ContestServer start(int port) throws IOException {

@@ -1,0 +1,152 @@
+package com.gartaro.redgame.ui.mgr;
+
+import static com.gartaro.redgame.ui.mgr.ControllerTest.await;
+import static com.gartaro.redgame.ui.mgr.ControllerTest.awaitToast;
+import static com.gartaro.redgame.ui.mgr.ControllerTest.choices;
+import static com.gartaro.redgame.ui.mgr.ControllerTest.dialog;
+import static com.gartaro.redgame.ui.mgr.ControllerTest.item;
+import static com.gartaro.redgame.ui.mgr.ControllerTest.tap;
+import static com.gartaro.redgame.ui.mgr.ControllerTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.gartaro.entity.gson.MsgScoresEntity;
+import com.gartaro.redgame.R;
+import com.gartaro.redgame.ui.CustomCaptureActivity;
+import com.gartaro.redgame.ui.MainActivity;
+import com.gartaro.redgame.ui.user.UserLoginFragment;
+import com.gartaro.redgame.ui.user.UserMainFragment;
+import com.gartaro.redgame.ui.user.UserPrepareFragment;
+import com.gartaro.redgame.ui.user.UserScorePublishFragment;
+import com.gartaro.standin.ContestServer;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.game.listener.GameEventListener;
+import app.game.session.ApiUrls;
+import app.game.session.SocketManager;
+
+/**
+ * The answer pad's jobs (issue 10): the pad app runs from MainActivity (答题端 → 分组答题端) against
+ * the contest-server stand-in; the controller is a plain client of the app's own SocketManager,
+ * driven as the controller's screens drive it (the app's singletons allow one app per JVM).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerPadTest {
+    ContestServer server;
+    MainActivity activity;
+    SocketManager master;
+    final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+
+    @Before
+    public void start() throws Exception {
+        server = ContestServer.start(0);
+        ApiUrls.setServer(server.url());
+        // The controller logged in with order RG0001 has uploaded its groups (MainActivity.uploadGroupInfo).
+        server.state.put("groupNames:RG0001", JsonParser.parseString("[{groupId:1,name:'第一组',isDel:0},"
+                + "{groupId:2,name:'先锋队',isDel:0},{groupId:3,name:'第三组',isDel:1}]"));
+        master = new SocketManager();
+        master.addListener(new GameEventListener() {
+            public void onReady(int groupIndex) { seen.add("ready " + groupIndex); }
+            public void onScores(MsgScoresEntity s) { seen.add("scores " + s.getGroupId() + " " + s.getResult()); }
+        });
+        master.connect(ApiUrls.getInstance().getWsRobAnswerUrl() + "/RG0001/0/master", false);
+        await(master::isConnected);
+    }
+
+    @After
+    public void stop() throws Exception {
+        master.destroy();
+        SocketManager.getInstance().destroy();
+        ApiUrls.setServer(null);
+        server.stop();
+    }
+
+    <T extends android.view.View> T view(int id) {
+        return ((Fragment) activity.getTopFragment()).getView().findViewById(id);
+    }
+
+    void press(int id) {
+        view(id).performClick();
+        ControllerTest.idle();
+    }
+
+    /** Scans the code with the camera stand-in from the pad login screen. */
+    void scan(String code) throws Exception {
+        press(R.id.iv_scan);
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        BitMatrix m = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 300);
+        byte[] y = new byte[400 * 300];
+        for (int i = 0; i < y.length; i++) y[i] = m.get(i % 400, i / 400) ? 0 : (byte) 255;
+        Activity camera = Robolectric.buildActivity(CustomCaptureActivity.class, scan.intent.putExtra(CustomCaptureActivity.EXTRA_FRAME, y)
+                .putExtra(CustomCaptureActivity.EXTRA_WIDTH, 400).putExtra(CustomCaptureActivity.EXTRA_HEIGHT, 300)).setup().get();
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
+    /** Launches the pad app, scans the code, picks the group at the position and logs in. */
+    void login(String code, int position) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MMKV.defaultMMKV().putBoolean("MMKV_KEY_AGREE", true);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int option : new int[]{2, 1}) {
+            Dialog dialog = dialog();
+            tap(dialog, option == 1 ? R.id.show_type_certain_car_layout : R.id.show_type_able_car_layout);
+            tap(dialog, R.id.choose_type_confirm_button);
+        }
+        scan(code);
+        press(R.id.ll_group);
+        item(choices(), position).performClick();
+        press(R.id.btn_next);
+    }
+
+    /** A pad of group 2 (先锋队) logged in and connected. */
+    void padOfGroupTwo() throws Exception {
+        login("RG0001", 1);
+        await(() -> activity.getTopFragment() instanceof UserMainFragment && SocketManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void p1PadLogin() throws Exception {
+        login("XX9999", 1);
+        awaitToast("订单不存在");
+        assertTrue(activity.getTopFragment() instanceof UserLoginFragment);
+        scan("RG0001");
+        assertEquals("*G0001", text(view(R.id.et_num)));
+        press(R.id.ll_group);
+        assertEquals("先锋队  未连接", text(item(choices(), 1).findViewById(R.id.title_text)));
+        item(choices(), 1).performClick();
+        press(R.id.btn_next);
+        await(() -> activity.getTopFragment() instanceof UserMainFragment);
+        assertEquals("先锋队", MMKV.defaultMMKV().getString("KEY_PAD_GROUP", ""));
+        assertEquals(serial(), server.state.get("pad:RG0001:2"));
+    }
+
+    static String serial() {
+        return app.core.support.ActivationStore.getDeviceSerial();
+    }
+}

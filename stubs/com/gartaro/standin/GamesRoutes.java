@@ -1,0 +1,158 @@
+package com.gartaro.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Stand-in routes of the group games and the answer pads (part of the contest server's stand-in, not
+ * rebuilt). Per hall (key "what:hall"): the pads bound to groups ("pad"), the running game ("game":
+ * its groups, the question last fetched), the game's scores ("gameScores") and the totals
+ * ("scores", shared with ControllerRoutes). Questions come from a small seed bank per game (the
+ * order's purchase, as the platform would hold it). A question fetch is pushed to the pads the way
+ * the hub would (quickAnswer, then canStartRespond); an answer judged right earns the group POINTS,
+ * and each answer pushes the scores to the controller and the pads.
+ */
+class GamesRoutes {
+
+    static final int POINTS = 10;
+
+    /** Seed bank of the quick answer (idiom): {answer, extra characters of the pad's character pad, picture}. */
+    static final String[][] IDIOMS = {{"星火燎原", "草木皆兵", "/q/idiom1.png"}, {"万众一心", "千军马", "/q/idiom2.png"}};
+    /** Seed bank of the music game: {classType, answer letter, option A..D}. */
+    static final String[][] SONGS = {{"songName", "B", "南泥湾", "东方红", "映山红", "红梅赞"}, {"songrelay", "C", "一条大河波浪宽", "我们走在大路上", "风吹稻花香两岸", "团结就是力量"}};
+
+    static void install(ContestServer s) {
+        // The hall's groups as the controller last uploaded them, each with whether a pad is on it.
+        s.route("GET", "/group/name/([^/]+)", r -> {
+            JsonArray groups = new JsonArray();
+            Object uploaded = s.state.get("groupNames:" + r.path.group(1));
+            if (uploaded instanceof JsonArray) {
+                for (JsonElement e : (JsonArray) uploaded) {
+                    JsonObject g = e.getAsJsonObject().deepCopy();
+                    g.addProperty("status", hubs(s).pads(r.path.group(1)).contains(g.get("groupId").getAsInt()) ? 1 : 0);
+                    groups.add(g);
+                }
+            }
+            return groups;
+        });
+        s.route("POST", "/answerPad/binding", r -> {
+            s.state.put("pad:" + hall(r) + ":" + r.json().get("groupId").getAsInt(), r.json().get("padId").getAsString());
+            return null;
+        });
+
+        // Game start {hallId, groupList, companyId}: a new game with no scores; the quick answer and
+        // the music game answer with the ids of their questions.
+        s.route("*", "/(quickAnswer|songListen/quickAnswer|fillcontent|batonGame|historyGame|poetryGame|flyingFlowerOrderGame|chickenHairLetterGame)/start", r -> {
+            JsonObject game = new JsonObject();
+            game.addProperty("kind", r.path.group(1));
+            game.add("groupList", r.json().get("groupList"));
+            s.state.put("game:" + hall(r), game);
+            s.state.put("gameScores:" + hall(r), new int[6]);
+            return r.path.group(1).endsWith("quickAnswer") ? ids(r.path.group(1).startsWith("song") ? SONGS.length : IDIOMS.length) : null;
+        });
+        s.route("*", "/quickAnswer/again/([^/]+)", r -> ids(game(s, r.path.group(1)).get("kind").getAsString().startsWith("song") ? SONGS.length : IDIOMS.length));
+        s.route("*", "/quickAnswer/getQuestion", r -> {
+            JsonObject game = game(s, hall(r));
+            int id = r.json().get("questionId").getAsInt();
+            JsonObject question = new JsonObject();
+            JsonObject content = new JsonObject();
+            JsonObject push = new JsonObject();
+            JsonObject option = new JsonObject();
+            if (game.get("kind").getAsString().startsWith("song")) {
+                String[] song = SONGS[(id - 1) % SONGS.length];
+                question.addProperty("classType", song[0]);
+                content.addProperty("answerStr", song[1]);
+                for (int i = 0; i < 4; i++) {
+                    content.addProperty("option_" + "ABCD".charAt(i), song[2 + i]);
+                    option.addProperty("option_" + "ABCD".charAt(i), song[2 + i]);
+                }
+                push.addProperty("answer", song[1]);
+            } else {
+                String[] idiom = IDIOMS[(id - 1) % IDIOMS.length];
+                question.addProperty("classType", "idiom");
+                content.addProperty("title", idiom[0]);
+                content.addProperty("point", "成语");
+                content.addProperty("questionPic", idiom[2]);
+                option.addProperty("optionStr", idiom[1] + idiom[0]);
+                push.addProperty("answer", idiom[0]);
+            }
+            question.add("content", content);
+            push.addProperty("gameType", question.get("classType").getAsString());
+            push.add("option", option);
+            pushQuestion(s, r, game, question, push);
+            return question;
+        });
+        s.route("*", "/quickAnswer/checkAnswer", r -> score(s, hall(r), r.json().get("groupId").getAsInt(), r.json().get("result").getAsInt()));
+        s.route("*", "/(quickAnswer|fillcontent|batonGame|historyGame|poetryGame|flyingFlowerOrderGame|chickenHairLetterGame)/gameOver/([^/]+)", r -> {
+            s.state.remove("game:" + r.path.group(2));
+            hubs(s).toPads(r.path.group(2), ContestHubs.event("gameOver", null));
+            return null;
+        });
+        // The controller asks whether the link has another round; the stand-in always has one.
+        s.route("*", "/game/haveNextRound\\s*", r -> null);
+    }
+
+    static ContestHubs hubs(ContestServer s) {
+        return (ContestHubs) s.state.get("hubs");
+    }
+
+    static String hall(ContestServer.Request r) {
+        return r.json().get("hallId").getAsString();
+    }
+
+    static JsonObject game(ContestServer s, String hall) {
+        JsonObject game = (JsonObject) s.state.get("game:" + hall);
+        if (game == null) throw new ContestServer.Refusal("404", "游戏未开始");
+        return game;
+    }
+
+    static JsonArray ids(int count) {
+        JsonArray ids = new JsonArray();
+        for (int i = 1; i <= count; i++) ids.add(i);
+        return ids;
+    }
+
+    /** Keeps the question as the game's current one and sends it to the pads (quickAnswer, canStartRespond). */
+    static void pushQuestion(ContestServer s, ContestServer.Request r, JsonObject game, JsonObject question, JsonObject push) {
+        int round = r.json().has("round") ? r.json().get("round").getAsInt() : 1;
+        int number = r.json().has("number") ? r.json().get("number").getAsInt() : 1;
+        game.add("question", question);
+        push.addProperty("order", "start");
+        push.addProperty("round", round);
+        push.addProperty("number", number);
+        push.add("question", question);
+        hubs(s).toPads(hall(r), ContestHubs.event("quickAnswer", push));
+        hubs(s).toPads(hall(r), ContestHubs.event("canStartRespond", null));
+    }
+
+    /** An answer of a group (result 0: right): POINTS to the game and the totals if right; the scores go to all. */
+    static Object score(ContestServer s, String hall, int group, int result) {
+        int[] game = (int[]) s.state.computeIfAbsent("gameScores:" + hall, k -> new int[6]);
+        int[] totals = (int[]) s.state.computeIfAbsent("scores:" + hall, k -> new int[6]);
+        if (result == 0) {
+            game[group - 1] += POINTS;
+            totals[group - 1] += POINTS;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("result", result);
+        data.addProperty("groupId", group);
+        data.add("score_this_game", scores(game));
+        data.add("scores", scores(totals));
+        String message = ContestHubs.event("scores", data);
+        hubs(s).toMaster(hall, message);
+        hubs(s).toPads(hall, message);
+        return null;
+    }
+
+    /** Six group scores under both names the app reads them by ("1".."6" and one..six). */
+    static JsonObject scores(int[] six) {
+        JsonObject o = new JsonObject();
+        String[] names = {"one", "two", "three", "four", "five", "six"};
+        for (int i = 0; i < 6; i++) {
+            o.addProperty(String.valueOf(i + 1), six[i]);
+            o.addProperty(names[i], six[i]);
+        }
+        return o;
+    }
+}
