@@ -103,6 +103,7 @@ public class ContestServer {
         });
         ControllerRoutes.install(this);
         GamesRoutes.install(this);
+        AuditionRoutes.install(this);
     }
 
     public static ContestServer start(int port) throws IOException {

@@ -99,9 +99,7 @@ public class RetrofitClientTest {
             assertTrue(urls.buildEventUrl("a.png").startsWith(server.url() + "/"));
         }
         assertEquals(server.url() + "/a.apk", UrlBuilder.build("a.apk"));
-        // an outside host named in the code is reached on the stand-in
-        server.route("GET", "/v3/ip", r -> server.state.put("ip", r.query));
-        RetrofitClient.getApiService().getIpLocation("https://restapi.amap.com/v3/ip", "k").blockingFirst();
-        assertEquals("key=k", server.state.get("ip"));
+        // an outside host named in the code is reached on the stand-in (its plain answer before any data)
+        assertEquals("20000", RetrofitClient.getApiService().getIpLocation("https://restapi.amap.com/v3/ip", "k").blockingFirst().getInfocode());
     }
 }

@@ -176,7 +176,7 @@ public class MainActivity extends WifiCheckActivity {
             case R.id.tv_online_num: showOnlineDialog(); break;
             case R.id.tv_online_num2: showOnlineDialog();break;
             case R.id.tv_help:       toggleHelp();       break;
-            case R.id.user_test:     new GridPickerDialog(this).show(); break;
+            case R.id.tv_people_num: new GridPickerDialog(this).show(); break;
         }
     }
 

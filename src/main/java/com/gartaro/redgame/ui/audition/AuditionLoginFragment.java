@@ -197,7 +197,7 @@ public class AuditionLoginFragment extends BaseFragment {
             // Only the order number is encrypted; activity_type_id travels in plain form beside
             // it.
             String encryptedContent = RsaHelper.encrypt("rsa_token_key.pem",
-                    "RSA_KEY_PASSWORD_PLACEHOLDER", content);
+                    "YOUR_RSA_KEY_PASSWORD", content);
             builder.addProperty("content", encryptedContent);
             builder.addProperty("activity_type_id", 1);
 

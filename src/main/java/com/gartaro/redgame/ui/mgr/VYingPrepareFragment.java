@@ -281,7 +281,7 @@ public class VYingPrepareFragment extends BaseExitFragment {
      * is reset and both labels refreshed.
      */
     public final void joinRoomWithNumber() {
-        RetrofitClient.getApiService().getRoomInfo(ApiUrls.getInstance().getTknUrl()
+        RetrofitClient.getApiService().getRoomInfo(ApiUrls.getInstance().getVyingChangeRoomUrl()
                         + "/" + SocketManager.getInstance().getLoginOrder()
                         + "/" + RoomState.getInstance().getRoomCode()
                         + "/audition").observeOn(AndroidSchedulers.mainThread())

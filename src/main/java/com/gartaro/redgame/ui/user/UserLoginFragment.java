@@ -130,7 +130,7 @@ public class UserLoginFragment extends BaseFragment {
             JsonObject body = new JsonObject();
             // The order number is sent RSA-encrypted inside "content" rather than as a plain
             // field.
-            body.addProperty("content", RsaHelper.encrypt("rsa_token_key.pem", "RSA_KEY_PASSPHRASE_PLACEHOLDER", jsonStr));
+            body.addProperty("content", RsaHelper.encrypt("rsa_token_key.pem", "YOUR_RSA_KEY_PASSWORD", jsonStr));
             body.addProperty("activity_type_id", 0);
             RetrofitClient.getApiService()
                     .login(str, body)

@@ -54,8 +54,8 @@ import app.game.session.ApiUrls;
 /** The controller's jobs (issue 8), from the start of MainActivity against the contest-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerTest {
-    private ContestServer server;
-    private MainActivity activity;
+    ContestServer server;
+    MainActivity activity;
 
     @Before
     public void start() throws Exception {
