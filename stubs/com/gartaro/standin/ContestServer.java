@@ -102,6 +102,7 @@ public class ContestServer {
             throw new Refusal("403", "激活码无效");
         });
         ControllerRoutes.install(this);
+        ScriptRoutes.install(this);
         GamesRoutes.install(this);
         AuditionRoutes.install(this);
     }

@@ -130,16 +130,16 @@ public class DrawLotteryFragment extends MainBaseFragment {
         prizeAdapter.setSelectedPosition(position);
     }
 
-    @OnClick({R.id.iv_back, R.id.btn_draw_again, R.id.btn_draw})
+    @OnClick({R.id.btn_draw, R.id.tv_reset, R.id.btn_start})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.btn_draw:
                 pop();
                 break;
-            case R.id.btn_draw_again:
+            case R.id.tv_reset:
                 loadLotteryInfo();
                 break;
-            case R.id.btn_draw:
+            case R.id.btn_start:
                 drawLottery();
                 break;
         }

@@ -65,14 +65,14 @@ public class ModifyScoreFragment extends BaseFragment {
     @BindView(R.id.tv_group6)
     public TextView mTvGroup6;
 
-    @OnClick({R.id.tv_sure, R.id.iv_back, R.id.tv_cancel})
+    @OnClick({R.id.btn_save, R.id.btn_draw, R.id.btn_cancel_edit})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
-            case R.id.tv_cancel:
+            case R.id.btn_draw:
+            case R.id.btn_cancel_edit:
                 pop();
                 break;
-            case R.id.tv_sure:
+            case R.id.btn_save:
                 submitScores();
                 break;
         }

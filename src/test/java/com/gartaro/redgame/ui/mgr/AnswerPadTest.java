@@ -127,7 +127,8 @@ public class AnswerPadTest {
     /** A pad of group 2 (先锋队) logged in and connected. */
     void padOfGroupTwo() throws Exception {
         login("RG0001", 1);
-        await(() -> activity.getTopFragment() instanceof UserMainFragment && SocketManager.getInstance().isConnected());
+        await(() -> activity.getTopFragment() instanceof UserMainFragment);System.out.println("DBG " + SocketManager.getInstance().client.getURI()+" "+SocketManager.getInstance().client.getReadyState());Thread.sleep(2000);System.out.println("DBG " + SocketManager.getInstance().client.getReadyState()+serial());
+        await(() -> SocketManager.getInstance().isConnected());
     }
 
     @Test
@@ -144,6 +145,48 @@ public class AnswerPadTest {
         await(() -> activity.getTopFragment() instanceof UserMainFragment);
         assertEquals("先锋队", MMKV.defaultMMKV().getString("KEY_PAD_GROUP", ""));
         assertEquals(serial(), server.state.get("pad:RG0001:2"));
+    }
+
+    static com.gartaro.standin.ContestHubs hubs(ContestServer server) {
+        return (com.gartaro.standin.ContestHubs) server.state.get("hubs");
+    }
+
+    @Test
+    public void p2StayConnectedOrLeave() throws Exception {
+        padOfGroupTwo();
+        await(() -> hubs(server).pads("RG0001").contains(2));
+        press(R.id.btn_unbindGroup);
+        tap(dialog(), R.id.confirm);
+        assertTrue(activity.getTopFragment() instanceof UserLoginFragment);
+        await(() -> hubs(server).pads("RG0001").isEmpty());
+
+        SocketManager other = new SocketManager();
+        other.connect(ApiUrls.getInstance().getWsRobAnswerUrl() + "/RG0001/2/other", false);
+        await(other::isConnected);
+        await(() -> text(view(R.id.tv_group)).equals("先锋队"));
+        press(R.id.btn_next);
+        await(() -> dialog().findViewById(R.id.title) != null && text(dialog().findViewById(R.id.title)).equals("该组已有平板连接,请确认"));
+        assertTrue(activity.getTopFragment() instanceof UserLoginFragment);
+        other.destroy();
+    }
+
+    @Test
+    public void p3GetReady() throws Exception {
+        padOfGroupTwo();
+        master.send("{\"eventName\":\"prepare\"}");
+        await(() -> activity.getTopFragment() instanceof UserPrepareFragment);
+        press(R.id.btn_prepare);
+        assertEquals("ready 2", seen.poll(5, TimeUnit.SECONDS));
+        assertTrue(activity.getTopFragment() instanceof UserMainFragment);
+    }
+
+    @Test
+    public void p12PublishedScores() throws Exception {
+        padOfGroupTwo();
+        master.sendScorePublish("{\"eventName\":\"scores\",\"data\":{\"groupId\":1,\"scores\":{\"one\":30,\"two\":20,\"three\":30}}}");
+        await(() -> activity.getTopFragment() instanceof UserScorePublishFragment);
+        assertEquals("20分", text(view(R.id.tv_score)));
+        assertEquals("第2名", text(view(R.id.tv_ranking)));
     }
 
     static String serial() {
