@@ -13,20 +13,16 @@ import java.util.List;
  * not rebuilt). State per order, as in ControllerRoutes:
  * <ul>
  * <li>"lottery:order": the lottery as the platform holds it ({title, awards_infos:[{order_awards_id,
- * title, prize_infos:[{order_prize_id, name, max_number, win_number, people_infos}]}]}), POSTed to
- * /party_ipas/draw_lottery; GET answers it. A draw (PUT) takes the posted number of winners, at
- * random, from the order's members ("people:order") who have not won yet, and adds them to the
- * prize.</li>
+ * title, prize_infos:[{order_prize_id, name, max_number, win_number, people_infos}]}]}), set up on
+ * the platform (a test puts it in the state); GET /party_ipas/draw_lottery answers it. A draw (PUT)
+ * takes the posted number of winners, at random, from the order's members ("people:order") who
+ * have not won yet, and adds them to the prize.</li>
  * <li>"scores:hall": the six group scores the controller posts to /scores/change.</li>
  * </ul>
  */
 class ScriptRoutes {
 
     static void install(ContestServer s) {
-        s.route("POST", "/party_ipas/draw_lottery", r -> {
-            s.state.put("lottery:" + ControllerRoutes.order(s), r.json());
-            return null;
-        });
         s.route("GET", "/party_ipas/draw_lottery", r -> lottery(s));
         s.route("PUT", "/party_ipas/draw_lottery", r -> {
             JsonObject lottery = lottery(s), prize = null;

@@ -329,10 +329,10 @@ public class MgrGameExplainFragment extends BaseExitFragment {
                 // (onExplainEnd).
                 showAfterExplainButtons();
                 break;
-            case R.id.btn_submit:
+            case R.id.btn_skip:
                 submitGroupSelection();
                 break;
-            case R.id.iv_back:
+            case R.id.btn_asc:
                 showExitConfirm();
                 break;
         }

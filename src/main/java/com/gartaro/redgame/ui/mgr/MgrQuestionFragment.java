@@ -182,7 +182,7 @@ public class MgrQuestionFragment extends MainBaseFragment {
     @OnClick({R.id.btn_exit, R.id.btn_score, R.id.btn_next_question})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_exit:
+            case R.id.btn_draw:
                 confirmExitGame();
                 break;
             case R.id.btn_next_question:

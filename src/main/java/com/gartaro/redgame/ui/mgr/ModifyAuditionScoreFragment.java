@@ -140,8 +140,8 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
                 .getRankingScore(ApiUrls.getInstance().getScoreRankingEditInfoUrl() + "/"
                 + SocketManager.getInstance().getLoginOrder())
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(new BaseListObserver<RankingScore>() {
             @Override
@@ -293,8 +293,8 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
                 .postArray(ApiUrls.getInstance().getVyingScoreRankingEditUrl() + "/"
                         + SocketManager.getInstance().getLoginOrder(), jsonArrayBuilder)
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(new BaseObserver<EmptyData>() {
             @Override

@@ -177,8 +177,8 @@ public class ModifyScoreFragment extends BaseFragment {
         ((ObservableSubscribeProxy) RetrofitClient.getApiService()
                 .post(ApiUrls.getInstance().getScoresChangeUrl(),
                         jsonBuilder)
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override

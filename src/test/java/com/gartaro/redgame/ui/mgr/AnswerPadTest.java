@@ -112,6 +112,7 @@ public class AnswerPadTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MMKV.defaultMMKV().putBoolean("MMKV_KEY_AGREE", true);
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "pad-serial");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int option : new int[]{2, 1}) {
             Dialog dialog = dialog();
@@ -127,8 +128,7 @@ public class AnswerPadTest {
     /** A pad of group 2 (先锋队) logged in and connected. */
     void padOfGroupTwo() throws Exception {
         login("RG0001", 1);
-        await(() -> activity.getTopFragment() instanceof UserMainFragment);System.out.println("DBG " + SocketManager.getInstance().client.getURI()+" "+SocketManager.getInstance().client.getReadyState());Thread.sleep(2000);System.out.println("DBG " + SocketManager.getInstance().client.getReadyState()+serial());
-        await(() -> SocketManager.getInstance().isConnected());
+        await(() -> activity.getTopFragment() instanceof UserMainFragment && SocketManager.getInstance().isConnected());
     }
 
     @Test

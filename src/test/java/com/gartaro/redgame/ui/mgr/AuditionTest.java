@@ -9,15 +9,22 @@ import static com.gartaro.redgame.ui.mgr.ControllerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartaro.redgame.R;
 import com.gartaro.redgame.ui.MainActivity;
 import com.gartaro.redgame.ui.audition.AuditionLoginFragment;
 import com.gartaro.redgame.ui.audition.AuditionMainFragment;
+import com.gartaro.redgame.ui.audition.AuditionScoreRankingFragment;
+import com.gartaro.redgame.ui.audition.TsrAnswerInputFragment;
+import com.gartaro.redgame.ui.audition.VyingAnswerInputFragment;
+import com.gartaro.redgame.ui.audition.VyingExplainFragment;
 import com.gartaro.redgame.ui.user.UserLoginFragment;
 import com.gartaro.standin.ContestHubs;
 import com.gartaro.standin.ContestServer;
@@ -31,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -55,7 +63,8 @@ public class AuditionTest {
 
     @Before
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
+        // the device serial the sockets' paths carry: the Android ID (empty under Robolectric)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pad1");
         server = ContestServer.start(0);
         ApiUrls.setServer(server.url());
     }
@@ -150,7 +159,7 @@ public class AuditionTest {
     public void a2m28RoomShowsWhoIsIn() throws Exception {
         MainActivity controller = controller();
         controller.start(VYingPrepareFragment.newInstance("海选"));
-        await(() -> text(view(controller, R.id.tv_num)).startsWith("R"));
+        await(() -> text(view(controller, R.id.tv_num)).equals(server.state.get("room:RG0001")));
         String room = text(view(controller, R.id.tv_num));
         MainActivity player = player();
         login(player, "小明", room);
@@ -158,14 +167,123 @@ public class AuditionTest {
         await(() -> text(view(controller, R.id.tv_enter_num)).equals("2"));
         assertEquals("房间人数：2/2", text(controller.mTvPeopleNum));
         controller.mTvPeopleNum.performClick();
-        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) dialog().findViewById(R.id.recycler_people)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) dialog().findViewById(R.id.recycler_people)).getAdapter().getItemCount());
         tap(dialog(), R.id.button_close);
 
         press(player, R.id.tv_exit);
         tap(dialog(), R.id.confirm);
         await(() -> player.getTopFragment() instanceof AuditionLoginFragment);
         await(() -> text(view(controller, R.id.tv_enter_num)).equals("1"));
+        press(controller, R.id.iv_reset);
+        tap(dialog(), R.id.confirm);
+        assertTrue(peer.next("changeRoom") != null);
+        await(() -> !text(view(controller, R.id.tv_num)).equals(room) && text(view(controller, R.id.tv_enter_num)).equals("0"));
         peer.close();
+    }
+
+    /**
+     * Players 小明 (the app) and 小红 (a peer) in the audition room, then the controller opens the
+     * game's room from its explanation: the player reads the rules and confirms, the peer too (A3).
+     */
+    Peer gameRoom(MainActivity controller, MainActivity player, int type) throws Exception {
+        controller.start(VYingPrepareFragment.newInstance("海选"));
+        await(() -> text(view(controller, R.id.tv_num)).equals(server.state.get("room:RG0001")));
+        String room = text(view(controller, R.id.tv_num));
+        login(player, "小明", room);
+        Peer peer = new Peer(room);
+        controller.start(MgrGameExplainFragment.newInstance(1, type, "比赛"));
+        press(controller, R.id.btn_jump);
+        press(controller, R.id.btn_continue);
+        await(() -> player.getTopFragment() instanceof VyingExplainFragment);
+        assertEquals(type == 9 ? "百舸争流" : "千帆竞发", text(view(player, R.id.tv_title)));
+        press(player, R.id.btn_sure);
+        peer.post("/vyingGame/ready", "{\"name\":\"小红\",\"roomNumber\":\"" + room + "\"}");
+        await(() -> controller.getTopFragment() instanceof VYingRoomInfoFragment && text(view(controller, R.id.tv_prepare_num)).equals("2"));
+        assertTrue(player.getTopFragment() instanceof AuditionMainFragment);
+        press(controller, R.id.btn_start);
+        await(() -> controller.getTopFragment() instanceof MgrQuestionFragment);
+        return peer;
+    }
+
+    /** The peer answers wrong; then the answer reaches the players and the controller ends the round. */
+    void endRound(MainActivity controller, MainActivity player, Peer peer, String kind, String wrong) throws Exception {
+        String check = peer.post("/" + kind + "Game/checkAnswer", "{\"answer\":\"" + wrong + "\",\"number\":1,\"round\":1,\"name\":\"小红\",\"roomNumber\":\""
+                + app.game.session.RoomState.getInstance().getRoomCode() + "\"}");
+        assertTrue(check, check.contains("\"result\":1"));
+        MgrQuestionFragment game = (MgrQuestionFragment) controller.getTopFragment();
+        await(() -> game.scoreDialog != null);
+        assertTrue(peer.next(kind + "GameAnswer") != null);
+        game.showRoundOverDialog();
+        await(() -> game.vyingDialog != null);
+        assertEquals("小明 10, 小红 0", game.vyingDialog.adapter.getData().stream().map(v -> v.getName() + " " + v.getScore_this_game())
+                .collect(java.util.stream.Collectors.joining(", ")));
+        await(() -> text(view(player, R.id.tv_ranking)).equals("第1名"));
+        assertEquals("10分", text(view(player, R.id.tv_score)));
+        assertTrue(peer.next("ScoreForThisGame").contains("\"ranking\":2"));
+    }
+
+    @Test
+    public void a3m26a4VyingGame() throws Exception {
+        MainActivity controller = controller();
+        MainActivity player = player();
+        Peer peer = gameRoom(controller, player, 9);
+        await(() -> player.getTopFragment() instanceof VyingAnswerInputFragment);
+        ControllerTest.item(view(player, R.id.rv_text), 0).performClick();
+        press(player, R.id.btn_submit);
+        await(() -> text(view(player, R.id.tv_tip)).equals("恭喜您，回答正确！"));
+        endRound(controller, player, peer, "vying", "红军不怕远征南");
+    }
+
+    @Test
+    public void m27a5TsrGame() throws Exception {
+        MainActivity controller = controller();
+        MainActivity player = player();
+        Peer peer = gameRoom(controller, player, 10);
+        await(() -> player.getTopFragment() instanceof TsrAnswerInputFragment);
+        press(player, R.id.tv_b);
+        press(player, R.id.btn_submit);
+        await(() -> text(view(player, R.id.tv_tip)).equals("恭喜您，回答正确！"));
+        endRound(controller, player, peer, "tsr", "C");
+    }
+
+    /** Audition totals as they stand after some games. */
+    void seedTotals() {
+        com.google.gson.JsonObject totals = new com.google.gson.JsonObject();
+        totals.addProperty("小红", 20);
+        totals.addProperty("小明", 30);
+        server.state.put("ranking:RG0001", totals);
+    }
+
+    @Test
+    public void a6m29RankingBoardAndOwnRanking() throws Exception {
+        seedTotals();
+        MainActivity controller = controller();
+        controller.start(VYingPrepareFragment.newInstance("海选"));
+        await(() -> text(view(controller, R.id.tv_num)).equals(server.state.get("room:RG0001")));
+        MainActivity player = player();
+        login(player, "小明", text(view(controller, R.id.tv_num)));
+        controller.start(AuditionBankingFragment.newInstance("海选排名"));
+        await(() -> ((RecyclerView) view(controller, R.id.rv_score)).getAdapter().getItemCount() == 2);
+        assertEquals("小明:30分", text(ControllerTest.item(view(controller, R.id.rv_score), 0).findViewById(R.id.tv_answer)));
+        await(() -> player.getTopFragment() instanceof AuditionScoreRankingFragment);
+        assertEquals("第1名", text(view(player, R.id.tv_ranking)));
+        assertEquals("30分", text(view(player, R.id.tv_score)));
+    }
+
+    @Test
+    public void m32EditAuditionScores() throws Exception {
+        seedTotals();
+        MainActivity controller = controller();
+        controller.start(new ModifyAuditionScoreFragment());
+        LinearLayout grid = view(controller, R.id.layout_score);
+        await(() -> grid.getChildCount() == 1 && ((LinearLayout) grid.getChildAt(0)).getChildCount() == 2);
+        ((TextView) view(controller, R.id.et_keyword)).setText("张");
+        assertEquals("未找到与'张'相关用户", text(view(controller, R.id.tv_user_empty_tip)));
+        ((TextView) view(controller, R.id.et_keyword)).setText("红");
+        ((TextView) ((LinearLayout) grid.getChildAt(0)).getChildAt(0).findViewById(R.id.et_score)).setText("25.5");
+        press(controller, R.id.tv_sure);
+        awaitToast("修改成功");
+        assertEquals("{\"小明\":30.0,\"小红\":25.5}", server.state.get("ranking:RG0001").toString());
     }
 
     @Test

@@ -1,0 +1,258 @@
+package com.gartaro.redgame.ui.mgr;
+
+import static com.gartaro.redgame.ui.mgr.ControllerTest.await;
+import static com.gartaro.redgame.ui.mgr.ControllerTest.awaitToast;
+import static com.gartaro.redgame.ui.mgr.ControllerTest.dialog;
+import static com.gartaro.redgame.ui.mgr.ControllerTest.idle;
+import static com.gartaro.redgame.ui.mgr.ControllerTest.item;
+import static com.gartaro.redgame.ui.mgr.ControllerTest.tap;
+import static com.gartaro.redgame.ui.mgr.ControllerTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartaro.entity.gson.QuickQuestionInfo;
+import com.gartaro.redgame.R;
+import com.gartaro.redgame.ui.MainActivity;
+import com.gartaro.redgame.ui.user.QuickAnswerInputFragment;
+import com.gartaro.standin.ContestServer;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.core.ui.launch.main.MainPageFragment;
+import app.game.listener.GameEventListener;
+import app.game.session.ApiUrls;
+import app.game.session.SocketManager;
+import base.BaseActivity;
+
+/**
+ * The group games on the controller (issue 10), against the contest-server stand-in: the controller
+ * app runs from MainActivity (logged in, then each game's introduction opened as its script link
+ * opens it); the answer pads of groups 1 and 2 are plain clients of the app's own SocketManager,
+ * sending what the pad screens send, and a pad's answer screen runs in a second activity
+ * (BaseActivity) with that pad's group stored, so the pad's own code judges and posts the answer
+ * (the app's singletons allow one app per JVM).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupGamesTest {
+    ContestServer server;
+    MainActivity activity;
+    Pad one, two;
+
+    /** An answer pad as a plain client: the questions and events that reach it are kept. */
+    static class Pad extends GameEventListener {
+        final int group;
+        final SocketManager socket = new SocketManager();
+        final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+        volatile QuickQuestionInfo question;
+
+        Pad(int group) throws InterruptedException {
+            this.group = group;
+            socket.addListener(this);
+            socket.connect(ApiUrls.getInstance().getWsRobAnswerUrl() + "/RG0001/" + group + "/pad" + group, false);
+            await(socket::isConnected);
+        }
+
+        public void onPrepare() { seen.add("prepare"); }
+        public void onQuickAnswer(QuickQuestionInfo info) { question = info; seen.add("question " + info.getNumber()); }
+        public void onClickWinner(int groupId) { seen.add("winner " + groupId); }
+        public void onGameOver() { seen.add("gameOver"); }
+
+        void send(String event, String data) {
+            socket.send("{\"eventName\":\"" + event + "\"" + (data == null ? "" : ",\"data\":" + data) + "}");
+        }
+
+        void expect(String event) throws InterruptedException {
+            String e;
+            do e = seen.poll(5, TimeUnit.SECONDS); while (e != null && !e.equals(event));
+            assertEquals(event, e);
+        }
+    }
+
+    @Before
+    public void start() throws Exception {
+        server = ContestServer.start(0);
+        ApiUrls.setServer(server.url());
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "controller");
+        MMKV.defaultMMKV().putBoolean("MMKV_KEY_AGREE", true);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int option : new int[]{R.id.show_type_certain_car_layout, R.id.show_type_certain_car_layout}) {
+            Dialog dialog = dialog();
+            tap(dialog, option);
+            tap(dialog, R.id.choose_type_confirm_button);
+        }
+        press(R.id.btn_login);
+        ((TextView) view(R.id.et_order)).setText("RG0001");
+        press(R.id.btn_start_login);
+        await(() -> activity.getTopFragment() instanceof MainPageFragment && SocketManager.getInstance().isConnected()
+                && app.game.session.ScriptProgress.getInstance().getGroups().size() == 7);
+        one = new Pad(1);
+        two = new Pad(2);
+    }
+
+    @After
+    public void stop() throws Exception {
+        one.socket.destroy();
+        two.socket.destroy();
+        SocketManager.getInstance().destroy();
+        ApiUrls.setServer(null);
+        server.stop();
+    }
+
+    /** A view of the top screen (or of its child screens). */
+    <T extends View> T view(int id) {
+        return ((Fragment) activity.getTopFragment()).getView().findViewById(id);
+    }
+
+    void press(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    /** Opens the game's introduction as its script link does, and skips the intro video. */
+    MgrGameExplainFragment explain(int type) {
+        activity.start(MgrGameExplainFragment.newInstance(1, type, "游戏" + type));
+        idle();
+        press(R.id.btn_jump);
+        return (MgrGameExplainFragment) activity.getTopFragment();
+    }
+
+    /** The game's introduction, both pads ready (准备), groups 1 and 2 ticked and submitted: the game's screen. */
+    Fragment play(int type) throws Exception {
+        MgrGameExplainFragment explain = explain(type);
+        press(R.id.btn_continue);
+        for (Pad pad : new Pad[]{one, two}) {
+            pad.expect("prepare");
+            pad.send("ready", "{\"groupIndex\":" + pad.group + ",\"groupName\":\"\"}");
+            await(() -> explain.groups.get(pad.group - 1).isExpanded());
+        }
+        for (int i = 2; i < 6; i++) tick(view(R.id.rv_group), i, false);
+        press(R.id.btn_skip);
+        await(() -> !(activity.getTopFragment() instanceof MgrGameExplainFragment));
+        return (Fragment) activity.getTopFragment();
+    }
+
+    /** Ticks or unticks a group's row (all are ticked at first). */
+    static void tick(RecyclerView rows, int position, boolean on) {
+        ((android.widget.CheckBox) item(rows, position).findViewById(R.id.cb_cui_name)).setChecked(on);
+    }
+
+    /** Runs a pad's screen in a second activity, with the pad's group and hall stored as its login stores them. */
+    BaseActivity padScreen(Pad pad, Fragment screen) {
+        MMKV.defaultMMKV().putString("PAD_NUM", "RG0001");
+        MMKV.defaultMMKV().putInt("PAD_GROUP_INDEX", pad.group);
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(R.id.fl_container);
+        host.setContentView(container);
+        host.loadRootFragment(R.id.fl_container, screen);
+        idle();
+        return host;
+    }
+
+    /** The latest dialog's text of the view, once the dialog shows it. */
+    static String dialogText(int id) throws InterruptedException {
+        await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(id) != null);
+        return text(dialog().findViewById(id));
+    }
+
+    @Test
+    public void m17IntroductionAndGroups() throws Exception {
+        MgrGameExplainFragment explain = explain(2);
+        assertEquals(View.VISIBLE, explain.mBtnContinue.getVisibility());
+        press(R.id.btn_continue);
+        one.expect("prepare");
+        one.send("ready", "{\"groupIndex\":1,\"groupName\":\"\"}");
+        RecyclerView rows = view(R.id.rv_group);
+        await(() -> explain.groups.get(0).isExpanded());
+        assertEquals("第一组（在线）", text(item(rows, 0).findViewById(R.id.cb_cui_name)));
+        assertEquals("未确认", text(item(rows, 2).findViewById(R.id.tv_confirm)));
+        for (int i = 1; i < 6; i++) tick(rows, i, false);
+        press(R.id.btn_skip);
+        awaitToast("该游戏至少选择两个分组");
+        tick(rows, 1, true);
+        press(R.id.btn_skip);
+        await(() -> activity.getTopFragment() instanceof MgrQuestionFragment);
+        assertEquals("[1,2]", ((com.google.gson.JsonObject) server.state.get("game:RG0001")).get("groupList").toString());
+    }
+
+    /** Pad 2 buzzes in and types the answer on its own answer screen. */
+    void buzzAndType(Pad pad, String answer) throws Exception {
+        pad.send("click", null);
+        pad.expect("winner " + pad.group);
+        QuickAnswerInputFragment input = QuickAnswerInputFragment.newInstance(pad.question);
+        padScreen(pad, input);
+        for (int i = 0; i < answer.length(); i++) {
+            input.inputs.get(i).requestFocus();
+            item(input.mRvText, input.optionChars.indexOf(answer.substring(i, i + 1))).performClick();
+        }
+        input.mBtnSubmit.performClick();
+        idle();
+    }
+
+    @Test
+    public void m18QuickAnswer() throws Exception {
+        play(2);
+        two.expect("question 1");
+        assertEquals("（答案：星火燎原）", text(view(R.id.tv_answer)));
+        assertEquals("第1轮第1题", text(view(R.id.tv_city)));
+        buzzAndType(two, "星火燎原");
+        assertEquals("第二组\n回答正确", dialogText(R.id.tv_result));
+        assertEquals("第二组：10分", text(view(R.id.tv_total_score2)));
+
+        tap(dialog(), R.id.btn_next);
+        one.expect("question 2");
+        await(() -> text(view(R.id.tv_city)).equals("第1轮第2题"));
+        buzzAndType(one, "万众一马");
+        assertEquals("第一组\n很遗憾，回答错误", dialogText(R.id.tv_result));
+        assertEquals("第一组：0分", text(view(R.id.tv_total_score1)));
+        assertEquals("第二组：10分", text(view(R.id.tv_total_score2)));
+    }
+
+    @Test
+    public void questionLoopRoundsAndGameOver() throws Exception {
+        MgrQuestionFragment game = (MgrQuestionFragment) play(2);
+        press(R.id.btn_score);
+        item(dialog().findViewById(R.id.rv_group), 1).performClick();
+        tap(dialog(), R.id.btn_first_mode);
+        assertEquals("第二组\n回答正确", dialogText(R.id.tv_result));
+        assertEquals("第二组：10分", text(view(R.id.tv_total_score2)));
+        for (int q = 2; q <= 10; q++) {
+            press(R.id.btn_next_question);
+            tap(dialog(), R.id.confirm);
+            String label = "第1轮第" + q + "题";
+            await(() -> text(view(R.id.tv_city)).equals(label));
+        }
+        assertEquals("结束本轮", text(view(R.id.btn_next_question)));
+        press(R.id.btn_next_question);
+        tap(dialog(), R.id.confirm);
+        assertEquals("第一组：0分\n第二组：10分", dialogText(R.id.score));
+        tap(dialog(), R.id.next);
+        await(() -> game.resultDialog.autoPlaying);
+        game.resultDialog.nextButton.performClick();
+        await(() -> text(view(R.id.tv_city)).equals("第2轮第1题"));
+
+        press(R.id.btn_draw);
+        tap(dialog(), R.id.confirm);
+        one.expect("gameOver");
+        await(() -> activity.getTopFragment() instanceof MainPageFragment);
+    }
+}
