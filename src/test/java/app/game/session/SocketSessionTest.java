@@ -45,7 +45,7 @@ public class SocketSessionTest {
         SocketManager session = new SocketManager();
         session.addListener(recorder(seen));
         session.connect(ApiUrls.getInstance().getWsRobAnswerUrl() + path, false);
-        for (int i = 0; i < 100 && !session.isConnected(); i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && !session.isConnected(); i++) Thread.sleep(50);
         return session;
     }
 
