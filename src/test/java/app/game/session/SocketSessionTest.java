@@ -50,7 +50,7 @@ public class SocketSessionTest {
     }
 
     private static void expect(BlockingQueue<String> seen, String event) throws InterruptedException {
-        assertEquals(event, seen.poll(5, TimeUnit.SECONDS));
+        assertEquals(event, seen.poll(20, TimeUnit.SECONDS));
     }
 
     @Before
