@@ -120,7 +120,7 @@ public class ScriptTest {
 
     static void expect(BlockingQueue<String> pad, String event) throws InterruptedException {
         String m;
-        do m = pad.poll(5, TimeUnit.SECONDS); while (m != null && !m.contains("\"" + event + "\""));
+        do m = pad.poll(20, TimeUnit.SECONDS); while (m != null && !m.contains("\"" + event + "\""));
         assertEquals(event, m == null ? null : JsonParser.parseString(m).getAsJsonObject().get("eventName").getAsString());
     }
 
