@@ -49,9 +49,9 @@ class GamesRoutes {
             game.add("groupList", r.json().get("groupList"));
             s.state.put("game:" + hall(r), game);
             s.state.put("gameScores:" + hall(r), new int[6]);
-            return r.path.group(1).endsWith("quickAnswer") ? ids(r.path.group(1).startsWith("song") ? SONGS.length : IDIOMS.length) : null;
+            return r.path.group(1).endsWith("quickAnswer") ? ids() : null;
         });
-        s.route("*", "/quickAnswer/again/([^/]+)", r -> ids(game(s, r.path.group(1)).get("kind").getAsString().startsWith("song") ? SONGS.length : IDIOMS.length));
+        s.route("*", "/quickAnswer/again/([^/]+)", r -> ids());
         s.route("*", "/quickAnswer/getQuestion", r -> {
             JsonObject game = game(s, hall(r));
             int id = r.json().get("questionId").getAsInt();
@@ -107,9 +107,10 @@ class GamesRoutes {
         return game;
     }
 
-    static JsonArray ids(int count) {
+    /** The ids of a round's ten questions (question id n is the bank's entry (n - 1) mod its size). */
+    static JsonArray ids() {
         JsonArray ids = new JsonArray();
-        for (int i = 1; i <= count; i++) ids.add(i);
+        for (int i = 1; i <= 10; i++) ids.add(i);
         return ids;
     }
 

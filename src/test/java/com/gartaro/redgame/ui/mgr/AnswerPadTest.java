@@ -22,6 +22,9 @@ import com.gartaro.entity.gson.MsgScoresEntity;
 import com.gartaro.redgame.R;
 import com.gartaro.redgame.ui.CustomCaptureActivity;
 import com.gartaro.redgame.ui.MainActivity;
+import com.gartaro.redgame.ui.user.ChoiceQuestionInputFragment;
+import com.gartaro.redgame.ui.user.QuickAnswerInputFragment;
+import com.gartaro.redgame.ui.user.ResponderFragment;
 import com.gartaro.redgame.ui.user.UserLoginFragment;
 import com.gartaro.redgame.ui.user.UserMainFragment;
 import com.gartaro.redgame.ui.user.UserPrepareFragment;
@@ -187,6 +190,77 @@ public class AnswerPadTest {
         await(() -> activity.getTopFragment() instanceof UserScorePublishFragment);
         assertEquals("20分", text(view(R.id.tv_score)));
         assertEquals("第2名", text(view(R.id.tv_ranking)));
+    }
+
+    /** A request of the controller's screens to the stand-in (body JSON with hallId RG0001 added). */
+    String post(String path, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"hallId\":\"RG0001\"," + body + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The controller starts a game for groups 1 and 2 and fetches its question number n. */
+    void question(String game, String fetch, int n) throws Exception {
+        if (n == 1) post("/" + game + "/start", "\"groupList\":[1,2],\"companyId\":1");
+        post("/" + game + "/" + fetch, "\"questionId\":" + n + ",\"round\":1,\"number\":" + n);
+    }
+
+    <T extends Fragment> T top(Class<T> type) throws InterruptedException {
+        await(() -> type.isInstance(activity.getTopFragment()));
+        return type.cast(activity.getTopFragment());
+    }
+
+    @Test
+    public void p4BuzzIn() throws Exception {
+        padOfGroupTwo();
+        SocketManager groupOne = new SocketManager();
+        groupOne.connect(ApiUrls.getInstance().getWsRobAnswerUrl() + "/RG0001/1/one", false);
+        await(groupOne::isConnected);
+        question("quickAnswer", "getQuestion", 1);
+        top(ResponderFragment.class);
+        groupOne.send("{\"eventName\":\"click\"}");
+        await(() -> text(view(R.id.tv_tip)).equals("第一组已抢答，等待回答"));
+        question("quickAnswer", "getQuestion", 2);
+        await(() -> text(view(R.id.tv_tip)).isEmpty());
+        press(R.id.btn_start);
+        top(QuickAnswerInputFragment.class);
+        groupOne.destroy();
+    }
+
+    @Test
+    public void p5TypeTheAnswer() throws Exception {
+        padOfGroupTwo();
+        question("quickAnswer", "getQuestion", 1);
+        top(ResponderFragment.class);
+        press(R.id.btn_start);
+        QuickAnswerInputFragment input = top(QuickAnswerInputFragment.class);
+        item(input.mRvText, input.optionChars.indexOf("星")).performClick();
+        press(R.id.btn_submit);
+        awaitToast("答案是4字的哦~");
+        for (String c : "火燎原".split("")) {
+            item(input.mRvText, input.optionChars.indexOf(c)).performClick();
+        }
+        press(R.id.btn_submit);
+        awaitToast("提交成功");
+        assertEquals("scores 2 0", seen.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void p6ChooseTheSong() throws Exception {
+        padOfGroupTwo();
+        question("songListen/quickAnswer", "../quickAnswer/getQuestion", 1);
+        top(ResponderFragment.class);
+        press(R.id.btn_start);
+        top(ChoiceQuestionInputFragment.class);
+        assertEquals("B.  东方红", text(view(R.id.tvB)));
+        press(R.id.btn_submit);
+        awaitToast("请选择答案");
+        press(R.id.tvB);
+        press(R.id.btn_submit);
+        awaitToast("提交成功");
+        assertEquals("scores 2 0", seen.poll(5, TimeUnit.SECONDS));
     }
 
     static String serial() {

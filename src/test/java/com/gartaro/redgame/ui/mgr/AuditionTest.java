@@ -65,6 +65,7 @@ public class AuditionTest {
     public void start() throws Exception {
         // the device serial the sockets' paths carry: the Android ID (empty under Robolectric)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pad1");
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         server = ContestServer.start(0);
         ApiUrls.setServer(server.url());
     }

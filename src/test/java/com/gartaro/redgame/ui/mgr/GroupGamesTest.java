@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartaro.entity.gson.QuickQuestionInfo;
 import com.gartaro.redgame.R;
 import com.gartaro.redgame.ui.MainActivity;
+import com.gartaro.redgame.ui.user.ChoiceQuestionInputFragment;
 import com.gartaro.redgame.ui.user.QuickAnswerInputFragment;
 import com.gartaro.standin.ContestServer;
 import com.tencent.mmkv.MMKV;
@@ -56,6 +57,7 @@ public class GroupGamesTest {
     ContestServer server;
     MainActivity activity;
     Pad one, two;
+    BaseActivity padHost;
 
     /** An answer pad as a plain client: the questions and events that reach it are kept. */
     static class Pad extends GameEventListener {
@@ -102,8 +104,12 @@ public class GroupGamesTest {
         press(R.id.btn_login);
         ((TextView) view(R.id.et_order)).setText("RG0001");
         press(R.id.btn_start_login);
-        await(() -> activity.getTopFragment() instanceof MainPageFragment && SocketManager.getInstance().isConnected()
-                && app.game.session.ScriptProgress.getInstance().getGroups().size() == 7);
+        // The home page pads the order's groups to seven (posting them, then reading them back).
+        for (int settled = 0; settled < 2; settled++) {
+            Thread.sleep(300);
+            await(() -> activity.getTopFragment() instanceof MainPageFragment && SocketManager.getInstance().isConnected()
+                    && app.game.session.ScriptProgress.getInstance().getGroups().size() == 7);
+        }
         one = new Pad(1);
         two = new Pad(2);
     }
@@ -159,7 +165,7 @@ public class GroupGamesTest {
     BaseActivity padScreen(Pad pad, Fragment screen) {
         MMKV.defaultMMKV().putString("PAD_NUM", "RG0001");
         MMKV.defaultMMKV().putInt("PAD_GROUP_INDEX", pad.group);
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        BaseActivity host = padHost = Robolectric.buildActivity(BaseActivity.class).setup().get();
         FrameLayout container = new FrameLayout(host);
         container.setId(R.id.fl_container);
         host.setContentView(container);
@@ -253,6 +259,39 @@ public class GroupGamesTest {
         press(R.id.btn_draw);
         tap(dialog(), R.id.confirm);
         one.expect("gameOver");
-        await(() -> activity.getTopFragment() instanceof MainPageFragment);
+        await(() -> activity.getTopFragment() instanceof MgrGameExplainFragment);
+    }
+
+    /** The pad buzzes in and picks the option on its own answer screen (the music game's ChoiceQuestionInputFragment). */
+    void buzzAndChoose(Pad pad, int option) throws Exception {
+        pad.send("click", null);
+        pad.expect("winner " + pad.group);
+        padScreen(pad, ChoiceQuestionInputFragment.newInstance(pad.question));
+        choose(option);
+    }
+
+    /** Taps the option (R.id.tvA..tvD) and submits on the pad screen last opened. */
+    void choose(int option) {
+        View screen = ((Fragment) padHost.getTopFragment()).getView();
+        screen.findViewById(option).performClick();
+        screen.findViewById(R.id.btn_submit).performClick();
+        idle();
+    }
+
+    @Test
+    public void m19Music() throws Exception {
+        play(4);
+        two.expect("question 1");
+        assertEquals("请猜出此歌曲的名称", text(view(R.id.tv_type)));
+        assertEquals(View.VISIBLE, view(R.id.iv_b).getVisibility());
+        buzzAndChoose(two, R.id.tvB);
+        assertEquals("第二组\n回答正确", dialogText(R.id.tv_result));
+        assertEquals("B.  东方红", text(dialog().findViewById(R.id.tv_answer)));
+        tap(dialog(), R.id.btn_next);
+        one.expect("question 2");
+        buzzAndChoose(one, R.id.tvA);
+        assertEquals("第一组\n很遗憾，回答错误", dialogText(R.id.tv_result));
+        assertEquals("第一组：0分", text(view(R.id.tv_total_score1)));
+        assertEquals("第二组：10分", text(view(R.id.tv_total_score2)));
     }
 }
