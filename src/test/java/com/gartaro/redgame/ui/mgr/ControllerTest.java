@@ -65,6 +65,7 @@ public class ControllerTest {
 
     @After
     public void stop() throws Exception {
+        idle(); // lets ButterKnife's click debouncing re-enable clicks for the next test
         ApiUrls.setServer(null);
         server.stop();
     }
