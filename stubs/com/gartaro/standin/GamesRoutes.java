@@ -9,8 +9,9 @@ import com.google.gson.JsonObject;
  * rebuilt). Per hall (key "what:hall"): the pads bound to groups ("pad"), the running game ("game":
  * its groups, the question last fetched), the game's scores ("gameScores") and the totals
  * ("scores", shared with ControllerRoutes). Questions come from a small seed bank per game (the
- * order's purchase, as the platform would hold it). A question fetch is pushed to the pads the way
- * the hub would (quickAnswer, then canStartRespond); an answer judged right earns the group POINTS,
+ * order's purchase, as the platform would hold it). A question fetch is pushed to the pads
+ * (quickAnswer; the buzzers open with canStartRespond, which the large screen sends through the
+ * hub); an answer judged right earns the group POINTS,
  * and each answer pushes the scores to the controller and the pads.
  */
 class GamesRoutes {
@@ -21,6 +22,11 @@ class GamesRoutes {
     static final String[][] IDIOMS = {{"星火燎原", "草木皆兵", "/q/idiom1.png"}, {"万众一心", "千军马", "/q/idiom2.png"}};
     /** Seed bank of the music game: {classType, answer letter, option A..D}. */
     static final String[][] SONGS = {{"songName", "B", "南泥湾", "东方红", "映山红", "红梅赞"}, {"songrelay", "C", "一条大河波浪宽", "我们走在大路上", "风吹稻花香两岸", "团结就是力量"}};
+
+    /** Seed bank of the fill-in game: {question, option A..D, answer letter}. */
+    static final String[][] FILLS = {{"星星之火，可以____。", "燎原", "照明", "取暖", "发光", "A"}, {"为人民____。", "工作", "服务", "学习", "奋斗", "B"}};
+    /** Seed bank of the baton game: {question, option A..D, answer letter}. */
+    static final String[][] BATONS = {{"中国共产党成立于哪一年？", "1919年", "1921年", "1927年", "1949年", "B"}, {"遵义会议在哪一年召开？", "1935年", "1937年", "1945年", "1931年", "A"}};
 
     static void install(ContestServer s) {
         // The hall's groups as the controller last uploaded them, each with whether a pad is on it.
@@ -83,7 +89,45 @@ class GamesRoutes {
             pushQuestion(s, r, game, question, push);
             return question;
         });
-        s.route("*", "/quickAnswer/checkAnswer", r -> score(s, hall(r), r.json().get("groupId").getAsInt(), r.json().get("result").getAsInt()));
+        s.route("*", "/(quickAnswer|batonGame)/checkAnswer", r -> score(s, hall(r), r.json().get("groupId").getAsInt(), r.json().get("result").getAsInt()));
+
+        // Fill-in {hallId, round, number}: the bank's question, pushed to the pads; an answer is
+        // right when its letter is the question's.
+        s.route("*", "/fillcontent/question", r -> {
+            String[] fill = FILLS[(r.json().get("number").getAsInt() - 1) % FILLS.length];
+            JsonObject question = options(fill);
+            question.addProperty("fillcontentType", "文字题");
+            question.addProperty("answer", fill[5]);
+            JsonObject push = new JsonObject();
+            push.addProperty("gameType", "fillcontent");
+            push.addProperty("answer", fill[5]);
+            pushQuestion(s, r, game(s, hall(r)), question, push);
+            return question;
+        });
+        s.route("*", "/fillcontent/checkAnswer", r -> {
+            String answer = game(s, hall(r)).getAsJsonObject("question").get("answer").getAsString();
+            return score(s, hall(r), r.json().get("groupId").getAsInt(), answer.equals(r.json().get("answer").getAsString()) ? 0 : 1);
+        });
+        // Baton {hallId, round, number}: the game's groups answer in turn.
+        s.route("*", "/batonGame/getQuestion", r -> {
+            JsonArray groups = game(s, hall(r)).getAsJsonArray("groupList");
+            int number = r.json().get("number").getAsInt();
+            int who = groups.get((number - 1) % groups.size()).getAsInt();
+            String[] baton = BATONS[(number - 1) % BATONS.length];
+            JsonObject info = options(baton);
+            info.addProperty("answerStr", baton[5]);
+            JsonObject question = new JsonObject();
+            question.addProperty("whoIsAnswer", who);
+            question.add("questionInfo", info);
+            JsonObject push = new JsonObject();
+            push.addProperty("gameType", "baton");
+            push.addProperty("whoIsAnwer", who);
+            push.addProperty("answer", baton[5]);
+            push.add("question", options(baton));
+            pushQuestion(s, r, game(s, hall(r)), question, push);
+            return question;
+        });
+        s.route("*", "/(fillcontent|batonGame)/again/([^/]+)", r -> null);
         s.route("*", "/(quickAnswer|fillcontent|batonGame|historyGame|poetryGame|flyingFlowerOrderGame|chickenHairLetterGame)/gameOver/([^/]+)", r -> {
             s.state.remove("game:" + r.path.group(2));
             hubs(s).toPads(r.path.group(2), ContestHubs.event("gameOver", null));
@@ -91,6 +135,14 @@ class GamesRoutes {
         });
         // The controller asks whether the link has another round; the stand-in always has one.
         s.route("*", "/game/haveNextRound\\s*", r -> null);
+    }
+
+    /** {question, option_A..D} of a bank entry. */
+    static JsonObject options(String[] entry) {
+        JsonObject o = new JsonObject();
+        o.addProperty("question", entry[0]);
+        for (int i = 0; i < 4; i++) o.addProperty("option_" + "ABCD".charAt(i), entry[1 + i]);
+        return o;
     }
 
     static ContestHubs hubs(ContestServer s) {
@@ -114,7 +166,7 @@ class GamesRoutes {
         return ids;
     }
 
-    /** Keeps the question as the game's current one and sends it to the pads (quickAnswer, canStartRespond). */
+    /** Keeps the question as the game's current one and sends it to the pads (quickAnswer). */
     static void pushQuestion(ContestServer s, ContestServer.Request r, JsonObject game, JsonObject question, JsonObject push) {
         int round = r.json().has("round") ? r.json().get("round").getAsInt() : 1;
         int number = r.json().has("number") ? r.json().get("number").getAsInt() : 1;
@@ -122,9 +174,8 @@ class GamesRoutes {
         push.addProperty("order", "start");
         push.addProperty("round", round);
         push.addProperty("number", number);
-        push.add("question", question);
+        if (!push.has("question")) push.add("question", question);
         hubs(s).toPads(hall(r), ContestHubs.event("quickAnswer", push));
-        hubs(s).toPads(hall(r), ContestHubs.event("canStartRespond", null));
     }
 
     /** An answer of a group (result 0: right): POINTS to the game and the totals if right; the scores go to all. */

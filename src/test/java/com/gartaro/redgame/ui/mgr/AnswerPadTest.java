@@ -26,6 +26,7 @@ import com.gartaro.redgame.ui.user.ChoiceQuestionInputFragment;
 import com.gartaro.redgame.ui.user.QuickAnswerInputFragment;
 import com.gartaro.redgame.ui.user.ResponderFragment;
 import com.gartaro.redgame.ui.user.UserLoginFragment;
+import com.gartaro.redgame.ui.user.ZlhjAnswerInputFragment;
 import com.gartaro.redgame.ui.user.UserMainFragment;
 import com.gartaro.redgame.ui.user.UserPrepareFragment;
 import com.gartaro.redgame.ui.user.UserScorePublishFragment;
@@ -61,6 +62,7 @@ import app.game.session.SocketManager;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerPadTest {
     ContestServer server;
+    org.robolectric.android.controller.ActivityController<MainActivity> launch;
     MainActivity activity;
     SocketManager master;
     final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
@@ -83,6 +85,8 @@ public class AnswerPadTest {
 
     @After
     public void stop() throws Exception {
+        // Closing the screens ends their timers and listeners, which would reach the next test.
+        launch.pause().stop().destroy();
         master.destroy();
         SocketManager.getInstance().destroy();
         ApiUrls.setServer(null);
@@ -116,7 +120,9 @@ public class AnswerPadTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MMKV.defaultMMKV().putBoolean("MMKV_KEY_AGREE", true);
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "pad-serial");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (launch != null) launch.pause().stop().destroy();
+        launch = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = launch.get();
         for (int option : new int[]{2, 1}) {
             Dialog dialog = dialog();
             tap(dialog, option == 1 ? R.id.show_type_certain_car_layout : R.id.show_type_able_car_layout);
@@ -201,10 +207,10 @@ public class AnswerPadTest {
         return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    /** The controller starts a game for groups 1 and 2 and fetches its question number n. */
-    void question(String game, String fetch, int n) throws Exception {
-        if (n == 1) post("/" + game + "/start", "\"groupList\":[1,2],\"companyId\":1");
-        post("/" + game + "/" + fetch, "\"questionId\":" + n + ",\"round\":1,\"number\":" + n);
+    /** The controller starts a game for groups 1 and 2 (for question 1) and fetches its question number n. */
+    void question(String start, String fetch, int n) throws Exception {
+        if (n == 1) post(start, "\"groupList\":[1,2],\"companyId\":1");
+        post(fetch, "\"questionId\":" + n + ",\"round\":1,\"number\":" + n);
     }
 
     <T extends Fragment> T top(Class<T> type) throws InterruptedException {
@@ -218,11 +224,11 @@ public class AnswerPadTest {
         SocketManager groupOne = new SocketManager();
         groupOne.connect(ApiUrls.getInstance().getWsRobAnswerUrl() + "/RG0001/1/one", false);
         await(groupOne::isConnected);
-        question("quickAnswer", "getQuestion", 1);
+        question("/quickAnswer/start", "/quickAnswer/getQuestion", 1);
         top(ResponderFragment.class);
         groupOne.send("{\"eventName\":\"click\"}");
         await(() -> text(view(R.id.tv_tip)).equals("第一组已抢答，等待回答"));
-        question("quickAnswer", "getQuestion", 2);
+        question("/quickAnswer/start", "/quickAnswer/getQuestion", 2);
         await(() -> text(view(R.id.tv_tip)).isEmpty());
         press(R.id.btn_start);
         top(QuickAnswerInputFragment.class);
@@ -232,7 +238,7 @@ public class AnswerPadTest {
     @Test
     public void p5TypeTheAnswer() throws Exception {
         padOfGroupTwo();
-        question("quickAnswer", "getQuestion", 1);
+        question("/quickAnswer/start", "/quickAnswer/getQuestion", 1);
         top(ResponderFragment.class);
         press(R.id.btn_start);
         QuickAnswerInputFragment input = top(QuickAnswerInputFragment.class);
@@ -250,7 +256,7 @@ public class AnswerPadTest {
     @Test
     public void p6ChooseTheSong() throws Exception {
         padOfGroupTwo();
-        question("songListen/quickAnswer", "../quickAnswer/getQuestion", 1);
+        question("/songListen/quickAnswer/start", "/quickAnswer/getQuestion", 1);
         top(ResponderFragment.class);
         press(R.id.btn_start);
         top(ChoiceQuestionInputFragment.class);
@@ -261,6 +267,33 @@ public class AnswerPadTest {
         press(R.id.btn_submit);
         awaitToast("提交成功");
         assertEquals("scores 2 0", seen.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void p7ChooseFillInAndBaton() throws Exception {
+        padOfGroupTwo();
+        question("/fillcontent/start", "/fillcontent/question", 1);
+        top(ResponderFragment.class);
+        assertEquals(android.view.View.VISIBLE, view(R.id.tv_wait).getVisibility());
+        master.send("{\"eventName\":\"canStartRespond\"}");
+        await(() -> view(R.id.tv_wait).getVisibility() == android.view.View.GONE);
+        press(R.id.btn_start);
+        top(ZlhjAnswerInputFragment.class);
+        assertEquals("星星之火，可以____。", text(view(R.id.tv_question)));
+        press(R.id.btn_submit);
+        awaitToast("请选择需要提交的选项");
+        press(R.id.tv_A);
+        press(R.id.btn_submit);
+        awaitToast("提交成功");
+        assertEquals("scores 2 0", seen.poll(5, TimeUnit.SECONDS));
+
+        post("/batonGame/start", "\"groupList\":[1,2],\"companyId\":1");
+        post("/batonGame/getQuestion", "\"round\":1,\"number\":2");
+        await(() -> activity.getTopFragment() instanceof ZlhjAnswerInputFragment && text(view(R.id.tv_question)).equals("遵义会议在哪一年召开？"));
+        press(R.id.tv_B);
+        press(R.id.btn_submit);
+        awaitToast("提交成功");
+        assertEquals("scores 2 1", seen.poll(5, TimeUnit.SECONDS));
     }
 
     static String serial() {

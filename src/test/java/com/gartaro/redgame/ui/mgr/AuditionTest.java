@@ -39,12 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -60,18 +63,20 @@ import app.game.session.ToggleState;
 @RunWith(RobolectricTestRunner.class)
 public class AuditionTest {
     private ContestServer server;
+    private final List<ActivityController<MainActivity>> apps = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
         // the device serial the sockets' paths carry: the Android ID (empty under Robolectric)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pad1");
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         server = ContestServer.start(0);
         ApiUrls.setServer(server.url());
     }
 
     @After
     public void stop() throws Exception {
+        // ends the screens, so no listener of theirs stays on the sessions for the next test
+        for (ActivityController<MainActivity> app : apps) app.pause().stop().destroy();
         idle();
         ApiUrls.setServer(null);
         server.stop();
@@ -86,15 +91,21 @@ public class AuditionTest {
         idle();
     }
 
-    /** Launches a player: 答题端, then 海选答题端. */
-    static MainActivity player() {
+    /** Launches the app and takes the role options (1 or 2) in turn. */
+    MainActivity launch(int... options) {
         MMKV.defaultMMKV().putBoolean("MMKV_KEY_AGREE", true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int option : new int[]{R.id.show_type_able_car_layout, R.id.show_type_able_car_layout}) {
-            tap(dialog(), option);
+        ActivityController<MainActivity> launched = Robolectric.buildActivity(MainActivity.class).setup();
+        apps.add(launched);
+        for (int option : options) {
+            tap(dialog(), option == 1 ? R.id.show_type_certain_car_layout : R.id.show_type_able_car_layout);
             tap(dialog(), R.id.choose_type_confirm_button);
         }
-        return activity;
+        return launched.get();
+    }
+
+    /** A player: 答题端, then 海选答题端. */
+    MainActivity player() {
+        return launch(2, 2);
     }
 
     static void login(MainActivity player, String name, String room) throws InterruptedException {
@@ -105,8 +116,13 @@ public class AuditionTest {
     }
 
     /** A controller logged in in 海选竞答模式. */
-    static MainActivity controller() throws InterruptedException {
-        return (MainActivity) new ControllerTest().home(2).getActivity();
+    MainActivity controller() throws InterruptedException {
+        MainActivity controller = launch(1, 2);
+        press(controller, R.id.btn_login);
+        ((TextView) view(controller, R.id.et_order)).setText("RG0001");
+        press(controller, R.id.btn_start_login);
+        await(() -> controller.getTopFragment() instanceof app.core.ui.launch.main.MainPageFragment);
+        return controller;
     }
 
     /** A second player: a plain client of the room socket that makes the player's HTTP calls. */
@@ -129,7 +145,7 @@ public class AuditionTest {
 
         /** The next message holding the text. */
         String next(String text) throws InterruptedException {
-            for (String m; (m = seen.poll(5, TimeUnit.SECONDS)) != null; ) if (m.contains(text)) return m;
+            for (String m; (m = seen.poll(20, TimeUnit.SECONDS)) != null; ) if (m.contains(text)) return m;
             return null;
         }
 

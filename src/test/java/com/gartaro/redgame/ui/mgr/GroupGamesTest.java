@@ -23,7 +23,9 @@ import com.gartaro.redgame.R;
 import com.gartaro.redgame.ui.MainActivity;
 import com.gartaro.redgame.ui.user.ChoiceQuestionInputFragment;
 import com.gartaro.redgame.ui.user.QuickAnswerInputFragment;
+import com.gartaro.redgame.ui.user.ZlhjAnswerInputFragment;
 import com.gartaro.standin.ContestServer;
+import com.google.gson.JsonArray;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -55,8 +58,10 @@ import base.BaseActivity;
 @RunWith(RobolectricTestRunner.class)
 public class GroupGamesTest {
     ContestServer server;
+    ActivityController<MainActivity> launch;
     MainActivity activity;
     Pad one, two;
+    ActivityController<BaseActivity> padApp;
     BaseActivity padHost;
 
     /** An answer pad as a plain client: the questions and events that reach it are kept. */
@@ -95,7 +100,8 @@ public class GroupGamesTest {
         ApiUrls.setServer(server.url());
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "controller");
         MMKV.defaultMMKV().putBoolean("MMKV_KEY_AGREE", true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launch = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = launch.get();
         for (int option : new int[]{R.id.show_type_certain_car_layout, R.id.show_type_certain_car_layout}) {
             Dialog dialog = dialog();
             tap(dialog, option);
@@ -105,17 +111,19 @@ public class GroupGamesTest {
         ((TextView) view(R.id.et_order)).setText("RG0001");
         press(R.id.btn_start_login);
         // The home page pads the order's groups to seven (posting them, then reading them back).
-        for (int settled = 0; settled < 2; settled++) {
-            Thread.sleep(300);
-            await(() -> activity.getTopFragment() instanceof MainPageFragment && SocketManager.getInstance().isConnected()
-                    && app.game.session.ScriptProgress.getInstance().getGroups().size() == 7);
-        }
+        await(() -> activity.getTopFragment() instanceof MainPageFragment && SocketManager.getInstance().isConnected()
+                && server.state.get("groups:RG0001") != null && app.game.session.ScriptProgress.getInstance().getGroups().size() == 7
+                && app.game.session.ScriptProgress.getInstance().getGroups().get(0).getOrder_people_group_id()
+                == ((JsonArray) server.state.get("groups:RG0001")).get(0).getAsJsonObject().get("order_people_group_id").getAsInt());
         one = new Pad(1);
         two = new Pad(2);
     }
 
     @After
     public void stop() throws Exception {
+        // Closing the screens ends their timers and listeners, which would reach the next test.
+        closePadScreen();
+        launch.pause().stop().destroy();
         one.socket.destroy();
         two.socket.destroy();
         SocketManager.getInstance().destroy();
@@ -161,11 +169,18 @@ public class GroupGamesTest {
         ((android.widget.CheckBox) item(rows, position).findViewById(R.id.cb_cui_name)).setChecked(on);
     }
 
+    void closePadScreen() {
+        if (padApp != null) padApp.pause().stop().destroy();
+        padApp = null;
+    }
+
     /** Runs a pad's screen in a second activity, with the pad's group and hall stored as its login stores them. */
     BaseActivity padScreen(Pad pad, Fragment screen) {
         MMKV.defaultMMKV().putString("PAD_NUM", "RG0001");
         MMKV.defaultMMKV().putInt("PAD_GROUP_INDEX", pad.group);
-        BaseActivity host = padHost = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        closePadScreen();
+        padApp = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity host = padHost = padApp.get();
         FrameLayout container = new FrameLayout(host);
         container.setId(R.id.fl_container);
         host.setContentView(container);
@@ -293,5 +308,47 @@ public class GroupGamesTest {
         assertEquals("第一组\n很遗憾，回答错误", dialogText(R.id.tv_result));
         assertEquals("第一组：0分", text(view(R.id.tv_total_score1)));
         assertEquals("第二组：10分", text(view(R.id.tv_total_score2)));
+    }
+
+    @Test
+    public void m20FillIn() throws Exception {
+        play(3);
+        two.expect("question 1");
+        assertEquals("A. 燎原", text(view(R.id.tv_a)));
+        assertEquals(View.VISIBLE, view(R.id.iv_a).getVisibility());
+        two.send("click", null);
+        two.expect("winner 2");
+        padScreen(two, ZlhjAnswerInputFragment.newInstance(two.question));
+        choose(R.id.tv_A);
+        assertEquals("第二组\n回答正确", dialogText(R.id.tv_result));
+        assertEquals("A.  燎原", text(dialog().findViewById(R.id.tv_answer)));
+        tap(dialog(), R.id.btn_next);
+        one.expect("question 2");
+        one.send("click", null);
+        one.expect("winner 1");
+        padScreen(one, ZlhjAnswerInputFragment.newInstance(one.question));
+        choose(R.id.tv_C);
+        assertEquals("第一组\n很遗憾，回答错误", dialogText(R.id.tv_result));
+        assertEquals("第一组：0分", text(view(R.id.tv_total_score1)));
+        assertEquals("第二组：10分", text(view(R.id.tv_total_score2)));
+    }
+
+    @Test
+    public void m21Baton() throws Exception {
+        play(5);
+        one.expect("question 1");
+        assertEquals("第一组正在答题", text(view(R.id.tv_answer_group)));
+        padScreen(one, ZlhjAnswerInputFragment.newInstance(one.question));
+        choose(R.id.tv_B);
+        assertEquals("第一组\n回答正确", dialogText(R.id.tv_result));
+        tap(dialog(), R.id.btn_next);
+        two.expect("question 2");
+        await(() -> text(view(R.id.tv_answer_group)).equals("第二组正在答题"));
+        padScreen(two, ZlhjAnswerInputFragment.newInstance(two.question));
+        choose(R.id.tv_B);
+        assertEquals("第二组\n很遗憾，回答错误", dialogText(R.id.tv_result));
+        assertEquals("第一组：10分", text(view(R.id.tv_total_score1)));
+        assertEquals("第二组：0分", text(view(R.id.tv_total_score2)));
+        assertEquals("第1轮第2题", text(view(R.id.tv_city)));
     }
 }
