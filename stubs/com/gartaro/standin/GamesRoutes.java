@@ -49,13 +49,41 @@ class GamesRoutes {
 
         // Game start {hallId, groupList, companyId}: a new game with no scores; the quick answer and
         // the music game answer with the ids of their questions.
-        s.route("*", "/(quickAnswer|songListen/quickAnswer|fillcontent|batonGame|historyGame|poetryGame|flyingFlowerOrderGame|chickenHairLetterGame)/start", r -> {
-            JsonObject game = new JsonObject();
-            game.addProperty("kind", r.path.group(1));
-            game.add("groupList", r.json().get("groupList"));
-            s.state.put("game:" + hall(r), game);
-            s.state.put("gameScores:" + hall(r), new int[6]);
+        s.route("*", "/(quickAnswer|songListen/quickAnswer|fillcontent|batonGame|poetryGame|flyingFlowerOrderGame|chickenHairLetterGame)/start", r -> {
+            newGame(s, r, r.path.group(1));
             return r.path.group(1).endsWith("quickAnswer") ? ids() : null;
+        });
+
+        // History race {hallId, groupList}: the groups run in the list's order, a step per hit of
+        // their pad (hitNumber 1; 0 when its time ran out) or of the controller's 代为操作, POINTS a
+        // step; each hit is reported (historyGameHitPrepare) with the next group (the large screen
+        // opens that pad's button with startHit through the hub).
+        s.route("*", "/historyGame/start", r -> {
+            JsonObject game = newGame(s, r, "historyGame");
+            game.add("steps", new JsonArray());
+            for (int i = 0; i < 6; i++) game.getAsJsonArray("steps").add(0);
+            int first = game.getAsJsonArray("groupList").get(0).getAsInt();
+            hit(s, hall(r), game, 0, first);
+            hubs(s).toMaster(hall(r), ContestHubs.event("startHistoryGame", null));
+            return null;
+        });
+        s.route("*", "/(historyGame/steps|ws/robAnswer)", r -> {
+            JsonObject game = game(s, hall(r));
+            int group = r.json().get("groupId").getAsInt();
+            int hits = r.json().get("hitNumber").getAsInt();
+            JsonArray steps = game.getAsJsonArray("steps");
+            steps.set(group - 1, new com.google.gson.JsonPrimitive(steps.get(group - 1).getAsInt() + hits));
+            int[] scores = (int[]) s.state.get("gameScores:" + hall(r));
+            int[] totals = (int[]) s.state.computeIfAbsent("scores:" + hall(r), k -> new int[6]);
+            scores[group - 1] += POINTS * hits;
+            totals[group - 1] += POINTS * hits;
+            JsonArray groups = game.getAsJsonArray("groupList");
+            int next = 0;
+            for (int i = 0; i < groups.size() - 1; i++) {
+                if (groups.get(i).getAsInt() == group) next = groups.get(i + 1).getAsInt();
+            }
+            hit(s, hall(r), game, group, next);
+            return null;
         });
         s.route("*", "/quickAnswer/again/([^/]+)", r -> ids());
         s.route("*", "/quickAnswer/getQuestion", r -> {
@@ -143,6 +171,30 @@ class GamesRoutes {
         o.addProperty("question", entry[0]);
         for (int i = 0; i < 4; i++) o.addProperty("option_" + "ABCD".charAt(i), entry[1 + i]);
         return o;
+    }
+
+    /** A new game of the kind for the request's groups, with no scores yet. */
+    static JsonObject newGame(ContestServer s, ContestServer.Request r, String kind) {
+        JsonObject game = new JsonObject();
+        game.addProperty("kind", kind);
+        game.add("groupList", r.json().get("groupList"));
+        s.state.put("game:" + hall(r), game);
+        s.state.put("gameScores:" + hall(r), new int[6]);
+        return game;
+    }
+
+    /** Reports a group's step to all (group 0: none yet) and whose turn is next (0: the round is over). */
+    static void hit(ContestServer s, String hall, JsonObject game, int group, int next) {
+        JsonObject data = new JsonObject();
+        data.addProperty("group", group);
+        data.addProperty("haveReward", false);
+        data.addProperty("nextGroup", next);
+        data.addProperty("afterForword", group == 0 ? 0 : game.getAsJsonArray("steps").get(group - 1).getAsInt());
+        data.add("scoresForThisGame", scores((int[]) s.state.get("gameScores:" + hall)));
+        data.add("scoresForTatol", scores((int[]) s.state.computeIfAbsent("scores:" + hall, k -> new int[6])));
+        String message = ContestHubs.event("historyGameHitPrepare", data);
+        hubs(s).toMaster(hall, message);
+        hubs(s).toPads(hall, message);
     }
 
     static ContestHubs hubs(ContestServer s) {

@@ -4,6 +4,7 @@ import static com.gartaro.redgame.ui.mgr.ControllerTest.await;
 import static com.gartaro.redgame.ui.mgr.ControllerTest.awaitToast;
 import static com.gartaro.redgame.ui.mgr.ControllerTest.choices;
 import static com.gartaro.redgame.ui.mgr.ControllerTest.dialog;
+import static com.gartaro.redgame.ui.mgr.ControllerTest.idle;
 import static com.gartaro.redgame.ui.mgr.ControllerTest.item;
 import static com.gartaro.redgame.ui.mgr.ControllerTest.tap;
 import static com.gartaro.redgame.ui.mgr.ControllerTest.text;
@@ -25,6 +26,7 @@ import com.gartaro.redgame.ui.MainActivity;
 import com.gartaro.redgame.ui.user.ChoiceQuestionInputFragment;
 import com.gartaro.redgame.ui.user.QuickAnswerInputFragment;
 import com.gartaro.redgame.ui.user.ResponderFragment;
+import com.gartaro.redgame.ui.user.UserHitFragment;
 import com.gartaro.redgame.ui.user.UserLoginFragment;
 import com.gartaro.redgame.ui.user.ZlhjAnswerInputFragment;
 import com.gartaro.redgame.ui.user.UserMainFragment;
@@ -78,6 +80,9 @@ public class AnswerPadTest {
         master.addListener(new GameEventListener() {
             public void onReady(int groupIndex) { seen.add("ready " + groupIndex); }
             public void onScores(MsgScoresEntity s) { seen.add("scores " + s.getGroupId() + " " + s.getResult()); }
+            public void onHistoryHitPrepare(com.gartaro.entity.gson.HistoryGameHitPrepare h) {
+                if (h.getGroup() != 0) seen.add("hit " + h.getGroup() + " " + h.getAfterForword() + " next " + h.getNextGroup());
+            }
         });
         master.connect(ApiUrls.getInstance().getWsRobAnswerUrl() + "/RG0001/0/master", false);
         await(master::isConnected);
@@ -87,6 +92,7 @@ public class AnswerPadTest {
     public void stop() throws Exception {
         // Closing the screens ends their timers and listeners, which would reach the next test.
         launch.pause().stop().destroy();
+        idle();
         master.destroy();
         SocketManager.getInstance().destroy();
         ApiUrls.setServer(null);
@@ -99,7 +105,7 @@ public class AnswerPadTest {
 
     void press(int id) {
         view(id).performClick();
-        ControllerTest.idle();
+        idle();
     }
 
     /** Scans the code with the camera stand-in from the pad login screen. */
@@ -294,6 +300,18 @@ public class AnswerPadTest {
         press(R.id.btn_submit);
         awaitToast("提交成功");
         assertEquals("scores 2 1", seen.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void p11HistoryHit() throws Exception {
+        padOfGroupTwo();
+        post("/historyGame/start", "\"groupList\":[2,1],\"companyId\":1");
+        top(UserHitFragment.class);
+        master.send("{\"eventName\":\"startHit\"}");
+        Thread.sleep(300);
+        press(R.id.btn_start);
+        awaitToast("操作成功");
+        assertEquals("hit 2 1 next 1", seen.poll(5, TimeUnit.SECONDS));
     }
 
     static String serial() {

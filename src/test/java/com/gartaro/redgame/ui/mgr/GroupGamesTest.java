@@ -112,9 +112,9 @@ public class GroupGamesTest {
         press(R.id.btn_start_login);
         // The home page pads the order's groups to seven (posting them, then reading them back).
         await(() -> activity.getTopFragment() instanceof MainPageFragment && SocketManager.getInstance().isConnected()
-                && server.state.get("groups:RG0001") != null && app.game.session.ScriptProgress.getInstance().getGroups().size() == 7
-                && app.game.session.ScriptProgress.getInstance().getGroups().get(0).getOrder_people_group_id()
-                == ((JsonArray) server.state.get("groups:RG0001")).get(0).getAsJsonObject().get("order_people_group_id").getAsInt());
+                && app.game.session.ScriptProgress.getInstance().getGroups().size() == 7
+                && ((JsonArray) server.state.get("groups:RG0001")).toString().contains("\"order_people_group_id\":"
+                + app.game.session.ScriptProgress.getInstance().getGroups().get(0).getOrder_people_group_id() + ","));
         one = new Pad(1);
         two = new Pad(2);
     }
@@ -124,6 +124,7 @@ public class GroupGamesTest {
         // Closing the screens ends their timers and listeners, which would reach the next test.
         closePadScreen();
         launch.pause().stop().destroy();
+        idle();
         one.socket.destroy();
         two.socket.destroy();
         SocketManager.getInstance().destroy();
@@ -171,6 +172,7 @@ public class GroupGamesTest {
 
     void closePadScreen() {
         if (padApp != null) padApp.pause().stop().destroy();
+        idle();
         padApp = null;
     }
 
@@ -350,5 +352,30 @@ public class GroupGamesTest {
         assertEquals("第一组：10分", text(view(R.id.tv_total_score1)));
         assertEquals("第二组：0分", text(view(R.id.tv_total_score2)));
         assertEquals("第1轮第2题", text(view(R.id.tv_city)));
+    }
+
+    /** A request to the stand-in as the app's screens make it (a JSON body). */
+    static String post(ContestServer server, String path, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void m22HistoryRace() throws Exception {
+        MgrQuestionFragment game = (MgrQuestionFragment) play(6);
+        assertEquals("代为操作", text(view(R.id.btn_score)));
+        press(R.id.btn_score);
+        item(dialog().findViewById(R.id.rv_group), 0).performClick();
+        tap(dialog(), R.id.btn_first_mode);
+        awaitToast("操作成功");
+        await(() -> text(item(view(R.id.rv_group), 0).findViewById(R.id.tv_msg)).equals("第一组：第1格"));
+        // Group 2's pad lets its time run out (UserHitFragment posts hitNumber 0).
+        post(server, "/historyGame/steps", "{\"groupId\":2,\"hallId\":\"RG0001\",\"hitNumber\":0}");
+        assertEquals("第一组：10分\n第二组：0分", dialogText(R.id.score));
+        assertEquals("第一组：10分", text(view(R.id.tv_total_score1)));
+        assertEquals("第二组：0分", text(view(R.id.tv_total_score2)));
     }
 }
