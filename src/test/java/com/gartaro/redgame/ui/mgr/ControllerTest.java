@@ -170,7 +170,7 @@ public class ControllerTest {
         await(() -> ((TextView) activity.findViewById(R.id.tv_help)).getText().toString().equals("《更多"));
         assertEquals("主页·分组赛", ((TextView) view(R.id.tvTitle)).getText().toString());
         assertEquals("未绑定", ((TextView) activity.findViewById(R.id.tv_pad_status)).getText().toString());
-        assertEquals(3, activity.helpList.size());
+        await(() -> activity.helpList.size() == 3);
         await(() -> server.state.get("groups:RG0001") != null && ((JsonArray) server.state.get("groups:RG0001")).size() == 7);
     }
 
