@@ -28,6 +28,12 @@ class GamesRoutes {
     /** Seed bank of the baton game: {question, option A..D, answer letter}. */
     static final String[][] BATONS = {{"中国共产党成立于哪一年？", "1919年", "1921年", "1927年", "1949年", "B"}, {"遵义会议在哪一年召开？", "1935年", "1937年", "1945年", "1931年", "A"}};
 
+    /** Seed bank of the poetry game: {title, author, question (* a blank), answer, the pad's characters}. */
+    static final String[][] POEMS = {{"静夜思", "李白", "床前*月光，疑是*上霜。", "床前明月光，疑是地上霜。", "明天地白"}, {"春晓", "孟浩然", "春眠不觉*，处处闻啼*。", "春眠不觉晓，处处闻啼鸟。", "早晓花鸟"}};
+
+    /** Seed bank of the flying-flower order: {title, the character, example}. */
+    static final String[][] FLOWERS = {{"飞花令·花", "花", "花开堪折直须折"}, {"飞花令·月", "月", "举头望明月"}};
+
     static void install(ContestServer s) {
         // The hall's groups as the controller last uploaded them, each with whether a pad is on it.
         s.route("GET", "/group/name/([^/]+)", r -> {
@@ -156,6 +162,53 @@ class GamesRoutes {
             return question;
         });
         s.route("*", "/(fillcontent|batonGame)/again/([^/]+)", r -> null);
+
+        // Poetry {hallId, round, number}: every group fills in the blanks; an answer is right when
+        // it reads as the poem's line (spaces and commas aside).
+        s.route("*", "/poetryGame/getQuestion", r -> {
+            String[] poem = POEMS[(r.json().get("number").getAsInt() - 1) % POEMS.length];
+            JsonObject question = new JsonObject();
+            String[] names = {"title", "author", "question", "answerStr", "answerOption"};
+            for (int i = 0; i < names.length; i++) question.addProperty(names[i], poem[i]);
+            game(s, hall(r)).add("question", question);
+            JsonObject data = new JsonObject();
+            data.add("round", r.json().get("round"));
+            data.add("number", r.json().get("number"));
+            data.add("poetryQuestion", question);
+            data.add("scoresForThisGame", scores((int[]) s.state.get("gameScores:" + hall(r))));
+            data.add("scoresForTatol", scores((int[]) s.state.computeIfAbsent("scores:" + hall(r), k -> new int[6])));
+            hubs(s).toPads(hall(r), ContestHubs.event("poetryGameQuestion", data));
+            JsonObject result = new JsonObject();
+            result.addProperty("eventName", "poetryGameQuestion");
+            result.add("data", data);
+            return result;
+        });
+        s.route("*", "/poetryGame/checkAnswer", r -> {
+            String answer = game(s, hall(r)).getAsJsonObject("question").get("answerStr").getAsString();
+            boolean right = answer.replaceAll("[ ,，]", "").equals(r.json().get("answerStr").getAsString().replaceAll("[ ,，]", ""));
+            return score(s, hall(r), r.json().get("groupId").getAsInt(), right ? 0 : 1);
+        });
+        s.route("*", "/(poetryGame|flyingFlowerOrderGame)/again/([^/]+)", r -> new JsonArray());
+
+        // Flying-flower order: the controller runs the turns; the group it reports as the winner
+        // (win_group, 0: none) earns POINTS.
+        s.route("*", "/flyingFlowerOrderGame/question", r -> {
+            String[] flower = FLOWERS[(r.json().get("number").getAsInt() - 1) % FLOWERS.length];
+            JsonObject question = new JsonObject();
+            question.addProperty("title", flower[0]);
+            question.addProperty("point", flower[1]);
+            question.addProperty("example", flower[2]);
+            game(s, hall(r)).add("question", question);
+            return question;
+        });
+        s.route("*", "/flyingFlowerOrderGame/win_team", r -> {
+            int group = r.json().get("win_group").getAsInt();
+            JsonObject data = new JsonObject();
+            data.addProperty("win_team", group);
+            data.add("order_number", r.json().get("order_number"));
+            data.add("question_number", r.json().get("question_number"));
+            return score(s, r.json().get("hall_id").getAsString(), group, group == 0 ? 1 : 0, data);
+        });
         s.route("*", "/(quickAnswer|fillcontent|batonGame|historyGame|poetryGame|flyingFlowerOrderGame|chickenHairLetterGame)/gameOver/([^/]+)", r -> {
             s.state.remove("game:" + r.path.group(2));
             hubs(s).toPads(r.path.group(2), ContestHubs.event("gameOver", null));
@@ -232,13 +285,16 @@ class GamesRoutes {
 
     /** An answer of a group (result 0: right): POINTS to the game and the totals if right; the scores go to all. */
     static Object score(ContestServer s, String hall, int group, int result) {
+        return score(s, hall, group, result, new JsonObject());
+    }
+
+    static Object score(ContestServer s, String hall, int group, int result, JsonObject data) {
         int[] game = (int[]) s.state.computeIfAbsent("gameScores:" + hall, k -> new int[6]);
         int[] totals = (int[]) s.state.computeIfAbsent("scores:" + hall, k -> new int[6]);
         if (result == 0) {
             game[group - 1] += POINTS;
             totals[group - 1] += POINTS;
         }
-        JsonObject data = new JsonObject();
         data.addProperty("result", result);
         data.addProperty("groupId", group);
         data.add("score_this_game", scores(game));

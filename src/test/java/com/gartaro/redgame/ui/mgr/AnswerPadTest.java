@@ -24,6 +24,8 @@ import com.gartaro.redgame.R;
 import com.gartaro.redgame.ui.CustomCaptureActivity;
 import com.gartaro.redgame.ui.MainActivity;
 import com.gartaro.redgame.ui.user.ChoiceQuestionInputFragment;
+import com.gartaro.redgame.ui.user.FhlResponseFragment;
+import com.gartaro.redgame.ui.user.PoetryAnswerInputFragment;
 import com.gartaro.redgame.ui.user.QuickAnswerInputFragment;
 import com.gartaro.redgame.ui.user.ResponderFragment;
 import com.gartaro.redgame.ui.user.UserHitFragment;
@@ -80,6 +82,7 @@ public class AnswerPadTest {
         master.addListener(new GameEventListener() {
             public void onReady(int groupIndex) { seen.add("ready " + groupIndex); }
             public void onScores(MsgScoresEntity s) { seen.add("scores " + s.getGroupId() + " " + s.getResult()); }
+            public void onFlyingFlowerAnswer(com.gartaro.entity.gson.FhlAnswer a) { seen.add("fhl " + a.getGroup() + " " + a.getResult()); }
             public void onHistoryHitPrepare(com.gartaro.entity.gson.HistoryGameHitPrepare h) {
                 if (h.getGroup() != 0) seen.add("hit " + h.getGroup() + " " + h.getAfterForword() + " next " + h.getNextGroup());
             }
@@ -309,9 +312,37 @@ public class AnswerPadTest {
         top(UserHitFragment.class);
         master.send("{\"eventName\":\"startHit\"}");
         Thread.sleep(300);
+        idle();
         press(R.id.btn_start);
         awaitToast("操作成功");
         assertEquals("hit 2 1 next 1", seen.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void p8PoetryAnswer() throws Exception {
+        padOfGroupTwo();
+        question("/poetryGame/start", "/poetryGame/getQuestion", 1);
+        PoetryAnswerInputFragment input = top(PoetryAnswerInputFragment.class);
+        press(R.id.btn_submit);
+        awaitToast("答案是2字的哦~");
+        for (String c : "明地".split("")) item(input.mRvText, input.answerChars.indexOf(c)).performClick();
+        press(R.id.btn_submit);
+        awaitToast("提交成功");
+        assertEquals("scores 2 0", seen.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void p10FlyingFlowerTurn() throws Exception {
+        padOfGroupTwo();
+        master.send("{\"eventName\":\"flyingFlowerOrderResponse\",\"data\":{\"round\":1,\"group\":2,\"correctTimes\":0}}");
+        top(FhlResponseFragment.class);
+        master.send("{\"eventName\":\"flyingFlowerOrderPause\"}");
+        await(() -> text(view(R.id.tv_wait)).equals("主持人已暂停比赛") && !view(R.id.btn_start).isEnabled());
+        master.send("{\"eventName\":\"flyingFlowerOrderResume\"}");
+        await(() -> view(R.id.btn_start).isEnabled());
+        press(R.id.btn_start);
+        assertEquals("fhl 2 0", seen.poll(5, TimeUnit.SECONDS));
+        top(UserMainFragment.class);
     }
 
     static String serial() {

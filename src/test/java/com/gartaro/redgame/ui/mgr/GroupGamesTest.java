@@ -18,10 +18,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartaro.entity.gson.PoetryQuestionData;
 import com.gartaro.entity.gson.QuickQuestionInfo;
 import com.gartaro.redgame.R;
 import com.gartaro.redgame.ui.MainActivity;
 import com.gartaro.redgame.ui.user.ChoiceQuestionInputFragment;
+import com.gartaro.redgame.ui.user.PoetryAnswerInputFragment;
 import com.gartaro.redgame.ui.user.QuickAnswerInputFragment;
 import com.gartaro.redgame.ui.user.ZlhjAnswerInputFragment;
 import com.gartaro.standin.ContestServer;
@@ -70,6 +72,7 @@ public class GroupGamesTest {
         final SocketManager socket = new SocketManager();
         final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
         volatile QuickQuestionInfo question;
+        volatile PoetryQuestionData poem;
 
         Pad(int group) throws InterruptedException {
             this.group = group;
@@ -81,16 +84,21 @@ public class GroupGamesTest {
         public void onPrepare() { seen.add("prepare"); }
         public void onQuickAnswer(QuickQuestionInfo info) { question = info; seen.add("question " + info.getNumber()); }
         public void onClickWinner(int groupId) { seen.add("winner " + groupId); }
+        public void onPoetryQuestion(PoetryQuestionData data) { poem = data; seen.add("poem " + data.getNumber()); }
+        public void onFlyingFlowerResponse(com.gartaro.entity.gson.FhlResponse r) { seen.add("turn " + r.getGroup()); }
         public void onGameOver() { seen.add("gameOver"); }
 
         void send(String event, String data) {
             socket.send("{\"eventName\":\"" + event + "\"" + (data == null ? "" : ",\"data\":" + data) + "}");
         }
 
+        /** Waits (running the controller's main thread) until the event reaches the pad. */
         void expect(String event) throws InterruptedException {
-            String e;
-            do e = seen.poll(5, TimeUnit.SECONDS); while (e != null && !e.equals(event));
-            assertEquals(event, e);
+            boolean[] seenIt = {false};
+            await(() -> {
+                for (String e = seen.poll(); e != null && !seenIt[0]; e = seen.poll()) seenIt[0] = e.equals(event);
+                return seenIt[0];
+            });
         }
     }
 
@@ -375,6 +383,50 @@ public class GroupGamesTest {
         // Group 2's pad lets its time run out (UserHitFragment posts hitNumber 0).
         post(server, "/historyGame/steps", "{\"groupId\":2,\"hallId\":\"RG0001\",\"hitNumber\":0}");
         assertEquals("第一组：10分\n第二组：0分", dialogText(R.id.score));
+        assertEquals("第一组：10分", text(view(R.id.tv_total_score1)));
+        assertEquals("第二组：0分", text(view(R.id.tv_total_score2)));
+    }
+
+    /** The pad fills the poem's blanks with the characters on its own answer screen and submits. */
+    void fillPoem(Pad pad, String characters) {
+        PoetryAnswerInputFragment input = PoetryAnswerInputFragment.newInstance(pad.poem);
+        padScreen(pad, input);
+        for (int i = 0; i < characters.length(); i++) {
+            input.inputViews.get(i).requestFocus();
+            item(input.mRvText, input.answerChars.indexOf(characters.substring(i, i + 1))).performClick();
+        }
+        input.mBtnSubmit.performClick();
+        idle();
+    }
+
+    @Test
+    public void m23Poetry() throws Exception {
+        play(7);
+        one.expect("poem 1");
+        two.expect("poem 1");
+        assertEquals("作者：李白", text(view(R.id.tv_author)));
+        fillPoem(two, "明地");
+        RecyclerView status = view(R.id.rv_group);
+        await(() -> text(item(status, 1).findViewById(R.id.tv_answer)).equals("回答正确"));
+        fillPoem(one, "天白");
+        assertEquals("答案：床前明月光，疑是地上霜。", dialogText(R.id.tv_answer));
+        assertEquals("回答错误", text(item(status, 0).findViewById(R.id.tv_answer)));
+        assertEquals("第一组：0分", text(view(R.id.tv_total_score1)));
+        assertEquals("第二组：10分", text(view(R.id.tv_total_score2)));
+    }
+
+    @Test
+    public void m24FlyingFlowerOrder() throws Exception {
+        play(8);
+        assertEquals("花", text(view(R.id.tv_point)));
+        one.expect("turn 1");
+        // Group 1's pad says it has answered (FhlResponseFragment's 作答完毕).
+        one.send("flyingFlowerOrderAnswer", "{\"group\":1,\"result\":0,\"correctTimes\":1}");
+        two.expect("turn 2");
+        idle();
+        item(view(R.id.rv_group), 1).performClick();
+        tap(dialog(), R.id.button_one);
+        assertEquals("第1轮\n第1题\n获胜队伍     第一组", dialogText(R.id.tv_answer));
         assertEquals("第一组：10分", text(view(R.id.tv_total_score1)));
         assertEquals("第二组：0分", text(view(R.id.tv_total_score2)));
     }
