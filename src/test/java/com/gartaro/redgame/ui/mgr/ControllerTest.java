@@ -257,7 +257,7 @@ public class ControllerTest {
     @Test
     public void m35AssistantOnTheScreen() throws Exception {
         home(1);
-        await(() -> text(activity.mTvHelp).equals("《更多"));
+        await(() -> activity.helpList.size() == 3);
         activity.mTvHelp.performClick();
         assertEquals(4, activity.helpList.size());
         item(activity.mRvHelp, 3).performClick();
