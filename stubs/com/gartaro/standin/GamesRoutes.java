@@ -34,6 +34,9 @@ class GamesRoutes {
     /** Seed bank of the flying-flower order: {title, the character, example}. */
     static final String[][] FLOWERS = {{"飞花令·花", "花", "花开堪折直须折"}, {"飞花令·月", "月", "举头望明月"}};
 
+    /** Seed bank of the feather letter: {password (the answer), title, introduction, picture}. */
+    static final String[][] LETTERS = {{"1921", "鸡毛信·建党", "1921年中国共产党成立", "/q/letter1.png"}, {"1949", "鸡毛信·建国", "1949年中华人民共和国成立", "/q/letter2.png"}};
+
     static void install(ContestServer s) {
         // The hall's groups as the controller last uploaded them, each with whether a pad is on it.
         s.route("GET", "/group/name/([^/]+)", r -> {
@@ -189,6 +192,31 @@ class GamesRoutes {
             return score(s, hall(r), r.json().get("groupId").getAsInt(), right ? 0 : 1);
         });
         s.route("*", "/(poetryGame|flyingFlowerOrderGame)/again/([^/]+)", r -> new JsonArray());
+
+        // Feather letter: each round's letter (its password is the answer) goes to the pads
+        // (chickenHairLetterAnswer); the pads judge their answers.
+        s.route("*", "/chickenHairLetterGame/question/([^/]+)", r -> {
+            JsonObject game = game(s, r.path.group(1));
+            int round = game.has("round") ? game.get("round").getAsInt() + 1 : 1;
+            game.addProperty("round", round);
+            String[] letter = LETTERS[(round - 1) % LETTERS.length];
+            JsonObject question = new JsonObject();
+            question.addProperty("eventDate", letter[0]);
+            question.addProperty("title", letter[1]);
+            question.addProperty("introduce", letter[2]);
+            question.addProperty("answerType", 0);
+            question.add("answersPV", new JsonArray());
+            question.getAsJsonArray("answersPV").add(letter[3]);
+            JsonObject push = new JsonObject();
+            push.addProperty("order", "start");
+            push.addProperty("answer", letter[0]);
+            hubs(s).toPads(r.path.group(1), ContestHubs.event("chickenHairLetterAnswer", push));
+            return question;
+        });
+        s.route("*", "/chickenHairLetterGame/checkAnswer", r -> {
+            score(s, hall(r), r.json().get("groupId").getAsInt(), r.json().get("result").getAsInt());
+            return new JsonArray();
+        });
 
         // Flying-flower order: the controller runs the turns; the group it reports as the winner
         // (win_group, 0: none) earns POINTS.

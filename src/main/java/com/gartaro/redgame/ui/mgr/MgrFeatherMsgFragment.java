@@ -193,7 +193,7 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
             R.id.btn_exit, R.id.btn_hide})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.btn_exit) {
+        if (id == R.id.btn_asc) {
             //显示退出确认对话框
             showExitDialog();
         } else if (id == R.id.btn_hide) {
@@ -201,16 +201,16 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
             hidePassword();
         } else {
             //答题按钮点击
-            if (id == R.id.btn_score1) {
+            if (id == R.id.btn_score_1) {
                 //组1答题
                 showAnswerDialog(1);
-            } else if (id == R.id.btn_score2) {
+            } else if (id == R.id.btn_score_2) {
                 //组2答题
                 showAnswerDialog(2);
-            } else if (id == R.id.btn_score3) {
+            } else if (id == R.id.btn_score_3) {
                 //组3答题
                 showAnswerDialog(3);
-            } else if (id == R.id.btn_score4) {
+            } else if (id == R.id.btn_score_4) {
                 //组4答题
                 showAnswerDialog(4);
             }

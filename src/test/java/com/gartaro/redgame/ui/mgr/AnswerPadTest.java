@@ -24,6 +24,7 @@ import com.gartaro.redgame.R;
 import com.gartaro.redgame.ui.CustomCaptureActivity;
 import com.gartaro.redgame.ui.MainActivity;
 import com.gartaro.redgame.ui.user.ChoiceQuestionInputFragment;
+import com.gartaro.redgame.ui.user.FeatherAnswerInputFragment;
 import com.gartaro.redgame.ui.user.FhlResponseFragment;
 import com.gartaro.redgame.ui.user.PoetryAnswerInputFragment;
 import com.gartaro.redgame.ui.user.QuickAnswerInputFragment;
@@ -343,6 +344,20 @@ public class AnswerPadTest {
         press(R.id.btn_start);
         assertEquals("fhl 2 0", seen.poll(5, TimeUnit.SECONDS));
         top(UserMainFragment.class);
+    }
+
+    @Test
+    public void p9FeatherLetterAnswer() throws Exception {
+        padOfGroupTwo();
+        post("/chickenHairLetterGame/start", "\"groupList\":[1,2],\"companyId\":1");
+        post("/chickenHairLetterGame/question/RG0001", "");
+        FeatherAnswerInputFragment input = top(FeatherAnswerInputFragment.class);
+        press(R.id.btn_submit);
+        awaitToast("答案是4字的哦~");
+        for (String c : "1921".split("")) item(input.mRvText, input.mData.indexOf(c)).performClick();
+        press(R.id.btn_submit);
+        assertEquals("scores 2 0", seen.poll(5, TimeUnit.SECONDS));
+        await(() -> view(R.id.tv_tip).getVisibility() == android.view.View.VISIBLE);
     }
 
     static String serial() {

@@ -23,6 +23,7 @@ import com.gartaro.entity.gson.QuickQuestionInfo;
 import com.gartaro.redgame.R;
 import com.gartaro.redgame.ui.MainActivity;
 import com.gartaro.redgame.ui.user.ChoiceQuestionInputFragment;
+import com.gartaro.redgame.ui.user.FeatherAnswerInputFragment;
 import com.gartaro.redgame.ui.user.PoetryAnswerInputFragment;
 import com.gartaro.redgame.ui.user.QuickAnswerInputFragment;
 import com.gartaro.redgame.ui.user.ZlhjAnswerInputFragment;
@@ -85,6 +86,7 @@ public class GroupGamesTest {
         public void onQuickAnswer(QuickQuestionInfo info) { question = info; seen.add("question " + info.getNumber()); }
         public void onClickWinner(int groupId) { seen.add("winner " + groupId); }
         public void onPoetryQuestion(PoetryQuestionData data) { poem = data; seen.add("poem " + data.getNumber()); }
+        public void onStartAnswer(String answer) { seen.add("password " + answer); }
         public void onFlyingFlowerResponse(com.gartaro.entity.gson.FhlResponse r) { seen.add("turn " + r.getGroup()); }
         public void onGameOver() { seen.add("gameOver"); }
 
@@ -429,5 +431,32 @@ public class GroupGamesTest {
         assertEquals("第1轮\n第1题\n获胜队伍     第一组", dialogText(R.id.tv_answer));
         assertEquals("第一组：10分", text(view(R.id.tv_total_score1)));
         assertEquals("第二组：0分", text(view(R.id.tv_total_score2)));
+    }
+
+    /** The pad types the password on its own answer screen (FeatherAnswerInputFragment) and submits. */
+    void typePassword(Pad pad, String password) {
+        FeatherAnswerInputFragment input = FeatherAnswerInputFragment.newInstance("1921");
+        padScreen(pad, input);
+        for (String c : password.split("")) item(input.mRvText, input.mData.indexOf(c)).performClick();
+        input.mBtnSubmit.performClick();
+        idle();
+    }
+
+    @Test
+    public void m25FeatherLetter() throws Exception {
+        MgrFeatherMsgFragment letter = (MgrFeatherMsgFragment) play(1);
+        two.expect("password 1921");
+        assertEquals("第1轮（答案：1921）", text(view(R.id.tv_answer)));
+        typePassword(two, "1921");
+        await(() -> text(view(R.id.tv_score_2)).equals("回答正确"));
+        typePassword(one, "1949");
+        await(() -> text(view(R.id.tv_score_1)).equals("回答错误"));
+        assertEquals("第一组：0分", text(view(R.id.tv_total_score_1)));
+        assertEquals("第二组：10分", text(view(R.id.tv_total_score_2)));
+        await(() -> letter.videoDialog != null);
+        assertEquals("鸡毛信·建党", text(letter.videoDialog.titleText));
+        letter.videoDialog.publishButton.performClick();
+        await(() -> letter.scoreDialog != null);
+        assertEquals("第一组：0分\n第二组：10分", text(letter.scoreDialog.scoreText));
     }
 }
