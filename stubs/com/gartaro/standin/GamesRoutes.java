@@ -3,6 +3,7 @@ package com.gartaro.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Stand-in routes of the group games and the answer pads (part of the contest server's stand-in, not
@@ -11,8 +12,8 @@ import com.google.gson.JsonObject;
  * ("scores", shared with ControllerRoutes). Questions come from a small seed bank per game (the
  * order's purchase, as the platform would hold it). A question fetch is pushed to the pads
  * (quickAnswer; the buzzers open with canStartRespond, which the large screen sends through the
- * hub); an answer judged right earns the group POINTS,
- * and each answer pushes the scores to the controller and the pads.
+ * hub); an answer judged right earns the group POINTS, and each answer pushes the scores to the
+ * controller and the pads.
  */
 class GamesRoutes {
 
@@ -81,7 +82,7 @@ class GamesRoutes {
             int group = r.json().get("groupId").getAsInt();
             int hits = r.json().get("hitNumber").getAsInt();
             JsonArray steps = game.getAsJsonArray("steps");
-            steps.set(group - 1, new com.google.gson.JsonPrimitive(steps.get(group - 1).getAsInt() + hits));
+            steps.set(group - 1, new JsonPrimitive(steps.get(group - 1).getAsInt() + hits));
             int[] scores = (int[]) s.state.get("gameScores:" + hall(r));
             int[] totals = (int[]) s.state.computeIfAbsent("scores:" + hall(r), k -> new int[6]);
             scores[group - 1] += POINTS * hits;
