@@ -210,11 +210,7 @@ public class AnswerPadTest {
 
     /** A request of the controller's screens to the stand-in (body JSON with hallId RG0001 added). */
     String post(String path, String body) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"hallId\":\"RG0001\"," + body + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return GroupGamesTest.post(server, path, "{\"hallId\":\"RG0001\"," + body + "}");
     }
 
     /** The controller starts a game for groups 1 and 2 (for question 1) and fetches its question number n. */

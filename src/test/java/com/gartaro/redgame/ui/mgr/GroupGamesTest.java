@@ -28,7 +28,6 @@ import com.gartaro.redgame.ui.user.PoetryAnswerInputFragment;
 import com.gartaro.redgame.ui.user.QuickAnswerInputFragment;
 import com.gartaro.redgame.ui.user.ZlhjAnswerInputFragment;
 import com.gartaro.standin.ContestServer;
-import com.google.gson.JsonArray;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -74,6 +73,7 @@ public class GroupGamesTest {
         final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
         volatile QuickQuestionInfo question;
         volatile PoetryQuestionData poem;
+        volatile String password;
 
         Pad(int group) throws InterruptedException {
             this.group = group;
@@ -86,7 +86,7 @@ public class GroupGamesTest {
         public void onQuickAnswer(QuickQuestionInfo info) { question = info; seen.add("question " + info.getNumber()); }
         public void onClickWinner(int groupId) { seen.add("winner " + groupId); }
         public void onPoetryQuestion(PoetryQuestionData data) { poem = data; seen.add("poem " + data.getNumber()); }
-        public void onStartAnswer(String answer) { seen.add("password " + answer); }
+        public void onStartAnswer(String answer) { password = answer; seen.add("password " + answer); }
         public void onFlyingFlowerResponse(com.gartaro.entity.gson.FhlResponse r) { seen.add("turn " + r.getGroup()); }
         public void onGameOver() { seen.add("gameOver"); }
 
@@ -123,7 +123,7 @@ public class GroupGamesTest {
         // The home page pads the order's groups to seven (posting them, then reading them back).
         await(() -> activity.getTopFragment() instanceof MainPageFragment && SocketManager.getInstance().isConnected()
                 && app.game.session.ScriptProgress.getInstance().getGroups().size() == 7
-                && ((JsonArray) server.state.get("groups:RG0001")).toString().contains("\"order_people_group_id\":"
+                && String.valueOf(server.state.get("groups:RG0001")).contains("\"order_people_group_id\":"
                 + app.game.session.ScriptProgress.getInstance().getGroups().get(0).getOrder_people_group_id() + ","));
         one = new Pad(1);
         two = new Pad(2);
@@ -135,8 +135,7 @@ public class GroupGamesTest {
         closePadScreen();
         launch.pause().stop().destroy();
         idle();
-        one.socket.destroy();
-        two.socket.destroy();
+        for (Pad pad : new Pad[]{one, two}) if (pad != null) pad.socket.destroy();
         SocketManager.getInstance().destroy();
         ApiUrls.setServer(null);
         server.stop();
@@ -227,7 +226,7 @@ public class GroupGamesTest {
         assertEquals("[1,2]", ((com.google.gson.JsonObject) server.state.get("game:RG0001")).get("groupList").toString());
     }
 
-    /** Pad 2 buzzes in and types the answer on its own answer screen. */
+    /** The pad buzzes in and types the answer on its own answer screen (QuickAnswerInputFragment). */
     void buzzAndType(Pad pad, String answer) throws Exception {
         pad.send("click", null);
         pad.expect("winner " + pad.group);
@@ -435,7 +434,7 @@ public class GroupGamesTest {
 
     /** The pad types the password on its own answer screen (FeatherAnswerInputFragment) and submits. */
     void typePassword(Pad pad, String password) {
-        FeatherAnswerInputFragment input = FeatherAnswerInputFragment.newInstance("1921");
+        FeatherAnswerInputFragment input = FeatherAnswerInputFragment.newInstance(pad.password);
         padScreen(pad, input);
         for (String c : password.split("")) item(input.mRvText, input.mData.indexOf(c)).performClick();
         input.mBtnSubmit.performClick();
@@ -445,6 +444,7 @@ public class GroupGamesTest {
     @Test
     public void m25FeatherLetter() throws Exception {
         MgrFeatherMsgFragment letter = (MgrFeatherMsgFragment) play(1);
+        one.expect("password 1921");
         two.expect("password 1921");
         assertEquals("第1轮（答案：1921）", text(view(R.id.tv_answer)));
         typePassword(two, "1921");
