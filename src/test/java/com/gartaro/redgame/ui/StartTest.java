@@ -179,7 +179,6 @@ public class StartTest {
         assertTrue(activity.getTopFragment() instanceof ActivateFragment);
 
         activity.findViewById(R.id.btn_sure).performClick();
-        Thread.sleep(500);
         idle();
         assertEquals("请输入激活码", toast());
         assertEquals(1, ShadowToast.shownToastCount());

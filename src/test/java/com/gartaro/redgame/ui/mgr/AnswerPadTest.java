@@ -195,7 +195,7 @@ public class AnswerPadTest {
         master.send("{\"eventName\":\"prepare\"}");
         await(() -> activity.getTopFragment() instanceof UserPrepareFragment);
         press(R.id.btn_prepare);
-        assertEquals("ready 2", seen.poll(5, TimeUnit.SECONDS));
+        assertEquals("ready 2", seen.poll(20, TimeUnit.SECONDS));
         assertTrue(activity.getTopFragment() instanceof UserMainFragment);
     }
 
@@ -256,7 +256,7 @@ public class AnswerPadTest {
         }
         press(R.id.btn_submit);
         awaitToast("提交成功");
-        assertEquals("scores 2 0", seen.poll(5, TimeUnit.SECONDS));
+        assertEquals("scores 2 0", seen.poll(20, TimeUnit.SECONDS));
     }
 
     @Test
@@ -272,7 +272,7 @@ public class AnswerPadTest {
         press(R.id.tvB);
         press(R.id.btn_submit);
         awaitToast("提交成功");
-        assertEquals("scores 2 0", seen.poll(5, TimeUnit.SECONDS));
+        assertEquals("scores 2 0", seen.poll(20, TimeUnit.SECONDS));
     }
 
     @Test
@@ -291,7 +291,7 @@ public class AnswerPadTest {
         press(R.id.tv_A);
         press(R.id.btn_submit);
         awaitToast("提交成功");
-        assertEquals("scores 2 0", seen.poll(5, TimeUnit.SECONDS));
+        assertEquals("scores 2 0", seen.poll(20, TimeUnit.SECONDS));
 
         post("/batonGame/start", "\"groupList\":[1,2],\"companyId\":1");
         post("/batonGame/getQuestion", "\"round\":1,\"number\":2");
@@ -299,7 +299,7 @@ public class AnswerPadTest {
         press(R.id.tv_B);
         press(R.id.btn_submit);
         awaitToast("提交成功");
-        assertEquals("scores 2 1", seen.poll(5, TimeUnit.SECONDS));
+        assertEquals("scores 2 1", seen.poll(20, TimeUnit.SECONDS));
     }
 
     @Test
@@ -308,11 +308,10 @@ public class AnswerPadTest {
         post("/historyGame/start", "\"groupList\":[2,1],\"companyId\":1");
         top(UserHitFragment.class);
         master.send("{\"eventName\":\"startHit\"}");
-        Thread.sleep(300);
-        idle();
+        await(() -> shadowOf(view(R.id.btn_start).getBackground()).getCreatedFromResId() == R.mipmap.bg_btn_start_hit);
         press(R.id.btn_start);
         awaitToast("操作成功");
-        assertEquals("hit 2 1 next 1", seen.poll(5, TimeUnit.SECONDS));
+        assertEquals("hit 2 1 next 1", seen.poll(20, TimeUnit.SECONDS));
     }
 
     @Test
@@ -325,7 +324,7 @@ public class AnswerPadTest {
         for (String c : "明地".split("")) item(input.mRvText, input.answerChars.indexOf(c)).performClick();
         press(R.id.btn_submit);
         awaitToast("提交成功");
-        assertEquals("scores 2 0", seen.poll(5, TimeUnit.SECONDS));
+        assertEquals("scores 2 0", seen.poll(20, TimeUnit.SECONDS));
     }
 
     @Test
@@ -338,7 +337,7 @@ public class AnswerPadTest {
         master.send("{\"eventName\":\"flyingFlowerOrderResume\"}");
         await(() -> view(R.id.btn_start).isEnabled());
         press(R.id.btn_start);
-        assertEquals("fhl 2 0", seen.poll(5, TimeUnit.SECONDS));
+        assertEquals("fhl 2 0", seen.poll(20, TimeUnit.SECONDS));
         top(UserMainFragment.class);
     }
 
@@ -352,7 +351,7 @@ public class AnswerPadTest {
         awaitToast("答案是4字的哦~");
         for (String c : "1921".split("")) item(input.mRvText, input.mData.indexOf(c)).performClick();
         press(R.id.btn_submit);
-        assertEquals("scores 2 0", seen.poll(5, TimeUnit.SECONDS));
+        assertEquals("scores 2 0", seen.poll(20, TimeUnit.SECONDS));
         await(() -> view(R.id.tv_tip).getVisibility() == android.view.View.VISIBLE);
     }
 

@@ -279,7 +279,7 @@ public class ControllerTest {
 
     /** The latest dialog once it is a showing list of choices. */
     static RecyclerView choices() throws InterruptedException {
-        await(() -> dialog().isShowing() && dialog().findViewById(R.id.recycler_choices) != null);
+        await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.recycler_choices) != null);
         return dialog().findViewById(R.id.recycler_choices);
     }
 
@@ -304,7 +304,8 @@ public class ControllerTest {
     public void m8UnitNameCompanyAndLogo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         home(1);
-        tap(R.id.btnGroupConfig);
+        MgrActNameSettingFragmment unit = (MgrActNameSettingFragmment) settings(R.id.rb_1);
+        await(() -> unit.actUnitInfo != null); // its load would overwrite what is typed
         ((TextView) view(R.id.et_name)).setText("党史知识竞赛");
         ((TextView) view(R.id.et_company)).setText("市委宣传部");
         tap(R.id.iv_add);
@@ -343,7 +344,7 @@ public class ControllerTest {
         item(choices(), 3).performClick();
         item(choices(), 0).performClick();
         item(choices(), 1).performClick();
-        await(() -> dialog().isShowing() && dialog().findViewById(R.id.start_btn) != null);
+        await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.start_btn) != null);
         tap(dialog(), R.id.start_btn);
         assertEquals("已选择2个环节\n预计活动时长：3分", text(view(R.id.tv_all_des)));
         tap(R.id.btn_save);

@@ -122,6 +122,7 @@ public class GroupGamesTest {
         press(R.id.btn_start_login);
         // The home page pads the order's groups to seven (posting them, then reading them back).
         await(() -> activity.getTopFragment() instanceof MainPageFragment && SocketManager.getInstance().isConnected()
+                && app.game.session.ScriptProgress.getInstance().getGroups() != null
                 && app.game.session.ScriptProgress.getInstance().getGroups().size() == 7
                 && String.valueOf(server.state.get("groups:RG0001")).contains("\"order_people_group_id\":"
                 + app.game.session.ScriptProgress.getInstance().getGroups().get(0).getOrder_people_group_id() + ","));
