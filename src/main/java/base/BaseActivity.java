@@ -64,10 +64,6 @@ public class BaseActivity extends AppCompatActivity {
         pop(getSupportFragmentManager());
     }
 
-    public void popTo(Class<?> target, boolean includeTarget) {
-        popTo(getSupportFragmentManager(), target, includeTarget);
-    }
-
     public <T extends Fragment> T findFragment(Class<T> type) {
         return type.cast(find(getSupportFragmentManager(), type));
     }

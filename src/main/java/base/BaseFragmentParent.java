@@ -79,13 +79,6 @@ public class BaseFragmentParent extends Fragment implements BaseScreen {
         BaseActivity.start(getParentFragmentManager(), getId(), fragment);
     }
 
-    /** launchMode 1 (single top): nothing starts when the top screen is of the same class. */
-    public void start(Fragment fragment, int launchMode) {
-        Fragment top = BaseActivity.topOf(getParentFragmentManager());
-        if (launchMode == 1 && top != null && top.getClass() == fragment.getClass()) return;
-        start(fragment);
-    }
-
     public void startWithPop(Fragment fragment) {
         BaseActivity.startWithPop(getParentFragmentManager(), getId(), fragment);
     }
@@ -103,10 +96,6 @@ public class BaseFragmentParent extends Fragment implements BaseScreen {
 
     public void pop() {
         BaseActivity.pop(getParentFragmentManager());
-    }
-
-    public void popTo(Class<?> target, boolean includeTarget) {
-        BaseActivity.popTo(getParentFragmentManager(), target, includeTarget);
     }
 
     public <T extends Fragment> T findFragment(Class<T> type) {

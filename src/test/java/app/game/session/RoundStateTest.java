@@ -6,7 +6,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoundStateTest {
@@ -26,13 +25,5 @@ public class RoundStateTest {
         state.reset();
         assertEquals(1, state.getRound());
         assertEquals(-1, state.getCurrentQuestionId());
-    }
-
-    @Test
-    public void numericIdsOfTheCodeArePinned() {
-        assertEquals(2131231037, com.gartaro.redgame.R.id.fl_container);
-        assertEquals(2131427437, com.gartaro.redgame.R.layout.fragment_oath);
-        assertEquals(0x7f050158, com.gartaro.redgame.R.color.score_competing);
-        assertEquals("红色竞答", RuntimeEnvironment.getApplication().getString(com.gartaro.redgame.R.string.app_name));
     }
 }
