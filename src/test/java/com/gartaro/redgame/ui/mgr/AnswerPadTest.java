@@ -184,7 +184,7 @@ public class AnswerPadTest {
         await(other::isConnected);
         await(() -> text(view(R.id.tv_group)).equals("先锋队"));
         press(R.id.btn_next);
-        await(() -> dialog().findViewById(R.id.title) != null && text(dialog().findViewById(R.id.title)).equals("该组已有平板连接,请确认"));
+        await(() -> dialog() != null && dialog().findViewById(R.id.title) != null && text(dialog().findViewById(R.id.title)).equals("该组已有平板连接,请确认"));
         assertTrue(activity.getTopFragment() instanceof UserLoginFragment);
         other.destroy();
     }

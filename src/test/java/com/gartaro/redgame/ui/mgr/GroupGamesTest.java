@@ -167,7 +167,7 @@ public class GroupGamesTest {
         for (Pad pad : new Pad[]{one, two}) {
             pad.expect("prepare");
             pad.send("ready", "{\"groupIndex\":" + pad.group + ",\"groupName\":\"\"}");
-            await(() -> explain.groups.get(pad.group - 1).isExpanded());
+            await(() -> explain.groups.size() >= pad.group && explain.groups.get(pad.group - 1).isExpanded());
         }
         for (int i = 2; i < 6; i++) tick(view(R.id.rv_group), i, false);
         press(R.id.btn_skip);
@@ -215,7 +215,7 @@ public class GroupGamesTest {
         one.expect("prepare");
         one.send("ready", "{\"groupIndex\":1,\"groupName\":\"\"}");
         RecyclerView rows = view(R.id.rv_group);
-        await(() -> explain.groups.get(0).isExpanded());
+        await(() -> !explain.groups.isEmpty() && explain.groups.get(0).isExpanded());
         assertEquals("第一组（在线）", text(item(rows, 0).findViewById(R.id.cb_cui_name)));
         assertEquals("未确认", text(item(rows, 2).findViewById(R.id.tv_confirm)));
         for (int i = 1; i < 6; i++) tick(rows, i, false);
