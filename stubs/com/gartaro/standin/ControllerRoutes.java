@@ -366,13 +366,34 @@ class ControllerRoutes {
         return banks;
     }
 
-    /** Links an order may use: {switch, title, info: activity {type 1/3 group, 2/4 audition}}. */
+    /**
+     * Links an order may use, one of each kind the app's script and free mode play: {switch, title,
+     * info: activity {relevance, type 1 group, 2 audition, 0 both (LinkFilter hides 2/4 in group
+     * mode, 1/3 in audition mode)}}.
+     */
     static JsonArray catalogue() {
         JsonArray links = new JsonArray();
         links.add(link("open_scene", "开场动效", null));
         links.add(link("program_unit", "活动节目单", null));
-        String[][] acts = {{"1", "重温入党誓词", "oath_join_party_jksjd", "1"}, {"2", "红色记忆", "red_set_time_skdja", "1"},
-                {"3", "百舸争流", "vying", "2"}, {"4", "海选", "audition", "2"}};
+        String[][] acts = {
+                {"1", "重温入党誓词", "oath_join_party_jksjd", "1"},
+                {"2", "红色记忆", "red_set_time_skdja", "1"},
+                {"3", "百舸争流", "vying", "2"},
+                {"4", "海选", "audition", "2"},
+                {"5", "余音绕梁", "tune_lingers_sdf", "1"},
+                {"6", "字里行间", "between_lines_djks", "1"},
+                {"7", "薪火相传", "pass_down_gpss", "1"},
+                {"8", "历史竞速", "history", "1"},
+                {"9", "诗词", "poetry", "1"},
+                {"10", "飞花令", "flyingFlowerOrder", "1"},
+                {"11", "鸡毛信", "chicken_feather_skdsa", "1"},
+                {"12", "千帆竞发", "tsr", "2"},
+                {"13", "海选排行", "audition_banking_list", "2"},
+                {"14", "唱国歌", "singing_national_anthem", "0"},
+                {"15", "唱少先队歌", "singASong", "0"},
+                {"16", "幸运抽奖", "3d_larger_screen_dadf", "0"},
+                {"17", "公布分组名单", "group_publish", "1"},
+                {"18", "公布得分", "score_publish", "1"}};
         for (String[] a : acts) {
             JsonObject info = new JsonObject();
             info.addProperty("activity_id", Integer.parseInt(a[0]));
@@ -386,6 +407,8 @@ class ControllerRoutes {
             info.add("menu_pics", pics);
             links.add(link("activity", a[1], info));
         }
+        String[][] steps = {{"sign", "入场签到"}, {"group_publish", "分组名单"}, {"score_publish", "颁奖环节"}, {"group_photo", "合影留念"}};
+        for (String[] step : steps) links.add(link(step[0], step[1], null));
         return links;
     }
 
