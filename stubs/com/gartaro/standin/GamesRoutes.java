@@ -67,8 +67,13 @@ class GamesRoutes {
         // History race {hallId, groupList}: the groups run in the list's order, a step per hit of
         // their pad (hitNumber 1; 0 when its time ran out) or of the controller's 代为操作, POINTS a
         // step; each hit is reported (historyGameHitPrepare) with the next group (the large screen
-        // opens that pad's button with startHit through the hub).
+        // opens that pad's button with startHit through the hub). Without groupList it is the hall's
+        // 清空分组赛记录 ({hallId, orderId}): the hall's group totals go back to zero.
         s.route("*", "/historyGame/start", r -> {
+            if (!r.json().has("groupList")) {
+                s.state.put("scores:" + hall(r), new int[6]);
+                return null;
+            }
             JsonObject game = newGame(s, r, "historyGame");
             game.add("steps", new JsonArray());
             for (int i = 0; i < 6; i++) game.getAsJsonArray("steps").add(0);

@@ -222,6 +222,14 @@ public class ControllerTest {
         tap(dialog(), R.id.confirm);
         awaitToast("清空成功");
         assertArrayEquals(new int[6], (int[]) server.state.get("scores:RG0001"));
+
+        // the hall's 清空记录 dialog, shown as the hall opens: 清空分组赛记录
+        server.state.put("scores:RG0001", new int[]{30, 20, 10, 0, 0, 0});
+        enterHall(R.id.proximity_option);
+        await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.first_holder) != null);
+        tap(dialog(), R.id.first_holder);
+        awaitToast("清空成功");
+        assertArrayEquals(new int[6], (int[]) server.state.get("scores:RG0001"));
     }
 
     @Test
