@@ -79,6 +79,13 @@ public class BaseFragmentParent extends Fragment implements BaseScreen {
         BaseActivity.start(getParentFragmentManager(), getId(), fragment);
     }
 
+    /** launchMode 1 (single top): nothing starts when the top screen is of the same class. */
+    public void start(Fragment fragment, int launchMode) {
+        Fragment top = BaseActivity.topOf(getParentFragmentManager());
+        if (launchMode == 1 && top != null && top.getClass() == fragment.getClass()) return;
+        start(fragment);
+    }
+
     public void startWithPop(Fragment fragment) {
         BaseActivity.startWithPop(getParentFragmentManager(), getId(), fragment);
     }
