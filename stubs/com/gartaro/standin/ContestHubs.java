@@ -40,10 +40,17 @@ import java.util.concurrent.TimeUnit;
  * <li>/ws/vyingGame/{room}/{name}/{padId}: audition players of a room that the HTTP side opened
  * with openRoom; joining players are reported to the hall's controller as roomPeopleList.</li>
  * </ul>
- * HTTP handlers push what their state changes imply through toMaster, toPads and toRoom. The app
- * reaches the hubs on the server address, whose port the Gate shares with the HTTP stand-in.
+ * HTTP handlers push what their state changes imply through toMaster, toPads, toPad and toRoom.
+ * What the controller and the pads of a hall send is also heard by the hall's large screen (the
+ * Screen kept as state "screen", which GamesRoutes plays). The app reaches the hubs on the server
+ * address, whose port the Gate shares with the HTTP stand-in.
  */
 public class ContestHubs extends WebSocketServer {
+
+    /** The large screen of the halls: it hears each message of a hall's controller and pads. */
+    public interface Screen {
+        void heard(String hall, String message);
+    }
 
     /** The sockets of one hall. */
     private static class Hall {
@@ -131,6 +138,15 @@ public class ContestHubs extends WebSocketServer {
             // A new question opens the buzzer again.
             if (name.equals("quickAnswer") || name.equals("canStartRespond")) h.buzzed = false;
             for (WebSocket pad : h.pads.values()) if (pad.isOpen()) pad.send(message);
+        }
+    }
+
+    /** Sends to the pad of one group of the hall. */
+    public void toPad(String hall, int group, String message) {
+        synchronized (lock) {
+            Hall h = halls.get(hall);
+            WebSocket pad = h == null ? null : h.pads.get(group);
+            if (pad != null && pad.isOpen()) pad.send(message);
         }
     }
 
@@ -306,6 +322,7 @@ public class ContestHubs extends WebSocketServer {
             } else {
                 toMaster(hall, message);
             }
+            if (state.get("screen") instanceof Screen) ((Screen) state.get("screen")).heard(hall, message);
         }
     }
 

@@ -3,7 +3,13 @@ package com.gartaro.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in routes of the group games and the answer pads (part of the contest server's stand-in, not
@@ -11,13 +17,30 @@ import com.google.gson.JsonPrimitive;
  * its groups, the question last fetched), the game's scores ("gameScores") and the totals
  * ("scores", shared with ControllerRoutes). Questions come from a small seed bank per game (the
  * order's purchase, as the platform would hold it). A question fetch is pushed to the pads
- * (quickAnswer; the buzzers open with canStartRespond, which the large screen sends through the
- * hub); an answer judged right earns the group POINTS, and each answer pushes the scores to the
- * controller and the pads.
+ * (quickAnswer); an answer judged right earns the group POINTS, and each answer pushes the scores
+ * to the controller and the pads.
+ * <p>
+ * The hall's large screen (a device not here) is played by the stand-in too, as the hub's Screen
+ * (state "screen"): SHOW_MS after it has shown a fill-in question it opens the pads' buzzers
+ * (canStartRespond; the other quick answers open at once), SHOW_MS after it has shown a history
+ * race step it opens the next group's button (startHit, to that pad only), and it keeps the clock
+ * of each flying-flower turn (flyingFlowerOrderResponse starts it, Pause / Resume stop and restart
+ * it, the group's flyingFlowerOrderAnswer or roundOver ends it): after TURN_MS it tells the
+ * controller and the pads flyingFlowerOrderTimeout.
  */
 class GamesRoutes {
 
     static final int POINTS = 10;
+    /** How long the large screen shows a question or a step before it opens the pads' buttons. */
+    static final long SHOW_MS = 3000;
+    /** The large screen's time for a flying-flower turn. */
+    static final long TURN_MS = 10000;
+    /** The large screen's timers. */
+    static final ScheduledExecutorService SCREEN = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stand-in large screen");
+        t.setDaemon(true);
+        return t;
+    });
 
     /** Seed bank of the quick answer (idiom): {answer, extra characters of the pad's character pad, picture}. */
     static final String[][] IDIOMS = {{"星火燎原", "草木皆兵", "/q/idiom1.png"}, {"万众一心", "千军马", "/q/idiom2.png"}};
@@ -39,6 +62,7 @@ class GamesRoutes {
     static final String[][] LETTERS = {{"1921", "鸡毛信·建党", "1921年中国共产党成立", "/q/letter1.png"}, {"1949", "鸡毛信·建国", "1949年中华人民共和国成立", "/q/letter2.png"}};
 
     static void install(ContestServer s) {
+        s.state.put("screen", (ContestHubs.Screen) (hall, message) -> heard(s, hall, message));
         // The hall's groups as the controller last uploaded them, each with whether a pad is on it.
         s.route("GET", "/group/name/([^/]+)", r -> {
             JsonArray groups = new JsonArray();
@@ -282,6 +306,7 @@ class GamesRoutes {
         String message = ContestHubs.event("historyGameHitPrepare", data);
         hubs(s).toMaster(hall, message);
         hubs(s).toPads(hall, message);
+        if (next != 0) SCREEN.schedule(() -> hubs(s).toPad(hall, next, ContestHubs.event("startHit", null)), SHOW_MS, TimeUnit.MILLISECONDS);
     }
 
     static ContestHubs hubs(ContestServer s) {
@@ -315,6 +340,66 @@ class GamesRoutes {
         push.addProperty("number", number);
         if (!push.has("question")) push.add("question", question);
         hubs(s).toPads(hall(r), ContestHubs.event("quickAnswer", push));
+        if (push.get("gameType").getAsString().equals("fillcontent")) {
+            String hall = hall(r);
+            SCREEN.schedule(() -> hubs(s).toPads(hall, ContestHubs.event("canStartRespond", null)), SHOW_MS, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** A flying-flower turn on the large screen: its group's {round, group, correctTimes} and its clock. */
+    static class Turn {
+        final JsonElement data;
+        long left = TURN_MS;
+        long since;
+        ScheduledFuture<?> clock;
+
+        Turn(JsonElement data) {
+            this.data = data;
+        }
+
+        synchronized void run(ContestServer s, String hall) {
+            since = System.currentTimeMillis();
+            clock = SCREEN.schedule(() -> {
+                if (!s.state.remove("turn:" + hall, this)) return;
+                String message = ContestHubs.event("flyingFlowerOrderTimeout", data);
+                hubs(s).toMaster(hall, message);
+                hubs(s).toPads(hall, message);
+            }, left, TimeUnit.MILLISECONDS);
+        }
+
+        synchronized void stop() {
+            if (clock != null && clock.cancel(false)) left -= System.currentTimeMillis() - since;
+            clock = null;
+        }
+    }
+
+    /** What the large screen does with a message of the hall's controller or pads: the flying-flower turns' clock. */
+    static void heard(ContestServer s, String hall, String message) {
+        JsonObject json;
+        try {
+            json = JsonParser.parseString(message).getAsJsonObject();
+        } catch (RuntimeException notAnEvent) {
+            return;
+        }
+        String name = json.has("eventName") ? json.get("eventName").getAsString() : "";
+        Turn turn = (Turn) s.state.get("turn:" + hall);
+        if (name.equals("flyingFlowerOrderResponse")) {
+            if (turn != null) turn.stop();
+            turn = new Turn(json.get("data"));
+            s.state.put("turn:" + hall, turn);
+            turn.run(s, hall);
+        } else if (turn == null) {
+            return;
+        } else if (name.equals("flyingFlowerOrderPause")) {
+            turn.stop();
+        } else if (name.equals("flyingFlowerOrderResume")) {
+            turn.stop();
+            turn.run(s, hall);
+        } else if (name.equals("roundOver") || (name.equals("flyingFlowerOrderAnswer")
+                && json.getAsJsonObject("data").get("group").equals(turn.data.getAsJsonObject().get("group")))) {
+            s.state.remove("turn:" + hall, turn);
+            turn.stop();
+        }
     }
 
     /** An answer of a group (result 0: right): POINTS to the game and the totals if right; the scores go to all. */

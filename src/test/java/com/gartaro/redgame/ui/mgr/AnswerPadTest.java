@@ -280,8 +280,7 @@ public class AnswerPadTest {
         padOfGroupTwo();
         question("/fillcontent/start", "/fillcontent/question", 1);
         top(ResponderFragment.class);
-        assertEquals(android.view.View.VISIBLE, view(R.id.tv_wait).getVisibility());
-        master.send("{\"eventName\":\"canStartRespond\"}");
+        // The pad waits (请等待…) until the large screen has shown the question (canStartRespond).
         await(() -> view(R.id.tv_wait).getVisibility() == android.view.View.GONE);
         press(R.id.btn_start);
         top(ZlhjAnswerInputFragment.class);
@@ -307,7 +306,7 @@ public class AnswerPadTest {
         padOfGroupTwo();
         post("/historyGame/start", "\"groupList\":[2,1],\"companyId\":1");
         top(UserHitFragment.class);
-        master.send("{\"eventName\":\"startHit\"}");
+        // The large screen opens the button of the group whose turn it is (startHit).
         await(() -> shadowOf(view(R.id.btn_start).getBackground()).getCreatedFromResId() == R.mipmap.bg_btn_start_hit);
         press(R.id.btn_start);
         awaitToast("操作成功");

@@ -88,6 +88,9 @@ public class GroupGamesTest {
         public void onPoetryQuestion(PoetryQuestionData data) { poem = data; seen.add("poem " + data.getNumber()); }
         public void onStartAnswer(String answer) { password = answer; seen.add("password " + answer); }
         public void onFlyingFlowerResponse(com.gartaro.entity.gson.FhlResponse r) { seen.add("turn " + r.getGroup()); }
+        public void onFlyingFlowerTimeout(com.gartaro.entity.gson.FhlResponse r) { seen.add("timeout " + r.getGroup()); }
+        public void onCanStartRespond() { seen.add("open"); }
+        public void onStartHit() { seen.add("hit"); }
         public void onGameOver() { seen.add("gameOver"); }
 
         void send(String event, String data) {
@@ -328,6 +331,7 @@ public class GroupGamesTest {
         two.expect("question 1");
         assertEquals("A. 燎原", text(view(R.id.tv_a)));
         assertEquals(View.VISIBLE, view(R.id.iv_a).getVisibility());
+        two.expect("open");
         two.send("click", null);
         two.expect("winner 2");
         padScreen(two, ZlhjAnswerInputFragment.newInstance(two.question));
@@ -336,6 +340,7 @@ public class GroupGamesTest {
         assertEquals("A.  燎原", text(dialog().findViewById(R.id.tv_answer)));
         tap(dialog(), R.id.btn_next);
         one.expect("question 2");
+        one.expect("open");
         one.send("click", null);
         one.expect("winner 1");
         padScreen(one, ZlhjAnswerInputFragment.newInstance(one.question));
@@ -382,7 +387,8 @@ public class GroupGamesTest {
         tap(dialog(), R.id.btn_first_mode);
         awaitToast("操作成功");
         await(() -> text(item(view(R.id.rv_group), 0).findViewById(R.id.tv_msg)).equals("第一组：第1格"));
-        // Group 2's pad lets its time run out (UserHitFragment posts hitNumber 0).
+        // The large screen opens group 2's button; its pad lets the time run out (UserHitFragment posts hitNumber 0).
+        two.expect("hit");
         post(server, "/historyGame/steps", "{\"groupId\":2,\"hallId\":\"RG0001\",\"hitNumber\":0}");
         assertEquals("第一组：10分\n第二组：0分", dialogText(R.id.score));
         assertEquals("第一组：10分", text(view(R.id.tv_total_score1)));
@@ -425,9 +431,8 @@ public class GroupGamesTest {
         // Group 1's pad says it has answered (FhlResponseFragment's 作答完毕).
         one.send("flyingFlowerOrderAnswer", "{\"group\":1,\"result\":0,\"correctTimes\":1}");
         two.expect("turn 2");
-        idle();
-        item(view(R.id.rv_group), 1).performClick();
-        tap(dialog(), R.id.button_one);
+        // Group 2 says nothing: the large screen's clock runs out, and group 1 wins the round.
+        two.expect("timeout 2");
         assertEquals("第1轮\n第1题\n获胜队伍     第一组", dialogText(R.id.tv_answer));
         assertEquals("第一组：10分", text(view(R.id.tv_total_score1)));
         assertEquals("第二组：0分", text(view(R.id.tv_total_score2)));
