@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.gartaro.redgame.ui.CustomCaptureActivity;
@@ -83,6 +84,11 @@ public class Start {
             View root = dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
             View view = find(root, click);
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            // a text further down a list is looked for as a user does: scrolling the list down
+            for (int i = 0; view == null && id == 0 && !click.contains("=") && i < 20 && scroll(root); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                view = find(root, click);
+            }
             if (view == null && id != 0) view = activity.findViewById(id) != null ? activity.findViewById(id) : root.findViewById(id);
             if (name.equals("scan")) {
                 scan(activity, value);
@@ -91,7 +97,8 @@ public class Start {
             } else if (!name.equals(click)) {
                 ((TextView) view).setText(value);
             } else {
-                while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+                // a check box or radio button answers a click itself
+                while (!view.hasOnClickListeners() && !(view instanceof CompoundButton) && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performClick();
             }
             run(1000); // lets the stand-in's answers and pushes arrive
@@ -150,6 +157,18 @@ public class Start {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Scrolls the first list (or scroll view) that can go further down by half its height. */
+    private static boolean scroll(View view) {
+        if (view.isShown() && view.canScrollVertically(1)) {
+            view.scrollBy(0, view.getHeight() / 2);
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (scroll(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     private static void print(View view) {
