@@ -89,7 +89,7 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idle();
                 view = find(root, click);
             }
-            if (view == null && id != 0) view = activity.findViewById(id) != null ? activity.findViewById(id) : root.findViewById(id);
+            if (view == null && id != 0) view = shown(activity.getWindow().getDecorView(), id) != null ? shown(activity.getWindow().getDecorView(), id) : shown(root, id);
             if (name.equals("scan")) {
                 scan(activity, value);
             } else if (view == null) {
@@ -154,6 +154,16 @@ public class Start {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view of that id on screen (not one of a screen hidden under the top one). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
             if (found != null) return found;
         }
         return null;
