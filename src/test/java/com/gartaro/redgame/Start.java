@@ -108,7 +108,7 @@ public class Start {
     }
 
     /** Answers the scanner the app has opened with a camera frame (a Y plane) of the text's QR code. */
-    private static void scan(Activity activity, String text) throws Exception {
+    public static void scan(Activity activity, String text) throws Exception {
         ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
         if (scanner == null) {
             System.out.println("(no scanner open)");

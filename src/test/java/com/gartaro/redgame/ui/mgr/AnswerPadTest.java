@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import androidx.fragment.app.Fragment;
 
 import com.gartaro.entity.gson.MsgScoresEntity;
 import com.gartaro.redgame.R;
-import com.gartaro.redgame.ui.CustomCaptureActivity;
 import com.gartaro.redgame.ui.MainActivity;
 import com.gartaro.redgame.ui.user.ChoiceQuestionInputFragment;
 import com.gartaro.redgame.ui.user.FeatherAnswerInputFragment;
@@ -37,9 +35,6 @@ import com.gartaro.redgame.ui.user.UserPrepareFragment;
 import com.gartaro.redgame.ui.user.UserScorePublishFragment;
 import com.gartaro.standin.ContestServer;
 import com.google.gson.JsonParser;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -49,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -115,13 +109,7 @@ public class AnswerPadTest {
     /** Scans the code with the camera stand-in from the pad login screen. */
     void scan(String code) throws Exception {
         press(R.id.iv_scan);
-        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
-        BitMatrix m = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 300);
-        byte[] y = new byte[400 * 300];
-        for (int i = 0; i < y.length; i++) y[i] = m.get(i % 400, i / 400) ? 0 : (byte) 255;
-        Activity camera = Robolectric.buildActivity(CustomCaptureActivity.class, scan.intent.putExtra(CustomCaptureActivity.EXTRA_FRAME, y)
-                .putExtra(CustomCaptureActivity.EXTRA_WIDTH, 400).putExtra(CustomCaptureActivity.EXTRA_HEIGHT, 300)).setup().get();
-        shadowOf(activity).receiveResult(scan.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        com.gartaro.redgame.Start.scan(activity, code);
     }
 
     /** Launches the pad app, scans the code, picks the group at the position and logs in. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,13 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartaro.entity.gson.LinkInfo;
 import com.gartaro.redgame.App;
 import com.gartaro.redgame.R;
-import com.gartaro.redgame.ui.CustomCaptureActivity;
 import com.gartaro.redgame.ui.MainActivity;
 import com.gartaro.standin.ContestServer;
 import com.google.gson.JsonArray;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
@@ -39,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -245,13 +239,7 @@ public class ControllerTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home(1);
         tap(R.id.cameraLayout);
-        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
-        BitMatrix m = new QRCodeWriter().encode("SCREEN-01", BarcodeFormat.QR_CODE, 400, 300);
-        byte[] y = new byte[400 * 300];
-        for (int i = 0; i < y.length; i++) y[i] = m.get(i % 400, i / 400) ? 0 : (byte) 255;
-        Activity camera = Robolectric.buildActivity(CustomCaptureActivity.class, scan.intent.putExtra(CustomCaptureActivity.EXTRA_FRAME, y)
-                .putExtra(CustomCaptureActivity.EXTRA_WIDTH, 400).putExtra(CustomCaptureActivity.EXTRA_HEIGHT, 300)).setup().get();
-        shadowOf(activity).receiveResult(scan.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        com.gartaro.redgame.Start.scan(activity, "SCREEN-01");
         awaitToast("绑定成功");
 
         home(1);
