@@ -154,6 +154,14 @@ class ControllerRoutes {
         });
         s.route("GET", "/party_ipas/activity_v2/link/list/(\\d+)", r -> list(s, "links" + r.path.group(1)));
         s.route("POST", "/party_ipas/activity/link/infos/(\\d+)", r -> {
+            // the app posts a step's switch without its title: the platform names it as its catalogue does
+            for (JsonElement l : r.body.getAsJsonArray()) {
+                for (JsonElement c : catalogue()) {
+                    if (!l.getAsJsonObject().has("title") && !c.getAsJsonObject().has("info") && c.getAsJsonObject().get("switch").equals(l.getAsJsonObject().get("switch"))) {
+                        l.getAsJsonObject().add("title", c.getAsJsonObject().get("title"));
+                    }
+                }
+            }
             s.state.put("links" + r.path.group(1) + ":" + order(s), r.body.getAsJsonArray());
             return null;
         });
