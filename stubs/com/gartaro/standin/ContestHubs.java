@@ -41,16 +41,11 @@ import java.util.concurrent.TimeUnit;
  * with openRoom; joining players are reported to the hall's controller as roomPeopleList.</li>
  * </ul>
  * HTTP handlers push what their state changes imply through toMaster, toPads, toPad and toRoom.
- * What the controller and the pads of a hall send is also heard by the hall's large screen (the
- * Screen kept as state "screen", which GamesRoutes plays). The app reaches the hubs on the server
+ * What the controller and the pads of a hall send is also heard by the hall's large screen, which
+ * GamesRoutes.heard plays. The app reaches the hubs on the server
  * address, whose port the Gate shares with the HTTP stand-in.
  */
 public class ContestHubs extends WebSocketServer {
-
-    /** The large screen of the halls: it hears each message of a hall's controller and pads. */
-    public interface Screen {
-        void heard(String hall, String message);
-    }
 
     /** The sockets of one hall. */
     private static class Hall {
@@ -72,6 +67,7 @@ public class ContestHubs extends WebSocketServer {
     private final Object lock = new Object();
     private ServerSocket gate;
     private Map<String, Object> state;
+    private ContestServer server;
 
     public ContestHubs(InetSocketAddress address) {
         super(address);
@@ -86,6 +82,7 @@ public class ContestHubs extends WebSocketServer {
         ContestHubs hubs = (ContestHubs) server.attachHub(ContestHubs::new);
         server.state.put("hubs", hubs);
         hubs.state = server.state;
+        hubs.server = server;
         try {
             hubs.started.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
@@ -322,7 +319,7 @@ public class ContestHubs extends WebSocketServer {
             } else {
                 toMaster(hall, message);
             }
-            if (state.get("screen") instanceof Screen) ((Screen) state.get("screen")).heard(hall, message);
+            GamesRoutes.heard(server, hall, message);
         }
     }
 

@@ -20,9 +20,9 @@ import java.util.concurrent.TimeUnit;
  * (quickAnswer); an answer judged right earns the group POINTS, and each answer pushes the scores
  * to the controller and the pads.
  * <p>
- * The hall's large screen (a device not here) is played by the stand-in too, as the hub's Screen
- * (state "screen"): SHOW_MS after it has shown a fill-in question it opens the pads' buzzers
- * (canStartRespond; the other quick answers open at once), SHOW_MS after it has shown a history
+ * The hall's large screen (a device not here) is played by the stand-in too (heard gets what the
+ * hub passes between a hall's controller and pads): SHOW_MS after it has shown a fill-in question
+ * it opens the pads' buzzers (canStartRespond; the other quick answers open at once), SHOW_MS after it has shown a history
  * race step it opens the next group's button (startHit, to that pad only), and it keeps the clock
  * of each flying-flower turn (flyingFlowerOrderResponse starts it, Pause / Resume stop and restart
  * it, the group's flyingFlowerOrderAnswer or roundOver ends it): after TURN_MS it tells the
@@ -62,7 +62,6 @@ class GamesRoutes {
     static final String[][] LETTERS = {{"1921", "鸡毛信·建党", "1921年中国共产党成立", "/q/letter1.png"}, {"1949", "鸡毛信·建国", "1949年中华人民共和国成立", "/q/letter2.png"}};
 
     static void install(ContestServer s) {
-        s.state.put("screen", (ContestHubs.Screen) (hall, message) -> heard(s, hall, message));
         // The hall's groups as the controller last uploaded them, each with whether a pad is on it.
         s.route("GET", "/group/name/([^/]+)", r -> {
             JsonArray groups = new JsonArray();

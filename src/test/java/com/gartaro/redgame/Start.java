@@ -89,7 +89,8 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idle();
                 view = find(root, click);
             }
-            if (view == null && id != 0) view = shown(activity.getWindow().getDecorView(), id) != null ? shown(activity.getWindow().getDecorView(), id) : shown(root, id);
+            if (view == null && id != 0) view = shown(activity.getWindow().getDecorView(), id);
+            if (view == null && id != 0) view = shown(root, id);
             if (name.equals("scan")) {
                 scan(activity, value);
             } else if (view == null) {
