@@ -12,6 +12,7 @@ import org.java_websocket.server.WebSocketServer;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -90,7 +91,7 @@ public class ContestServer {
         route("*", "/devlibks/updateapp/checking/.*", r -> {
             String version = r.json().has("version") ? r.json().get("version").getAsString() : "";
             String newest = (String) state.merge("newestVersion", version,
-                    (a, b) -> ((String) a).compareTo((String) b) >= 0 ? a : b);
+                    (a, b) -> compareVersions((String) a, (String) b) >= 0 ? a : b);
             JsonObject info = new JsonObject();
             info.addProperty("ver", newest);
             info.addProperty("con_zh", "");
@@ -105,6 +106,17 @@ public class ContestServer {
         ScriptRoutes.install(this);
         GamesRoutes.install(this);
         AuditionRoutes.install(this);
+    }
+
+    /** Orders dotted versions part by part, numbers as numbers: 1.10 comes after 1.9. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d+") && q.matches("\\d+") ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     public static ContestServer start(int port) throws IOException {

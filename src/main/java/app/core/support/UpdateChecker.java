@@ -89,7 +89,7 @@ public class UpdateChecker implements HttpManager {
                 if (!TextUtils.isEmpty(result)) {
                     UpdateInfo info = new Gson().fromJson(result, UpdateInfo.class);
                     String version = AppUtils.getAppVersionName();
-                    if (info != null && version.compareTo(info.getVer()) < 0) {
+                    if (info != null && compareVersions(version, info.getVer()) < 0) {
                         String content = info.getCon_zh();
                         if (TextUtils.isEmpty(content))
                             content = "老板～赏脸更新一下呗？新版好好用的哦～";
@@ -165,5 +165,26 @@ public class UpdateChecker implements HttpManager {
 
     public static Boolean isSilent(UpdateChecker checkUpdateCallback) {
         return checkUpdateCallback.silent;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c;
+            if (p.matches("\\d+") && q.matches("\\d+")) {
+                p = p.replaceFirst("^0+(?=.)", "");
+                q = q.replaceFirst("^0+(?=.)", "");
+                c = p.length() != q.length() ? Integer.compare(p.length(), q.length()) : p.compareTo(q);
+            } else {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }
