@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.R;
+import app.R;
 import app.ui.base.BaseDialog;
 import app.dialog.loading.DialogHolder;
 import app.scan.util.QrCodeUtils;
