@@ -121,7 +121,7 @@ public class QuestionScoreDialog extends BaseDialog {
                         // Disabled before submit so the publish button cannot fire a second submit
                         // after the automatic one.
                         publishButton.setEnabled(false);
-                        submit(publishButton);
+                        onPublishClick(publishButton);
                     }
                 });
     }
