@@ -272,7 +272,7 @@ class GamesRoutes {
             return null;
         });
         // The controller asks whether the link has another round; the stand-in always has one.
-        s.route("*", "/game/haveNextRound\\s*", r -> null);
+        s.route("*", "/game/haveNextRound", r -> null);
     }
 
     /** {question, option_A..D} of a bank entry. */

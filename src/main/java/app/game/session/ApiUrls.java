@@ -281,7 +281,7 @@ public class ApiUrls {
     }
 
     public String getHaveNextRoundUrl() {
-        return imageBaseUrl + "/game/haveNextRound ";
+        return imageBaseUrl + "/game/haveNextRound";
     }
 
     public String getPoetryAgainUrl() {
