@@ -47,9 +47,9 @@ public class DecoderFactory extends CroppedDecoder {
                             rotatedData[x * dataHeight + dataHeight - y - 1] = data[x + y * dataWidth];
                         }
                     }
-                    // Both the buffer dimensions and the crop's origin and size are passed with
-                    // their axes swapped.
-                    result = decodeWith(new PlanarYUVLuminanceSource(rotatedData, dataHeight, dataWidth, top, left, height, width, false), options.isSupportVerticalCodeMultiDecode());
+                    // Both the buffer dimensions and the crop's size are passed with their axes
+                    // swapped; the crop's origin is mapped into the rotated frame.
+                    result = decodeWith(new PlanarYUVLuminanceSource(rotatedData, dataHeight, dataWidth, dataHeight - top - height, left, height, width, false), options.isSupportVerticalCodeMultiDecode());
                 }
                 if (result == null && options.isSupportLuminanceInvert()) {
                     result = decodeWith(source.invert(), options.isSupportLuminanceInvertMultiDecode());
