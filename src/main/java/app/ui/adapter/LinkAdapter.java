@@ -125,12 +125,14 @@ public class LinkAdapter extends BaseQuickAdapter<LinkInfo, BaseViewHolder> impl
                     } else if (switchX.equals("score_publish")) {
                         // 计分
                         helper.setImageResource(R.id.iv_cover, R.mipmap.kc_1);
-                        // These types return early, so tv_time keeps its earlier text even though
-                        // it may be visible.
+                        // These types return early, so tv_time is cleared first as it may be
+                        // visible.
+                        helper.setText(R.id.tv_time, timeStr);
                         return;
                     } else if (switchX.equals("group_publish")) {
                         // 分组
                         helper.setImageResource(R.id.iv_cover, R.mipmap.kc_2);
+                        helper.setText(R.id.tv_time, timeStr);
                         return;
                     } else if (switchX.equals("group_photo")) {
                         // 全家福
