@@ -34,6 +34,10 @@ public class BaseActivity extends AppCompatActivity {
     public void onBackPressed() {
         Fragment top = topOf(getSupportFragmentManager());
         if (top instanceof BaseFragmentParent && ((BaseFragmentParent) top).dispatchBackPressed()) return;
+        if (top != null && top.getChildFragmentManager().getBackStackEntryCount() > 0) {
+            pop(top.getChildFragmentManager());
+            return;
+        }
         // Not handled: pops the back stack, or finishes the activity when it is empty.
         super.onBackPressed();
     }
