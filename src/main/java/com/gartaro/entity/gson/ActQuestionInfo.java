@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Only activity_id is carried through a Parcel; question_ids is not written or read, so after a
- * round trip it is always null.
+ * Both activity_id and question_ids are carried through a Parcel.
  */
 public class ActQuestionInfo implements Parcelable {
 
@@ -16,10 +15,12 @@ public class ActQuestionInfo implements Parcelable {
     private List<Integer> question_ids;
 
     /**
-     * Must read exactly what writeToParcel writes, which is the single int activity_id.
+     * Must read exactly what writeToParcel writes, which is the int activity_id followed by the
+     * question_ids list.
      */
     public ActQuestionInfo(Parcel in) {
         activity_id = in.readInt();
+        question_ids = in.readArrayList(Integer.class.getClassLoader());
     }
 
     public static final Creator<ActQuestionInfo> CREATOR = new Creator<ActQuestionInfo>() {
@@ -56,10 +57,11 @@ public class ActQuestionInfo implements Parcelable {
     }
 
     /**
-     * question_ids is left out here, so any code that parcels this object loses the list.
+     * question_ids is written after activity_id.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(activity_id);
+        dest.writeList(question_ids);
     }
 }
