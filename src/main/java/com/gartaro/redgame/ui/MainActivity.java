@@ -167,7 +167,7 @@ public class MainActivity extends WifiCheckActivity {
     // region 点击
 
     @OnClick({2131231567, 2131231529, 2131231570, 2131231571,
-            2131231548, 2131231573, 2131231128})
+            2131231548, 2131231573, 2131231128, 2131231527})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_setting:    onMenuClick();      break;

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Assigns the header's bound fields from activity_main and wires the seven clickable views to target.onClick.
+ * Assigns the header's bound fields from activity_main and wires the eight clickable views to target.onClick.
  */
 public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(final MainActivity target, View source) {
@@ -33,7 +33,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mTvTrialTime = Utils.findRequiredViewAsType(source, 2131231634, "field 'mTvTrialTime'", TextView.class);
         target.mLlHelp = Utils.findRequiredView(source, 2131231538, "field 'mLlHelp'");
         target.mRvHelp = Utils.findRequiredViewAsType(source, 2131231539, "field 'mRvHelp'", RecyclerView.class);
-        // One listener for all seven ids of @OnClick; MainActivity.onClick switches on the view id.
+        // One listener for all eight ids of @OnClick; MainActivity.onClick switches on the view id.
         DebouncingOnClickListener click = new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -41,7 +41,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         };
         for (View view : new View[]{target.mTvWeather, target.mTvPeopleNum, target.mLlStatus, target.mTvPadStatus,
-                target.mTvHelp, target.mTvTime, target.mIvSetting}) {
+                target.mTvHelp, target.mTvTime, target.mIvSetting, target.mTvOnlineNum}) {
             view.setOnClickListener(click);
         }
     }

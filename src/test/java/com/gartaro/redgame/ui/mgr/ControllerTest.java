@@ -166,6 +166,12 @@ public class ControllerTest {
         assertEquals("未绑定", ((TextView) activity.findViewById(R.id.tv_pad_status)).getText().toString());
         await(() -> activity.helpList.size() == 3);
         await(() -> server.state.get("groups:RG0001") != null && ((JsonArray) server.state.get("groups:RG0001")).size() == 7);
+
+        // the online count opens the groups' online list
+        activity.findViewById(R.id.tv_online_num).performClick();
+        idle();
+        PopupWindow online = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(online != null && online.isShowing());
     }
 
     /** The row of a list, laid out first when the list has not been laid out yet. */
