@@ -186,7 +186,7 @@ public class AuditionBankingFragment extends BaseExitFragment {
                 });
     }
 
-    @OnClick
+    @OnClick({R.id.btn_next, R.id.btn_back, R.id.btn_upload})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
