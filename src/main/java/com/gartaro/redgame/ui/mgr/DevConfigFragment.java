@@ -85,7 +85,7 @@ public class DevConfigFragment extends BaseFragment {
         ((MainActivity) hostActivity).updateSettingIcon();
     }
 
-    @OnClick
+    @OnClick({R.id.btn_back, R.id.ll_cineplex, R.id.ll_name, R.id.btn_bind})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
