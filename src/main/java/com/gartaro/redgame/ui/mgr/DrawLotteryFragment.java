@@ -225,11 +225,14 @@ public class DrawLotteryFragment extends MainBaseFragment {
                     public void onSuccess(LotteryInfo data) {
                         awardList.clear();
                         awardList.addAll(data.getAwards_infos());
+                        if (awardsAdapter.getSelectedPosition() >= awardList.size()) {
+                            awardsAdapter.setSelectedPosition(0);
+                        }
 
-                        // With fewer than four groups the span equals the count, so the items fill
-                        // the row. For example, 3 groups give 3 columns.
+                        // With fewer than four groups the span equals the count (at least one), so
+                        // the items fill the row. For example, 3 groups give 3 columns.
                         if (awardList.size() < 4) {
-                            mRvAwards.setLayoutManager(new GridLayoutManager(hostActivity, awardList.size()));
+                            mRvAwards.setLayoutManager(new GridLayoutManager(hostActivity, Math.max(1, awardList.size())));
                         }
                         awardsAdapter.notifyDataSetChanged();
                         // Must follow the refill: it reads the group at the adapter's current
@@ -258,10 +261,14 @@ public class DrawLotteryFragment extends MainBaseFragment {
      */
     public final void updatePrizeList() {
         prizeList.clear();
+        if (awardList.isEmpty()) {
+            prizeAdapter.notifyDataSetChanged();
+            return;
+        }
         AwardsOnfo awardsOnfo = awardList.get(awardsAdapter.getSelectedPosition());
         prizeList.addAll(awardsOnfo.getPrize_infos());
         if (prizeList.size() < 4) {
-            mRvPrize.setLayoutManager(new GridLayoutManager(hostActivity, prizeList.size()));
+            mRvPrize.setLayoutManager(new GridLayoutManager(hostActivity, Math.max(1, prizeList.size())));
         }
         prizeAdapter.setSelectedPosition(0);
     }

@@ -221,12 +221,18 @@ public class ScriptTest {
     @Test
     public void m30LotteryDraw() throws Exception {
         c.server.state.put("people:RG0001", JsonParser.parseString("[{order_people_id:1,name:'张三'},{order_people_id:2,name:'李四'},{order_people_id:3,name:'王五'}]"));
-        c.server.state.put("lottery:RG0001", JsonParser.parseString("{title:'年会抽奖',awards_infos:[{order_awards_id:1,title:'一等奖',prize_infos:"
-                + "[{order_prize_id:11,name:'电脑',max_number:1},{order_prize_id:12,name:'手机',max_number:2}]},"
-                + "{order_awards_id:2,title:'二等奖',prize_infos:[{order_prize_id:21,name:'图书',max_number:3}]}]}"));
+        // a lottery with no prize groups yet shows an empty screen
+        c.server.state.put("lottery:RG0001", JsonParser.parseString("{title:'年会抽奖',awards_infos:[]}"));
         hall(link("6", "幸运抽奖", "3d_larger_screen_dadf"));
         c.tap(R.id.btn_start);
         await(() -> c.activity.getTopFragment() instanceof DrawLotteryFragment && c.view(R.id.layout_content).isShown());
+        assertEquals(0, ((RecyclerView) c.view(R.id.rv_awards)).getAdapter().getItemCount());
+
+        c.server.state.put("lottery:RG0001", JsonParser.parseString("{title:'年会抽奖',awards_infos:[{order_awards_id:1,title:'一等奖',prize_infos:"
+                + "[{order_prize_id:11,name:'电脑',max_number:1},{order_prize_id:12,name:'手机',max_number:2}]},"
+                + "{order_awards_id:2,title:'二等奖',prize_infos:[{order_prize_id:21,name:'图书',max_number:3}]}]}"));
+        c.tap(R.id.tv_reset);
+        await(() -> ((RecyclerView) c.view(R.id.rv_awards)).getAdapter().getItemCount() == 2);
         assertEquals("一等奖（3人）", text(item(c.view(R.id.rv_awards), 0).findViewById(R.id.rb_prize)));
         item(c.view(R.id.rv_awards), 1).performClick();
         assertEquals("图书（3人）", text(item(c.view(R.id.rv_prize), 0).findViewById(R.id.rb_prize)));
@@ -239,6 +245,13 @@ public class ScriptTest {
         assertTrue(!won.get(0).equals(won.get(1)));
         c.tap(R.id.btn_start);
         awaitToast("可抽奖人数不足");
+
+        // reloaded with fewer prize groups than the chosen one's place, the first is chosen
+        c.server.state.put("lottery:RG0001", JsonParser.parseString("{title:'年会抽奖',awards_infos:[{order_awards_id:1,title:'一等奖',prize_infos:"
+                + "[{order_prize_id:11,name:'电脑',max_number:1}]}]}"));
+        c.tap(R.id.tv_reset);
+        await(() -> ((RecyclerView) c.view(R.id.rv_awards)).getAdapter().getItemCount() == 1);
+        assertEquals("电脑（1人）", text(item(c.view(R.id.rv_prize), 0).findViewById(R.id.rb_prize)));
     }
 
     @Test
