@@ -63,7 +63,7 @@ public class MgrGameRoomFragment extends BaseFragment {
 
   public int sid = 0;
 
-  @OnClick
+  @OnClick(R.id.iv_setting)
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.iv_setting:
@@ -216,6 +216,7 @@ public class MgrGameRoomFragment extends BaseFragment {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .retryWhen(new RetryOnThrowable(100, 1000)).subscribe(adapterResult -> {
+    }, throwable -> {
     });
   }
 
@@ -230,6 +231,7 @@ public class MgrGameRoomFragment extends BaseFragment {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .retryWhen(new RetryOnThrowable(100, 1000)).subscribe(adapterResult -> {
+    }, throwable -> {
     });
   }
 
