@@ -465,12 +465,11 @@ public class MgrGroupSettingFragment extends BaseFragment {
         failCount = 0;
 
         for (int i = 0; i < groupNameInputs.size(); i++) {
-            // Once the slots run past the loaded groups, a single onMemberSaveDone is made and the
-            // loop ends. For example, with 5 groups the done count reaches 6, not 7, so the
-            // completion in onMemberSaveDone is not reached.
+            // Each slot past the loaded groups is counted as done without sending anything, so the
+            // done count still reaches seven.
             if (i > groupInfos.size() - 1) {
                 onMemberSaveDone();
-                return;
+                continue;
             }
             // A disabled slot is counted as done without sending anything.
             if (i > enableRadios.size() - 1 || !enableRadios.get(i).isChecked()) {
