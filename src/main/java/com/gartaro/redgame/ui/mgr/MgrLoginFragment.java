@@ -85,7 +85,8 @@ public class MgrLoginFragment extends BaseFragment {
     public Timer timer;
     public TimerTask timerTask;
 
-    @OnClick
+    @OnClick({R.id.btn_back, R.id.btn_login, R.id.btn_config, R.id.btn_start_login,
+            R.id.btn_switch, R.id.btn_camera, R.id.btn_clear, R.id.tv_share})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
