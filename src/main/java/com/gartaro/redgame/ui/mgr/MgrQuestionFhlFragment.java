@@ -109,14 +109,14 @@ public class MgrQuestionFhlFragment extends BaseFragment {
         public void onFlyingFlowerTimeout(FhlResponse response) {
             super.onFlyingFlowerTimeout(response);
             // This check runs on the socket thread, before the hop to the UI thread, so a response
-            // that is already queued can still pass it.
+            // that is already queued can still pass it; the UI thread checks again.
             if (roundFinished) {
                 return;
             }
 
             hostActivity.runOnUiThread(() -> {
                 int group = response.getGroup();
-                if (group == currentGroup) {
+                if (!roundFinished && group == currentGroup) {
                     applyAnswerResult(false, group, 1);
                 }
             });
