@@ -230,6 +230,7 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
     @SuppressLint("AutoDispose")
     public final void autoSubmit() {
         if (!SocketManager.getInstance().isConnected()) {
+            mBtnSubmit.setEnabled(true);
             ToastUtil.show("重连中，请稍后");
             return;
         }

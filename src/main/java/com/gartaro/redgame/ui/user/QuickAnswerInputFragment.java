@@ -335,6 +335,8 @@ public class QuickAnswerInputFragment extends BackHandlerFragment {
     @SuppressLint("AutoDispose")
     public final void autoSubmit() {
         if (!SocketManager.getInstance().isConnected()) {
+            mBtnSubmit.setEnabled(true);
+            mBtnClear.setEnabled(true);
             ToastUtil.show("重连中，请稍后");
             return;
         }

@@ -272,8 +272,9 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
     @SuppressLint("AutoDispose")
     public final void autoSubmit() {
         // While the socket is reconnecting nothing is sent and the fragment stays open with the
-        // submit button already disabled.
+        // submit button enabled again, so the answer can be sent by hand.
         if (!SocketManager.getInstance().isConnected()) {
+            mBtnSubmit.setEnabled(true);
             ToastUtil.show("重连中，请稍后");
             return;
         }
