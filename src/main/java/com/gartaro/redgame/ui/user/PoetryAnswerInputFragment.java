@@ -331,6 +331,7 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
     public final void refreshPage() {
         if (this.request != null) {
             this.request.dispose();
+            dismissLoading();
         }
         submitting = false;
         buildInputCells();
@@ -386,6 +387,12 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
                 .subscribeOn(Schedulers.io())//
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))//
                 .subscribe(new BaseObserver<EmptyData>() {
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        request = d;
+                    }
 
                     @Override
                     public void onStart() {
