@@ -143,6 +143,7 @@ public class UserHitFragment extends BaseFragment {
     private void enableHit() {
         // The hit background shows that tapping now counts.
         mBtnStart.setBackgroundResource(R.mipmap.bg_btn_start_hit);
+        mBtnStart.setEnabled(true);
         canHit = true;
 
         //开始计时
