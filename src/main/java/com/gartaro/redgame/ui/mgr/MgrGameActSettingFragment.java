@@ -46,9 +46,9 @@ public class MgrGameActSettingFragment extends BaseFragment {
     public RadioButton mRb1;
 
     /**
-     * No id is given here; the binding class attaches this to btn_asc, and it closes this screen.
+     * The binding class attaches this to btn_asc, and it closes this screen.
      */
-    @OnClick
+    @OnClick(R.id.btn_asc)
     public void onClick() {
         pop();
     }
