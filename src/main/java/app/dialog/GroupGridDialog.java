@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.R;
 import app.ui.base.BaseDialog;
 import app.game.session.ScriptProgress;
-import app.ui.adapter.GroupAdapter2;
+import app.ui.adapter.GroupPickAdapter;
 import app.widget.decoration.GridDividerDecoration;
 import com.gartaro.entity.gson.GroupInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class GroupGridDialog extends BaseDialog {
     public RecyclerView recyclerView;
-    public GroupAdapter2 adapter;
+    public GroupPickAdapter adapter;
     public List<GroupInfo> groups = new ArrayList<>();
     public ArrayList<String> numbers;
 
@@ -99,7 +99,7 @@ public class GroupGridDialog extends BaseDialog {
         // dividers.
         recyclerView.addItemDecoration(g);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        adapter = new GroupAdapter2(groups, selected);
+        adapter = new GroupPickAdapter(groups, selected);
         adapter.addChildClickViewIds(R.id.text);
         adapter.setOnItemChildClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
         recyclerView.setAdapter(adapter);

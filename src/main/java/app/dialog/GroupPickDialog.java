@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.dialog.loading.DialogHolder;
 import app.common.util.toast.ToastUtil;
-import app.ui.adapter.GroupAdapter2;
+import app.ui.adapter.GroupPickAdapter;
 import app.ui.base.BaseDialog;
 import app.game.session.ScriptProgress;
 import app.widget.decoration.GridDividerDecoration;
@@ -27,7 +27,7 @@ public class GroupPickDialog extends BaseDialog {
     public RecyclerView groupList;
     public GroupSelectListener selectionListener;
     public ArrayList<String> groupIds;
-    public GroupAdapter2 groupAdapter;
+    public GroupPickAdapter groupAdapter;
     public List<GroupInfo> groupItems = new ArrayList<>();
 
     public GroupPickDialog(Context context) {
@@ -104,7 +104,7 @@ public class GroupPickDialog extends BaseDialog {
         this.groupList.addItemDecoration(divider);
         this.groupList.setLayoutManager(new GridLayoutManager(context, 3));
         // -1 means nothing is selected at the start, which confirmSelection checks for.
-        this.groupAdapter = new GroupAdapter2(this.groupItems, -1);
+        this.groupAdapter = new GroupPickAdapter(this.groupItems, -1);
         this.groupAdapter.setEmptyView(2131231540);
         this.groupAdapter.setOnItemClickListener((adapterListener, view, position) -> {
             onGroupItemClick(adapterListener, view, position);

@@ -28,7 +28,7 @@ import app.net.api.RetryOnThrowable;
 import app.game.session.ApiUrls;
 import app.game.session.ScriptProgress;
 import app.game.session.ToggleState;
-import app.ui.adapter.LinkAdapter2;
+import app.ui.adapter.LinkMenuAdapter;
 import app.core.support.LinkFilter;
 import com.google.gson.JsonObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,7 +46,7 @@ public class RoomCustomFragment extends BaseFragment {
     @BindView(2131230831)
     public Button mBtnChangeScore;
 
-    public LinkAdapter2 adapter;
+    public LinkMenuAdapter adapter;
     public List<LinkInfo> linkInfos = new ArrayList<>();
     public boolean needRefresh = false;
 
@@ -71,7 +71,7 @@ public class RoomCustomFragment extends BaseFragment {
         // replace the field.
         linkInfos.addAll(ScriptProgress.getInstance().getLinks());
         mRvGame.setLayoutManager(new LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false));
-        adapter = new LinkAdapter2(linkInfos);
+        adapter = new LinkMenuAdapter(linkInfos);
         adapter.addChildClickViewIds(2131231120);
         // The item position is passed as the section index, which holds because this list mirrors
         // ScriptProgress's.

@@ -8,14 +8,14 @@ import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class GroupAdapter2 extends BaseQuickAdapter<GroupInfo, BaseViewHolder> {
+public class GroupPickAdapter extends BaseQuickAdapter<GroupInfo, BaseViewHolder> {
     /**
      * A value of -1 means no row is selected. The selected row's text is disabled so it can be
      * styled apart from the others.
      */
     public int selectedPosition = -1;
 
-    public GroupAdapter2(List<GroupInfo> list, int position) {
+    public GroupPickAdapter(List<GroupInfo> list, int position) {
         super(R.layout.item_group, list);
         selectedPosition = position;
     }

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-public class LinkAdapter2 extends BaseQuickAdapter<LinkInfo, BaseViewHolder> {
+public class LinkMenuAdapter extends BaseQuickAdapter<LinkInfo, BaseViewHolder> {
 
-    public LinkAdapter2(List<LinkInfo> list) {
+    public LinkMenuAdapter(List<LinkInfo> list) {
         super(R.layout.item_user_sub_menu_text, list);
     }
 
