@@ -36,7 +36,7 @@ public class LoginManager {
         return isLoggedIn() ? loginInfo.getL_id() : "";
     }
 
-    public String getToken2() {
+    public String getToken() {
         return isLoggedIn() ? loginInfo.getToken() : "";
     }
 

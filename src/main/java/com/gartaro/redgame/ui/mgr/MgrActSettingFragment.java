@@ -277,7 +277,7 @@ public class MgrActSettingFragment extends BaseFragment {
                         // The full-screen loader only shows on the first load. A reload after
                         // saving keeps the current list visible.
                         if (selectedLinks.size() == 0) {
-                            showLoading2();
+                            showLoadingState();
                         }
                     }
 
@@ -797,7 +797,7 @@ public class MgrActSettingFragment extends BaseFragment {
         questionDialog.show();
     }
 
-    public final void showLoading2() {
+    public final void showLoadingState() {
         mRvSort.setVisibility(View.GONE);
         mRvAct.setVisibility(View.GONE);
         mBtnSave.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
                 mTvTip.setVisibility(View.GONE);
                 mBtnSubmit.setEnabled(true);
                 mBtnClear.setEnabled(true);
-                dismissLoading2();
+                hideKeyboardAndWaitDialog();
             });
         }
 
@@ -145,7 +145,7 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
     @Override
     public void onDestroyView() {
         if (mDialog != null) mDialog.dismiss();
-        dismissLoading2();
+        hideKeyboardAndWaitDialog();
         super.onDestroyView();
         SocketManager.getInstance().removeListener(mListener);
     }
@@ -297,11 +297,11 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(aLong -> {
-                    dismissLoading2();
+                    hideKeyboardAndWaitDialog();
                 });
     }
 
-    public final void dismissLoading2() {
+    public final void hideKeyboardAndWaitDialog() {
         KeyboardUtils.hideSoftInput(hostActivity);
         if (mWaitDialog != null) {
             mWaitDialog.dismiss();
@@ -309,7 +309,7 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
     }
 
     public final void startWaitingRound() {
-        dismissLoading2();
+        hideKeyboardAndWaitDialog();
         mBtnSubmit.setEnabled(false);
         mBtnClear.setEnabled(false);
         mWaitDialog = new WaitDialog(hostActivity);
