@@ -303,7 +303,7 @@ public class QuestionDialog extends BaseDialog {
                         .into(this.questionImage);
             } else {
                 Glide.with(context)
-                        .load(ApiUrls.getInstance().buildImageUrl((String) content.getAnswersPV().get(0)))
+                        .load(ApiUrls.getInstance().buildImageUrl(content.getAnswersPV().get(0)))
                         .into(this.questionImage);
             }
             this.questionTitle.setText(content.getTitle());

@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import com.gartaro.entity.gson.ActivateResult;
 import com.gartaro.entity.gson.UpdateInfo;
 import com.gartaro.http.observer.BaseObserver;
+import com.gartaro.http.result.ApiResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.vector.update_app.HttpManager;
@@ -23,7 +24,6 @@ import app.net.api.RetrofitClient;
 import app.net.api.RetryOnThrowable;
 import app.net.api.UrlBuilder;
 import autodispose2.AutoDispose;
-import autodispose2.ObservableSubscribeProxy;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -118,13 +118,13 @@ public class UpdateChecker implements HttpManager {
         builder.addProperty("device_uuid", ActivationStore.getDeviceSerial());
         ActivateResult activation = ActivationStore.loadActivation();
         builder.addProperty("number", activation != null ? activation.getCode() : "");
-        Observable post = RetrofitClient.getApiService().checkUpdate(UpdateConfig.updateServerKey, builder);
+        Observable<ApiResult<UpdateInfo>> post = RetrofitClient.getApiService().checkUpdate(UpdateConfig.updateServerKey, builder);
         if (silent) {
             post = post.retryWhen(new RetryOnThrowable(10, 1500));
         }
-        ((ObservableSubscribeProxy) post.subscribeOn(Schedulers.io())
+        post.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.updateView, Lifecycle.Event.ON_DESTROY))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.updateView, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<UpdateInfo>() {
                     @Override
                     public void onStart() {

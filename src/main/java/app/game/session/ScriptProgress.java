@@ -27,7 +27,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import androidx.lifecycle.Lifecycle;
-import autodispose2.ObservableSubscribeProxy;
 
 /**
  * <p>
@@ -317,10 +316,10 @@ public class ScriptProgress {
                 sendGroupPublish();
             }
         }
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService().post(ApiUrls.getInstance().getLargeScreenV2SwitchUrl(), jsonBuilder)
+        RetrofitClient.getApiService().post(ApiUrls.getInstance().getLargeScreenV2SwitchUrl(), jsonBuilder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {

@@ -3,7 +3,6 @@ package app.ui.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.gartaro.entity.gson.FileInfoObj;
 import com.gartaro.entity.gson.LinkInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -74,7 +73,7 @@ public class LinkAdapter extends BaseQuickAdapter<LinkInfo, BaseViewHolder> impl
                 if (switchX.equals("activity")) {
                     // Activity rows need at least one menu picture, and index 0 is always read.
                     Glide.with(getContext())
-                            .load(ApiUrls.getInstance().buildEventUrl(((FileInfoObj) item.getInfo().getMenu_pics().get(0)).getUri()))
+                            .load(ApiUrls.getInstance().buildEventUrl(item.getInfo().getMenu_pics().get(0).getUri()))
                             .apply(new RequestOptions().error(R.color.placeholder).placeholder(R.color.placeholder))
                             .into((ImageView) helper.getView(R.id.iv_cover));
                     helper.setText(R.id.tv_name, item.getInfo().getName());

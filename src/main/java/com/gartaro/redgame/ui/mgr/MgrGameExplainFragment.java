@@ -48,7 +48,6 @@ import app.game.session.SocketManager;
 import app.ui.adapter.CheckableUserAdapter;
 
 import autodispose2.AutoDispose;
-import autodispose2.ObservableSubscribeProxy;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -417,12 +416,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      */
     public final void joinRoom(String flag) {
 
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .getRoomInfo(ApiUrls.getInstance().getVyingCreateRoomUrl() + "/"+ SocketManager.getInstance().getLoginOrder()+"/"+flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseObserver<RoomInfo>() {
+                .subscribe(new BaseObserver<RoomInfo>() {
 
             @Override
             public void onStart() {
@@ -459,12 +458,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      */
     public final void submitGroupsForFeather(JsonObject params) {
 
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .post(ApiUrls.getInstance().getChickenHairStartUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseObserver<EmptyData>() {
+                .subscribe(new BaseObserver<EmptyData>() {
 
             @Override
             public void onStart() {
@@ -503,12 +502,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      */
     public final void submitGroupsForPoetry(JsonObject params, int countdown) {
 
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .post(ApiUrls.getInstance().getPoetryStartUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseObserver<EmptyData>() {
+                .subscribe(new BaseObserver<EmptyData>() {
 
             @Override
             public void onStart() {
@@ -549,12 +548,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      */
     public final void submitGroupsForFhl(JsonObject params, int countdown) {
 
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .post(ApiUrls.getInstance().getFlyingFlowerStartUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseObserver<EmptyData>() {
+                .subscribe(new BaseObserver<EmptyData>() {
 
             @Override
             public void onStart() {
@@ -595,12 +594,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      */
     public final void submitGroupsForRound(JsonObject params, int countdown) {
 
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .post(ApiUrls.getInstance().getFillContentStartUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseObserver<EmptyData>() {
+                .subscribe(new BaseObserver<EmptyData>() {
 
             @Override
             public void onStart() {
@@ -642,12 +641,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      */
     public final void submitGroupsForFirstRound(JsonObject params, int countdown) {
 
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .post(ApiUrls.getInstance().getBatonGameStartUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseObserver<EmptyData>() {
+                .subscribe(new BaseObserver<EmptyData>() {
 
             @Override
             public void onStart() {
@@ -689,12 +688,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      */
     public final void submitGroupsWithoutQuestion(JsonObject params) {
 
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .post(ApiUrls.getInstance().getHistoryGameStartUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseObserver<EmptyData>() {
+                .subscribe(new BaseObserver<EmptyData>() {
 
             @Override
             public void onStart() {
@@ -745,12 +744,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
         } else if (explainType == 4) {
             url = ApiUrls.getInstance().getSongListenStartUrl();
         }
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .queryIntegerList(url, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseListObserver<Integer>() {
+                .subscribe(new BaseListObserver<Integer>() {
 
             @Override
             public void onStart() {
@@ -817,12 +816,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
 
     public final void loadFeatherQuestion() {
 
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .getFeatherQuestion(ApiUrls.getInstance().getChickenHairQuestionUrl() + "/" + SocketManager.getInstance().getLoginOrder())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseObserver<FeatherQuestionInfo>() {
+                .subscribe(new BaseObserver<FeatherQuestionInfo>() {
 
             @Override
             public void onStart() {
@@ -871,12 +870,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
         params.addProperty("number", 1);
         params.addProperty("questionId", RoundState.getInstance().getCurrentQuestionId());
 
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .getFhlQuestion(ApiUrls.getInstance().getFlyingFlowerQuestionUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseObserver<FhlQuestionInfo>() {
+                .subscribe(new BaseObserver<FhlQuestionInfo>() {
 
             @Override
             public void onStart() {
@@ -927,12 +926,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
         params.addProperty("round", 1);
         params.addProperty("number", 1);
 
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .getQuestion(ApiUrls.getInstance().getBatonGameQuestionUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseObserver<QuestionInfo>() {
+                .subscribe(new BaseObserver<QuestionInfo>() {
 
             @Override
             public void onStart() {
@@ -981,12 +980,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
         params.addProperty("round", 1);
         params.addProperty("number", 1);
 
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .getQuestion(ApiUrls.getInstance().getQuickAnswerQuestionUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseObserver<QuestionInfo>() {
+                .subscribe(new BaseObserver<QuestionInfo>() {
 
             @Override
             public void onStart() {
@@ -1035,12 +1034,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
         params.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
         params.addProperty("round", 1);
         params.addProperty("number", 1);
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .getPoetryQuestion(ApiUrls.getInstance().getPoetryQuestionUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseObserver<PoetryQuestionResult>() {
+                .subscribe(new BaseObserver<PoetryQuestionResult>() {
 
             @Override
             public void onStart() {
@@ -1089,12 +1088,12 @@ public class MgrGameExplainFragment extends BaseExitFragment {
         params.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
         params.addProperty("round", 1);
         params.addProperty("number", 1);
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .getQuestion(ApiUrls.getInstance().getFillContentQuestionUrl(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new BaseObserver<QuestionInfo>() {
+                .subscribe(new BaseObserver<QuestionInfo>() {
 
             @Override
             public void onStart() {

@@ -22,7 +22,6 @@ import java.util.List;
 
 import app.ui.base.BaseFragment;
 
-import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import androidx.lifecycle.Lifecycle;
@@ -120,10 +119,10 @@ public class MgrGameSettingFragment extends BaseFragment {
     // ── Group loading ──────────────────────────────────────────────────────────
 
     public final void loadGroups(boolean force) {
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService().getGroupList(ApiUrls.getInstance().getPartyGroupsUrl())
+        RetrofitClient.getApiService().getGroupList(ApiUrls.getInstance().getPartyGroupsUrl())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseListTotalObserver<GroupInfo>() {
                     @Override
                     public void onStart() {
@@ -225,11 +224,11 @@ public class MgrGameSettingFragment extends BaseFragment {
             array.add(o);
         }
         json.add("infos", array);
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService().post(ApiUrls.getInstance().getPartyActivityGroupsUrl(), json)
+        RetrofitClient.getApiService().post(ApiUrls.getInstance().getPartyActivityGroupsUrl(), json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(2, 1000))
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
 
                     @Override
@@ -288,10 +287,10 @@ public class MgrGameSettingFragment extends BaseFragment {
         // The same hallId/orderId body is used by clearGroupScore. Only the endpoint differs.
         json.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
         json.addProperty("orderId", ScoreHolder.getInstance().getLoginOrder());
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService().post(ApiUrls.getInstance().getVyingScoresClearUrl(), json)
+        RetrofitClient.getApiService().post(ApiUrls.getInstance().getVyingScoresClearUrl(), json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
@@ -324,10 +323,10 @@ public class MgrGameSettingFragment extends BaseFragment {
         JsonObject json = new JsonObject();
         json.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
         json.addProperty("orderId", ScoreHolder.getInstance().getLoginOrder());
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService().post(ApiUrls.getInstance().getScoresClearUrl(), json)
+        RetrofitClient.getApiService().post(ApiUrls.getInstance().getScoresClearUrl(), json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
@@ -370,11 +369,11 @@ public class MgrGameSettingFragment extends BaseFragment {
     }
 
     public void checkActStatus() {
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .getActInfo(ApiUrls.getInstance().getPartyStatusModelUrl(), model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(
                         new BaseObserver<ActStatusInfo>() {
                             @Override
@@ -413,11 +412,11 @@ public class MgrGameSettingFragment extends BaseFragment {
     public final void reloadLinks() {
         // The toggle's id is added as a path segment to pick the link list.
         int rid = ToggleState.getInstance().getStateValue();
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .getLinkList(ApiUrls.getInstance().getPartyActivityV2LinkListUrl() + "/" + rid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(
                         new BaseListObserver<LinkInfo>() {
                             @Override
@@ -457,10 +456,10 @@ public class MgrGameSettingFragment extends BaseFragment {
         json.addProperty("progress", 1);
         json.addProperty("mac",      DeviceUtils.getMacAddress());
 
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService().changeActStatus(ApiUrls.getInstance().getPartyDoneModelUrl(), json)
+        RetrofitClient.getApiService().changeActStatus(ApiUrls.getInstance().getPartyDoneModelUrl(), json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<ActStatusInfo>() {
                     @Override
                     public void onStart() {

@@ -30,7 +30,6 @@ import app.ui.base.BaseFragment;
 import app.net.api.RetrofitClient;
 import app.game.session.ApiUrls;
 import app.game.session.SocketManager;
-import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import androidx.lifecycle.Lifecycle;
@@ -137,12 +136,12 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
      * dropped on ON_DESTROY so callbacks do not touch a destroyed view.
      */
     public final void loadScores() {
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .getRankingScore(ApiUrls.getInstance().getScoreRankingEditInfoUrl() + "/"
                 + SocketManager.getInstance().getLoginOrder())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseListObserver<RankingScore>() {
             @Override
             public void onStart() {
@@ -290,12 +289,12 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
             jsonBuilder.addProperty("score", score);
             jsonArrayBuilder.add(jsonBuilder);
         }
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .postArray(ApiUrls.getInstance().getVyingScoreRankingEditUrl() + "/"
                         + SocketManager.getInstance().getLoginOrder(), jsonArrayBuilder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
             @Override
             public void onStart() {

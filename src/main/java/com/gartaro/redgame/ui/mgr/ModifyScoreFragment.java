@@ -23,7 +23,6 @@ import app.game.session.ApiUrls;
 import app.game.session.ScoreHolder;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
-import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import androidx.lifecycle.Lifecycle;
@@ -174,12 +173,12 @@ public class ModifyScoreFragment extends BaseFragment {
         scores.add(Integer.valueOf(group5Score));
         scores.add(Integer.valueOf(group6Score));
         jsonBuilder.add("scores", scores);
-        ((ObservableSubscribeProxy) RetrofitClient.getApiService()
+        RetrofitClient.getApiService()
                 .post(ApiUrls.getInstance().getScoresChangeUrl(),
                         jsonBuilder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<EmptyData>() {
                     @Override
                     public void onStart() {
