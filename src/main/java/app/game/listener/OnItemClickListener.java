@@ -1,8 +1,8 @@
 package app.game.listener;
 
 /**
- * A tap on a child item: the group's position and the child's code.
+ * A tap on a child item: its position inside its group and its code.
  */
 public interface OnItemClickListener {
-    void onItemClick(int groupPosition, String childCode);
+    void onItemClick(int position, String code);
 }

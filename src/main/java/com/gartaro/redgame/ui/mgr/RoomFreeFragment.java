@@ -194,42 +194,42 @@ public class RoomFreeFragment extends MainBaseFragment {
         }
         mRvGame.setLayoutManager(new LinearLayoutManager(hostActivity));
         adapter = new GroupAdapter(groups);
-        // The adapter reports the group position and the tapped Player's name, so the second
-        // argument is an item code or an activity relevance code, not a number.
-        adapter.setItemClickListener((positionGroup, positionChild) -> onGameItemClick(positionGroup, positionChild));
+        // The adapter reports the tapped Player's position inside its group and its name, so the
+        // second argument is an item code or an activity relevance code, not a number.
+        adapter.setItemClickListener((position, code) -> onGameItemClick(position, code));
         mRvGame.setAdapter(adapter);
     }
 
     /**
-     * Fixed items are posted with index -1. Games are posted with positionGroup as the index into
+     * Fixed items are posted with index -1. Games are posted with position as the index into
      * activities; any code not listed here does nothing.
      */
-    private void onGameItemClick(int positionGroup, String positionChild) {
-        switch (positionChild) {
+    private void onGameItemClick(int position, String code) {
+        switch (code) {
             case "1.1":
                 //入场签到
-                postSwitch("sign", -1, positionChild,"");
+                postSwitch("sign", -1, code,"");
                 break;
             case "1.2":
                 //开场动效
-                postSwitch("open_scene", -1, positionChild,"");
+                postSwitch("open_scene", -1, code,"");
                 break;
             case "1.3":
                 //分组名单
                 ScriptProgress.getInstance().sendGroupPublish();
-                postSwitch("group_publish", -1, positionChild,"");
+                postSwitch("group_publish", -1, code,"");
                 break;
             case "1.4":
                 //活动节目单
-                postSwitch("program_unit", -1, positionChild,"");
+                postSwitch("program_unit", -1, code,"");
                 break;
             case "3.1":
                 //颁奖环节
-                postSwitch("score_publish", -1, positionChild, ScoreHolder.getInstance().getScoresJson());
+                postSwitch("score_publish", -1, code, ScoreHolder.getInstance().getScoresJson());
                 break;
             case "3.2":
                 //合影留念
-                postSwitch("group_photo", -1, positionChild,"");
+                postSwitch("group_photo", -1, code,"");
                 break;
             case "poetry":
             case "between_lines_djks":
@@ -243,7 +243,7 @@ public class RoomFreeFragment extends MainBaseFragment {
             case "3d_larger_screen_dadf":
             case "tune_lingers_sdf":
                 //活动游戏
-                postSwitch("activity", positionGroup, positionChild,"");
+                postSwitch("activity", position, code,"");
                 break;
         }
     }
