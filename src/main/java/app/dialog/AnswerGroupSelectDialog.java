@@ -21,7 +21,7 @@ public class AnswerGroupSelectDialog extends BaseDialog {
 
     public int group;
     public interface OnGroupSelectListener {
-        void onGroupSelect(int current, int target);
+        void onGroupSelect(int group, int result);
     }
 
     public AnswerGroupSelectDialog(Context context) {
