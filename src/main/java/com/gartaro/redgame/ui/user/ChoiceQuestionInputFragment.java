@@ -76,13 +76,13 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
         @Override
         public void onGameOver() {
             super.onGameOver();
-            ChoiceQuestionInputFragment.this.hostActivity.runOnUiThread(ChoiceQuestionInputFragment.this::closeOnClose);
+            ChoiceQuestionInputFragment.this.hostActivity.runOnUiThread(ChoiceQuestionInputFragment.this::closeOnGameOver);
         }
 
         @Override
         public void onRoundOver() {
             super.onRoundOver();
-            ChoiceQuestionInputFragment.this.hostActivity.runOnUiThread(ChoiceQuestionInputFragment.this::closeOnTimer);
+            ChoiceQuestionInputFragment.this.hostActivity.runOnUiThread(ChoiceQuestionInputFragment.this::closeOnRoundOver);
         }
 
         @Override
@@ -123,11 +123,11 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
         }
     }
 
-    private void closeOnClose() {
+    private void closeOnGameOver() {
         pop();
     }
 
-    private void closeOnTimer() {
+    private void closeOnRoundOver() {
         pop();
     }
 
