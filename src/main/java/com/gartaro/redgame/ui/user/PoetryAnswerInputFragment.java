@@ -98,8 +98,8 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
         }
 
         @Override
-        public void onTheAnswerToEnd(int remain, int round) {
-            super.onTheAnswerToEnd(remain, round);
+        public void onTheAnswerToEnd(int round, int number) {
+            super.onTheAnswerToEnd(round, number);
             hostActivity.runOnUiThread(() -> onRoundChanged());
         }
 
@@ -112,7 +112,7 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
         @Override
         public void onGameOver() {
             super.onGameOver();
-            hostActivity.runOnUiThread(() -> onTimeout());
+            hostActivity.runOnUiThread(() -> onGameEnded());
         }
     };
 
@@ -436,7 +436,7 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
         refreshPage();
     }
 
-    private void onTimeout() {
+    private void onGameEnded() {
         pop();
     }
 
