@@ -7,13 +7,13 @@ import com.blankj.utilcode.util.ResourceUtils;
 public class RsaHelper {
 
     /**rsa加密*/
-    public static String encrypt(String wrappedKey, String clientId, String encryptedData) {
+    public static String encrypt(String assetName, String keyPassword, String plainText) {
         try {
-            String encoded = ResourceUtils.readAssets2String(wrappedKey);
-            String key = AesCrypto.decryptHex(clientId, encoded);
+            String encoded = ResourceUtils.readAssets2String(assetName);
+            String key = AesCrypto.decryptHex(keyPassword, encoded);
 
             byte[] encrypted = EncryptUtils.encryptRSA2Base64(
-                    encryptedData.getBytes(), EncodeUtils.base64Decode(key),
+                    plainText.getBytes(), EncodeUtils.base64Decode(key),
                     1024, "RSA/ECB/PKCS1Padding");
 
             return new String(encrypted);
