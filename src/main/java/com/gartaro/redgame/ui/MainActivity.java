@@ -601,8 +601,8 @@ public class MainActivity extends WifiCheckActivity {
     private void onBindDialogCancel(View v) { UpdateChecker.checkUpdate(this, false); }
     private void onUnbindConfirm(View v) { unbindSids(1); }
 
-    // exitAfter 为 1 时是手动解绑，否则解绑后返回登录页
-    public final void unbindSids(int exitAfter) {
+    // unbindType 为 1 时是手动解绑，否则解绑后返回登录页
+    public final void unbindSids(int unbindType) {
         JsonObject params = new JsonObject();
         params.addProperty("l_id", App.getInstance().getBindLId());
         JsonArray sids = new JsonArray();
@@ -623,14 +623,14 @@ public class MainActivity extends WifiCheckActivity {
                         showLoading();
                     }
                     @Override public void onFinish() {
-                        if (exitAfter == 1) dismissLoading();
+                        if (unbindType == 1) dismissLoading();
                         else callBackToLogin(MainActivity.this);
                     }
                     @Override public void onException(Throwable e) {
-                        if (exitAfter == 1) ToastUtil.show("解绑失败，请稍后再试");
+                        if (unbindType == 1) ToastUtil.show("解绑失败，请稍后再试");
                     }
                     @Override public void onFail(String code, String msg) {
-                        if (exitAfter == 1) ToastUtil.show(msg);
+                        if (unbindType == 1) ToastUtil.show(msg);
                     }
                     @Override public void onSuccess(EmptyData response) {
                         getScreenList(MainActivity.this).clear();
