@@ -144,12 +144,12 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
      * The list holds the competing group ids as strings. The third argument becomes the title
      * text.
      */
-    public static MgrFeatherMsgFragment newInstance(ArrayList<String> list, FeatherQuestionInfo questionInfo, String timerStr) {
+    public static MgrFeatherMsgFragment newInstance(ArrayList<String> list, FeatherQuestionInfo questionInfo, String title) {
         MgrFeatherMsgFragment fragment = new MgrFeatherMsgFragment();
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("KEY_GROUP", list);
         bundle.putParcelable("KEY_INFO", questionInfo);
-        bundle.putString("KEY_TITLE", timerStr);
+        bundle.putString("KEY_TITLE", title);
         fragment.setArguments(bundle);
         return fragment;
     }
