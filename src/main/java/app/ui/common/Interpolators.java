@@ -16,8 +16,8 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 public class Interpolators {
 	public static final Interpolator LINEAR;
 	public static final Interpolator DECELERATE;
-	public static final Interpolator ANTICIPATE;
-	public static final Interpolator OVERSHOOT;
+	public static final Interpolator FAST_OUT_LINEAR_IN;
+	public static final Interpolator LINEAR_OUT_SLOW_IN;
 	public static final Interpolator EASE_OUT_QUINT;
 
 	static {
@@ -26,8 +26,8 @@ public class Interpolators {
 		new AccelerateInterpolator();
 		new AccelerateDecelerateInterpolator();
 		new FastOutSlowInInterpolator();
-		ANTICIPATE = new FastOutLinearInInterpolator();
-		OVERSHOOT = new LinearOutSlowInInterpolator();
+		FAST_OUT_LINEAR_IN = new FastOutLinearInInterpolator();
+		LINEAR_OUT_SLOW_IN = new LinearOutSlowInInterpolator();
 		EASE_OUT_QUINT = new Interpolator() {
 			@Override
 			public float getInterpolation(float t) {
