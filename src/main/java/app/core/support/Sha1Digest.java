@@ -58,7 +58,7 @@ public class Sha1Digest {
      * @param state SHA-1 核心缓冲区（包含 16 个数据字 + 5 个哈希常量）
      */
     public static void processBlock(int[] state) {
-        int ttt;
+        int t;
         int ws0 = state[82];
         int ws1 = state[83];
         int ws2 = state[84];
@@ -66,56 +66,56 @@ public class Sha1Digest {
         int ws4 = state[86];
 
         // 预处理 16~79 索引字（循环左移）
-        for (int tt = 16; tt < 80; ++tt) {
-            ttt = state[tt - 16] ^ state[tt - 14] ^ state[tt - 8] ^ state[tt - 3];
-            state[tt] = ttt << 1 | ttt >>> 31;
+        for (int i = 16; i < 80; ++i) {
+            t = state[i - 16] ^ state[i - 14] ^ state[i - 8] ^ state[i - 3];
+            state[i] = t << 1 | t >>> 31;
         }
 
         // 分阶段处理 SHA-1 运算（标准逻辑）
-        int temp_;
-        ttt = 0;
-        while (ttt < 20) {
-            temp_ = (ws0 << 5 | ws0 >>> 27) + ((ws1 & ws2) | (~ws1 & ws3)) + ws4 + state[ttt] + 0x5A827999;
+        int temp;
+        t = 0;
+        while (t < 20) {
+            temp = (ws0 << 5 | ws0 >>> 27) + ((ws1 & ws2) | (~ws1 & ws3)) + ws4 + state[t] + 0x5A827999;
             ws4 = ws3;
             ws3 = ws2;
             ws2 = ws1 << 30 | ws1 >>> 2;
 
             ws1 = ws0;
-            ws0 = temp_;
-            ttt++;
+            ws0 = temp;
+            t++;
         }
 
-        while (ttt < 40) {
-            temp_ = (ws0 << 5 | ws0 >>> 27) + (ws1 ^ ws2 ^ ws3) + ws4 + state[ttt] + 0x6ED9EBA1;
+        while (t < 40) {
+            temp = (ws0 << 5 | ws0 >>> 27) + (ws1 ^ ws2 ^ ws3) + ws4 + state[t] + 0x6ED9EBA1;
             ws4 = ws3;
             ws3 = ws2;
             ws2 = ws1 << 30 | ws1 >>> 2;
 
             ws1 = ws0;
-            ws0 = temp_;
-            ttt++;
+            ws0 = temp;
+            t++;
         }
         // 40~59
-        while (ttt < 60) {
-            temp_ = (((ws1 & ws2) | (ws1 & ws3)) | (ws2 & ws3)) + ((ws0 << 5 | ws0 >>> 27) + ws4 + state[ttt]) + 0x8F1BBCDC;
+        while (t < 60) {
+            temp = (((ws1 & ws2) | (ws1 & ws3)) | (ws2 & ws3)) + ((ws0 << 5 | ws0 >>> 27) + ws4 + state[t]) + 0x8F1BBCDC;
             ws4 = ws3;
             ws3 = ws2;
             ws2 = ws1 << 30 | ws1 >>> 2;
 
             ws1 = ws0;
-            ws0 = temp_;
-            ttt++;
+            ws0 = temp;
+            t++;
         }
         // 60~79
-        while (ttt < 80) {
-            temp_ = (ws0 << 5 | ws0 >>> 27) + (ws1 ^ ws2 ^ ws3) + ws4 + state[ttt] + 0xCA62C1D6;
+        while (t < 80) {
+            temp = (ws0 << 5 | ws0 >>> 27) + (ws1 ^ ws2 ^ ws3) + ws4 + state[t] + 0xCA62C1D6;
             ws4 = ws3;
             ws3 = ws2;
             ws2 = ws1 << 30 | ws1 >>> 2;
 
             ws1 = ws0;
-            ws0 = temp_;
-            ttt++;
+            ws0 = temp;
+            t++;
         }
         // 更新哈希常量
         state[82] += ws0;
@@ -149,23 +149,23 @@ public class Sha1Digest {
      * @param len 结束位置（包含）
      */
     public static void appendBytes(int[] scratch, byte[] buf, int off, int len) {
-        int ll = scratch[81];
-        int offset_ = ll >> 2;
-        ll &= 3;
+        int count = scratch[81];
+        int wordIndex = count >> 2;
+        count &= 3;
         scratch[81] = scratch[81] + len - off + 1 & 0x3f;
 
         // 处理未对齐的起始字节
-        if (ll != 0) {
-            while (off <= len && ll < 4) {
-                scratch[offset_] |= (buf[off++] & 0xff) << (3 - ll << 3);
-                ll++;
+        if (count != 0) {
+            while (off <= len && count < 4) {
+                scratch[wordIndex] |= (buf[off++] & 0xff) << (3 - count << 3);
+                count++;
             }
-            if (ll == 4) {
-                ll = 0;
-                offset_++;
-                if (offset_ == 16) {
+            if (count == 4) {
+                count = 0;
+                wordIndex++;
+                if (wordIndex == 16) {
                     processBlock(scratch);
-                    offset_ = 0;
+                    wordIndex = 0;
                 }
             }
             if (off > len) {
@@ -174,30 +174,30 @@ public class Sha1Digest {
         }
 
         // 按 32 位字填充（大端字节序）
-        ll = len - off + 1 >> 2;
-        for (int x = 0; x < ll; ++x) {
-            scratch[offset_] = ((buf[off++] & 0xff) << 24
+        count = len - off + 1 >> 2;
+        for (int x = 0; x < count; ++x) {
+            scratch[wordIndex] = ((buf[off++] & 0xff) << 24
                     | (buf[off++] & 0xff) << 16
                     | (buf[off++] & 0xff) << 8
                     | buf[off++] & 0xff);
-            offset_++;
-            if (offset_ >= 16) {
+            wordIndex++;
+            if (wordIndex >= 16) {
                 processBlock(scratch);
-                offset_ = 0;
+                wordIndex = 0;
             }
         }
 
         // 处理末尾不足一个字的字节（其余位补零）
-         ll = len - off + 1;
-        if (ll != 0) {
+         count = len - off + 1;
+        if (count != 0) {
             int x = (buf[off] & 0xff) << 24;
-            if (ll != 1) {
+            if (count != 1) {
                 x |= (buf[off + 1] & 0xff) << 16;
-                if (ll != 2) {
+                if (count != 2) {
                     x |= (buf[off + 2] & 0xff) << 8;
                 }
             }
-            scratch[offset_] = x;
+            scratch[wordIndex] = x;
         }
     }
 
