@@ -6,6 +6,7 @@ import app.net.api.SslCompatClient;
 import app.net.api.SslUtils;
 import com.gartaro.entity.gson.PoetryQuestionData;
 import com.gartaro.entity.gson.ScoreRanking;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 import app.game.listener.GameEventListener;
 import app.core.support.LogUtil;
@@ -62,7 +63,7 @@ public class WebSocketManager {
                public void onClose(int code, String reason, boolean remote) {
                     LogUtil.log("HxSocketManager", "onClose -> code = " + code + " reason = " + reason + " remote = $remote");
                    stopTimers();
-                    if (code != 1000) {
+                    if (code != CloseFrame.NORMAL) {
                         startReconnect();
                     }
                 }
@@ -180,9 +181,9 @@ public class WebSocketManager {
                     case "vyingGameAnswer": {
                         for (GameEventListener listener : listeners) {
                             String answer = jsonObject.getString("Answer");
-                            int groupNumber = jsonObject.getInt("round");
-                            int groupState = jsonObject.getInt("number");
-                            listener.onVyingGameAnswer(answer, groupNumber, groupState);
+                            int round = jsonObject.getInt("round");
+                            int number = jsonObject.getInt("number");
+                            listener.onVyingGameAnswer(answer, round, number);
                         }
                         break;
                     }
@@ -195,19 +196,19 @@ public class WebSocketManager {
                     case "tsrGameAnswer": {
                         for (GameEventListener listener : listeners) {
                             String answer = jsonObject.getString("Answer");
-                            int groupNumber = jsonObject.getInt("round");
-                            int groupState = jsonObject.getInt("number");
-                            listener.onTsrGameAnswer(answer, groupNumber, groupState);
+                            int round = jsonObject.getInt("round");
+                            int number = jsonObject.getInt("number");
+                            listener.onTsrGameAnswer(answer, round, number);
                         }
                         break;
                     }
 
                     case "vyingTheAnswerToEnd": {
                         JSONObject data = jsonObject.getJSONObject("data");
-                        int duration = data.getInt("round");
-                        int counter = data.getInt("number");
+                        int round = data.getInt("round");
+                        int number = data.getInt("number");
                         for (GameEventListener listener : listeners) {
-                            listener.onVyingTheAnswerToEnd(duration, counter);
+                            listener.onVyingTheAnswerToEnd(round, number);
                         }
                         break;
                     }
