@@ -500,10 +500,10 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
         }
 
         @Override
-        public void onVyingGameAnswer(String st, int rn, int qn) {
-            super.onVyingGameAnswer(st, rn, qn);
+        public void onVyingGameAnswer(String answer, int round, int number) {
+            super.onVyingGameAnswer(answer, round, number);
             hostActivity.runOnUiThread(() -> {
-                onRoundStart(rn, qn);
+                onRoundStart(round, number);
             });
         }
 
@@ -517,11 +517,11 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
         }
 
         @Override
-        public void onVyingTheAnswerToEnd(int rn, int qn) {
-            super.onVyingTheAnswerToEnd(rn, qn);
+        public void onVyingTheAnswerToEnd(int round, int number) {
+            super.onVyingTheAnswerToEnd(round, number);
 
             hostActivity.runOnUiThread(() -> {
-                onAnswerTimeout(rn, qn);
+                onAnswerTimeout(round, number);
             });
         }
 
@@ -543,8 +543,8 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
      * When the round and number match the question shown, a dialog is created that displays that
      * question's answer string.
      */
-    private void onRoundStart(int rn, int qn) {
-        if (rn == questionData.getRound() && qn == questionData.getNumber()) {
+    private void onRoundStart(int round, int number) {
+        if (round == questionData.getRound() && number == questionData.getNumber()) {
             timer = new TipDialog(hostActivity);
         }
         timer.setMessage(questionInfo.getAnswerStr());
@@ -567,8 +567,8 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
      * visible, that is, before any answer was accepted. This keeps a late or repeated event from
      * counting twice.
      */
-    private void onAnswerTimeout(int rn, int qn) {
-        if (rn == questionData.getRound() && qn == questionData.getNumber() &&
+    private void onAnswerTimeout(int round, int number) {
+        if (round == questionData.getRound() && number == questionData.getNumber() &&
                 mBtnSubmit.getVisibility() == View.VISIBLE) {
             mTvTip.setVisibility(View.VISIBLE);
             mBtnSubmit.setVisibility(View.GONE);
