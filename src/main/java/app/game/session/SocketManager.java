@@ -452,12 +452,12 @@ public class SocketManager {
 						}
 						return;
 					case "onlineDev":
-						int playOnlineDev1 = jsonObject.getInt("data");
-						SoundPlayer.getInstance().playOnlineDev(playOnlineDev1 + "");
+						int onlineDev = jsonObject.getInt("data");
+						SoundPlayer.getInstance().playOnlineDev(onlineDev + "");
 						break;
 					case "offlineDev":
-						int playOfflineDev1 = jsonObject.getInt("data");
-						SoundPlayer.getInstance().playOfflineDev(playOfflineDev1 + "");
+						int offlineDev = jsonObject.getInt("data");
+						SoundPlayer.getInstance().playOfflineDev(offlineDev + "");
 						break;
 					case "onlineDevList":
 						// An empty list plays the no-devices prompt instead of announcing each
@@ -503,9 +503,9 @@ public class SocketManager {
 						}
 						return;
 					case "theAnswerToEnd":
-						JSONObject data1 = jsonObject.getJSONObject("data");
-						int round = data1.getInt("round");
-						int number = data1.getInt("number");
+						JSONObject answerEndData = jsonObject.getJSONObject("data");
+						int round = answerEndData.getInt("round");
+						int number = answerEndData.getInt("number");
 						for (GameEventListener listener : listeners) {
 							listener.onTheAnswerToEnd(round, number);
 						}
@@ -554,20 +554,20 @@ public class SocketManager {
 						}
 						return;
 					case "vyingTheAnswerToEnd":
-						JSONObject data2 = jsonObject.getJSONObject("data");
-						int round2 = data2.getInt("round");
-						int number2 = data2.getInt("number");
+						JSONObject vyingEndData = jsonObject.getJSONObject("data");
+						int vyingRound = vyingEndData.getInt("round");
+						int vyingNumber = vyingEndData.getInt("number");
 						for (GameEventListener listener : listeners) {
-							listener.onVyingTheAnswerToEnd(round2, number2);
+							listener.onVyingTheAnswerToEnd(vyingRound, vyingNumber);
 						}
 						return;
 					// The payload is nested twice. "data" is a string holding JSON, and that
 					// JSON's own "data" is again a string that Gson parses into AllScoresData.
 					case "score_publish":
 						String dataStr = jsonObject.getString("data");
-						JSONObject jsonObject1 = new JSONObject(dataStr);
+						JSONObject scoreJson = new JSONObject(dataStr);
 						for (GameEventListener listener : listeners) {
-							listener.onScorePublish(new Gson().fromJson(jsonObject1.getString("data"), AllScoresData.class).getScores());
+							listener.onScorePublish(new Gson().fromJson(scoreJson.getString("data"), AllScoresData.class).getScores());
 						}
 						return;
 					case "main_pad_instead":
