@@ -109,7 +109,7 @@ public class StartTest {
     }
 
     @Test
-    public void s1PrivacyPolicy() {
+    public void privacyPolicy() {
         launch();
         Dialog policy = top();
         TextView content = policy.findViewById(R.id.content);
@@ -132,7 +132,7 @@ public class StartTest {
     }
 
     @Test
-    public void s2ChooseRole() {
+    public void chooseRole() {
         assertTrue(choose(1, 1).getTopFragment() instanceof MgrLoginFragment);
         assertTrue(choose(1, 2).getTopFragment() instanceof MgrLoginFragment);
         assertTrue(choose(2, 1).getTopFragment() instanceof UserLoginFragment);
@@ -146,14 +146,14 @@ public class StartTest {
     }
 
     @Test
-    public void s3VersionInfo() {
+    public void versionInfo() {
         MainActivity activity = choose();
         activity.findViewById(R.id.iv_setting).performClick();
         assertEquals("版本号：" + com.blankj.utilcode.util.AppUtils.getAppVersionName(), text(top(), R.id.version));
     }
 
     @Test
-    public void s4CheckForUpdates() throws Exception {
+    public void checkForUpdates() throws Exception {
         MainActivity activity = choose();
         activity.findViewById(R.id.iv_setting).performClick();
         tap(top(), R.id.about_confirm);
@@ -171,7 +171,7 @@ public class StartTest {
     }
 
     @Test
-    public void m1ActivateDeviceIsRefused() throws Exception {
+    public void activateDeviceIsRefused() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         UpdateConfig.BIND_ENABLED = true;

@@ -139,7 +139,7 @@ public class AnswerPadTest {
     }
 
     @Test
-    public void p1PadLogin() throws Exception {
+    public void padLogin() throws Exception {
         login("XX9999", 1);
         awaitToast("订单不存在");
         assertTrue(activity.getTopFragment() instanceof UserLoginFragment);
@@ -159,7 +159,7 @@ public class AnswerPadTest {
     }
 
     @Test
-    public void p2StayConnectedOrLeave() throws Exception {
+    public void stayConnectedOrLeave() throws Exception {
         padOfGroupTwo();
         await(() -> hubs(server).pads("RG0001").contains(2));
         press(R.id.btn_unbindGroup);
@@ -178,7 +178,7 @@ public class AnswerPadTest {
     }
 
     @Test
-    public void p3GetReady() throws Exception {
+    public void getReady() throws Exception {
         padOfGroupTwo();
         master.send("{\"eventName\":\"prepare\"}");
         await(() -> activity.getTopFragment() instanceof UserPrepareFragment);
@@ -188,7 +188,7 @@ public class AnswerPadTest {
     }
 
     @Test
-    public void p12PublishedScores() throws Exception {
+    public void publishedScores() throws Exception {
         padOfGroupTwo();
         master.sendScorePublish("{\"eventName\":\"scores\",\"data\":{\"groupId\":1,\"scores\":{\"one\":30,\"two\":20,\"three\":30}}}");
         await(() -> activity.getTopFragment() instanceof UserScorePublishFragment);
@@ -213,7 +213,7 @@ public class AnswerPadTest {
     }
 
     @Test
-    public void p4BuzzIn() throws Exception {
+    public void buzzIn() throws Exception {
         padOfGroupTwo();
         SocketManager groupOne = new SocketManager();
         groupOne.connect(ApiUrls.getInstance().getWsRobAnswerUrl() + "/RG0001/1/one", false);
@@ -230,7 +230,7 @@ public class AnswerPadTest {
     }
 
     @Test
-    public void p5TypeTheAnswer() throws Exception {
+    public void typeTheAnswer() throws Exception {
         padOfGroupTwo();
         question("/quickAnswer/start", "/quickAnswer/getQuestion", 1);
         top(ResponderFragment.class);
@@ -248,7 +248,7 @@ public class AnswerPadTest {
     }
 
     @Test
-    public void p6ChooseTheSong() throws Exception {
+    public void chooseTheSong() throws Exception {
         padOfGroupTwo();
         question("/songListen/quickAnswer/start", "/quickAnswer/getQuestion", 1);
         top(ResponderFragment.class);
@@ -264,7 +264,7 @@ public class AnswerPadTest {
     }
 
     @Test
-    public void p7ChooseFillInAndBaton() throws Exception {
+    public void chooseFillInAndBaton() throws Exception {
         padOfGroupTwo();
         question("/fillcontent/start", "/fillcontent/question", 1);
         top(ResponderFragment.class);
@@ -290,7 +290,7 @@ public class AnswerPadTest {
     }
 
     @Test
-    public void p11HistoryHit() throws Exception {
+    public void historyHit() throws Exception {
         padOfGroupTwo();
         post("/historyGame/start", "\"groupList\":[2,1],\"companyId\":1");
         top(UserHitFragment.class);
@@ -302,7 +302,7 @@ public class AnswerPadTest {
     }
 
     @Test
-    public void p8PoetryAnswer() throws Exception {
+    public void poetryAnswer() throws Exception {
         padOfGroupTwo();
         question("/poetryGame/start", "/poetryGame/getQuestion", 1);
         PoetryAnswerInputFragment input = top(PoetryAnswerInputFragment.class);
@@ -315,7 +315,7 @@ public class AnswerPadTest {
     }
 
     @Test
-    public void p10FlyingFlowerTurn() throws Exception {
+    public void flyingFlowerTurn() throws Exception {
         padOfGroupTwo();
         master.send("{\"eventName\":\"flyingFlowerOrderResponse\",\"data\":{\"round\":1,\"group\":2,\"correctTimes\":0}}");
         top(FhlResponseFragment.class);
@@ -329,7 +329,7 @@ public class AnswerPadTest {
     }
 
     @Test
-    public void p9FeatherLetterAnswer() throws Exception {
+    public void featherLetterAnswer() throws Exception {
         padOfGroupTwo();
         post("/chickenHairLetterGame/start", "\"groupList\":[1,2],\"companyId\":1");
         post("/chickenHairLetterGame/question/RG0001", "");

@@ -156,7 +156,7 @@ public class AuditionTest {
     }
 
     @Test
-    public void a1AuditionLogin() throws Exception {
+    public void auditionLogin() throws Exception {
         MainActivity player = player();
         press(player, R.id.btn_login);
         awaitToast("请输入您的姓名");
@@ -173,7 +173,7 @@ public class AuditionTest {
     }
 
     @Test
-    public void a2m28RoomShowsWhoIsIn() throws Exception {
+    public void roomShowsWhoIsIn() throws Exception {
         MainActivity controller = controller();
         controller.start(VYingPrepareFragment.newInstance("海选"));
         await(() -> text(view(controller, R.id.tv_num)).equals(server.state.get("room:RG0001")));
@@ -240,7 +240,7 @@ public class AuditionTest {
     }
 
     @Test
-    public void a3m26a4VyingGame() throws Exception {
+    public void vyingGame() throws Exception {
         MainActivity controller = controller();
         MainActivity player = player();
         Peer peer = gameRoom(controller, player, 9);
@@ -252,7 +252,7 @@ public class AuditionTest {
     }
 
     @Test
-    public void m27a5TsrGame() throws Exception {
+    public void tsrGame() throws Exception {
         MainActivity controller = controller();
         MainActivity player = player();
         Peer peer = gameRoom(controller, player, 10);
@@ -272,7 +272,7 @@ public class AuditionTest {
     }
 
     @Test
-    public void a6m29RankingBoardAndOwnRanking() throws Exception {
+    public void rankingBoardAndOwnRanking() throws Exception {
         seedTotals();
         MainActivity controller = controller();
         controller.start(VYingPrepareFragment.newInstance("海选"));
@@ -288,7 +288,7 @@ public class AuditionTest {
     }
 
     @Test
-    public void m32EditAuditionScores() throws Exception {
+    public void editAuditionScores() throws Exception {
         seedTotals();
         MainActivity controller = controller();
         controller.start(new ModifyAuditionScoreFragment());
@@ -304,7 +304,7 @@ public class AuditionTest {
     }
 
     @Test
-    public void a7p13SwitchBetweenAuditionAndPadLogin() {
+    public void switchBetweenAuditionAndPadLogin() {
         MainActivity player = player();
         press(player, R.id.btn_switch);
         assertTrue(player.getTopFragment() instanceof UserLoginFragment);

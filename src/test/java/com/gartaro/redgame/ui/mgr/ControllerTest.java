@@ -132,7 +132,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void m3LoginWithOrder() throws Exception {
+    public void loginWithOrder() throws Exception {
         loginScreen(1);
         tap(R.id.btn_login);
         tap(R.id.btn_start_login);
@@ -149,7 +149,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void m4SharePage() {
+    public void sharePage() {
         loginScreen(1);
         activity.start(new ShareFragment());
         tap(R.id.btn_share);
@@ -159,7 +159,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void m5HomeShowsLiveStatus() throws Exception {
+    public void homeShowsLiveStatus() throws Exception {
         home(1);
         await(() -> ((TextView) activity.findViewById(R.id.tv_help)).getText().toString().equals("《更多"));
         assertEquals("主页·分组赛", ((TextView) view(R.id.tvTitle)).getText().toString());
@@ -194,7 +194,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void m6EnterTheHallAsATrial() throws Exception {
+    public void enterTheHallAsATrial() throws Exception {
         MainPageFragment home = home(1);
         enterHall(R.id.proximity_option);
         await(() -> home.getTopChildFragment() instanceof MgrGameRoomFragment);
@@ -214,7 +214,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void m7ClearScores() throws Exception {
+    public void clearScores() throws Exception {
         home(1);
         server.state.put("scores:RG0001", new int[]{30, 20, 10, 0, 0, 0});
         tap(R.id.btnClear);
@@ -233,14 +233,14 @@ public class ControllerTest {
     }
 
     @Test
-    public void m33PadBindingCode() throws Exception {
+    public void padBindingCode() throws Exception {
         home(1);
         tap(R.id.layoutPadBind);
         assertEquals("绑定初心码：RG0001", text(dialog().findViewById(R.id.text_code)));
     }
 
     @Test
-    public void m34BindAndUnbindTheScreen() throws Exception {
+    public void bindAndUnbindTheScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home(1);
@@ -257,7 +257,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void m35AssistantOnTheScreen() throws Exception {
+    public void assistantOnTheScreen() throws Exception {
         home(1);
         await(() -> activity.helpList.size() == 3);
         activity.mTvHelp.performClick();
@@ -268,7 +268,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void m36LogOut() throws Exception {
+    public void logOut() throws Exception {
         home(1);
         activity.mIvSetting.performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -286,7 +286,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void m2BindDeviceToHall() throws Exception {
+    public void bindDeviceToHall() throws Exception {
         loginScreen(1);
         activity.start(new DevConfigFragment());
         tap(R.id.ll_cineplex);
@@ -303,7 +303,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void m8UnitNameCompanyAndLogo() throws Exception {
+    public void unitNameCompanyAndLogo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         home(1);
         MgrActNameSettingFragmment unit = (MgrActNameSettingFragmment) settings(R.id.rb_1);
@@ -336,7 +336,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void m9ScriptWithQuestionBankAndRounds() throws Exception {
+    public void scriptWithQuestionBankAndRounds() throws Exception {
         home(1);
         settings(R.id.rb_2);
         await(() -> ((RecyclerView) view(R.id.rv_act)).getAdapter().getItemCount() == 1);
@@ -367,7 +367,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void m10OpeningAnimation() throws Exception {
+    public void openingAnimation() throws Exception {
         home(1);
         MgrOpenSettingFragment open = (MgrOpenSettingFragment) settings(R.id.rb_3);
         await(() -> open.openSceneAdapter.selectedSceneId == 1);
@@ -383,7 +383,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void m11GroupsAndMembers() throws Exception {
+    public void groupsAndMembers() throws Exception {
         home(1);
         await(() -> server.state.get("groups:RG0001") != null && ((JsonArray) server.state.get("groups:RG0001")).size() == 7);
         settings(R.id.rb_4);

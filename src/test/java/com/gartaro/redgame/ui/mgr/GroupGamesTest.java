@@ -211,7 +211,7 @@ public class GroupGamesTest {
     }
 
     @Test
-    public void m17IntroductionAndGroups() throws Exception {
+    public void introductionAndGroups() throws Exception {
         MgrGameExplainFragment explain = explain(2);
         assertEquals(View.VISIBLE, explain.mBtnContinue.getVisibility());
         press(R.id.btn_continue);
@@ -245,7 +245,7 @@ public class GroupGamesTest {
     }
 
     @Test
-    public void m18QuickAnswer() throws Exception {
+    public void quickAnswer() throws Exception {
         play(2);
         two.expect("question 1");
         assertEquals("（答案：星火燎原）", text(view(R.id.tv_answer)));
@@ -309,7 +309,7 @@ public class GroupGamesTest {
     }
 
     @Test
-    public void m19Music() throws Exception {
+    public void music() throws Exception {
         play(4);
         two.expect("question 1");
         assertEquals("请猜出此歌曲的名称", text(view(R.id.tv_type)));
@@ -326,7 +326,7 @@ public class GroupGamesTest {
     }
 
     @Test
-    public void m20FillIn() throws Exception {
+    public void fillIn() throws Exception {
         play(3);
         two.expect("question 1");
         assertEquals("A. 燎原", text(view(R.id.tv_a)));
@@ -351,7 +351,7 @@ public class GroupGamesTest {
     }
 
     @Test
-    public void m21Baton() throws Exception {
+    public void baton() throws Exception {
         play(5);
         one.expect("question 1");
         assertEquals("第一组正在答题", text(view(R.id.tv_answer_group)));
@@ -379,7 +379,7 @@ public class GroupGamesTest {
     }
 
     @Test
-    public void m22HistoryRace() throws Exception {
+    public void historyRace() throws Exception {
         MgrQuestionFragment game = (MgrQuestionFragment) play(6);
         assertEquals("代为操作", text(view(R.id.btn_score)));
         press(R.id.btn_score);
@@ -408,7 +408,7 @@ public class GroupGamesTest {
     }
 
     @Test
-    public void m23Poetry() throws Exception {
+    public void poetry() throws Exception {
         play(7);
         one.expect("poem 1");
         two.expect("poem 1");
@@ -424,7 +424,7 @@ public class GroupGamesTest {
     }
 
     @Test
-    public void m24FlyingFlowerOrder() throws Exception {
+    public void flyingFlowerOrder() throws Exception {
         play(8);
         assertEquals("花", text(view(R.id.tv_point)));
         one.expect("turn 1");
@@ -448,7 +448,7 @@ public class GroupGamesTest {
     }
 
     @Test
-    public void m25FeatherLetter() throws Exception {
+    public void featherLetter() throws Exception {
         MgrFeatherMsgFragment letter = (MgrFeatherMsgFragment) play(1);
         one.expect("password 1921");
         two.expect("password 1921");

@@ -125,7 +125,7 @@ public class ScriptTest {
     }
 
     @Test
-    public void m12RunTheScript() throws Exception {
+    public void runTheScript() throws Exception {
         hall(link("open_scene", "开场动效", null), link("5", "唱国歌", "singing_national_anthem"), link("6", "幸运抽奖", "3d_larger_screen_dadf"));
         assertEquals("唱国歌", text(item(c.view(R.id.rv_game), 1).findViewById(R.id.text)));
         c.tap(R.id.btn_start);
@@ -149,7 +149,7 @@ public class ScriptTest {
     }
 
     @Test
-    public void m13FreeModeSwitchesTheScreen() throws Exception {
+    public void freeModeSwitchesTheScreen() throws Exception {
         hall();
         freeItem(1, 0);
         await(() -> c.activity.getTopFragment() instanceof MgrGameExplainFragment);
@@ -162,7 +162,7 @@ public class ScriptTest {
     }
 
     @Test
-    public void m14ScreenOnlySessions() throws Exception {
+    public void screenOnlySessions() throws Exception {
         hall();
         BlockingQueue<String> pad = pad();
         String[] sessions = {"sign", "open_scene", "group_publish", "program_unit", "score_publish", "group_photo"};
@@ -186,7 +186,7 @@ public class ScriptTest {
     }
 
     @Test
-    public void m15TheOath() throws Exception {
+    public void theOath() throws Exception {
         hall();
         BlockingQueue<String> pad = pad();
         freeItem(1, 0);
@@ -202,7 +202,7 @@ public class ScriptTest {
     }
 
     @Test
-    public void m16Singing() throws Exception {
+    public void singing() throws Exception {
         hall(link("5", "唱国歌", "singing_national_anthem"));
         BlockingQueue<String> pad = pad();
         c.tap(R.id.btn_start);
@@ -219,7 +219,7 @@ public class ScriptTest {
     }
 
     @Test
-    public void m30LotteryDraw() throws Exception {
+    public void lotteryDraw() throws Exception {
         c.server.state.put("people:RG0001", JsonParser.parseString("[{order_people_id:1,name:'张三'},{order_people_id:2,name:'李四'},{order_people_id:3,name:'王五'}]"));
         // a lottery with no prize groups yet shows an empty screen
         c.server.state.put("lottery:RG0001", JsonParser.parseString("{title:'年会抽奖',awards_infos:[]}"));
@@ -255,7 +255,7 @@ public class ScriptTest {
     }
 
     @Test
-    public void m31EditGroupScores() throws Exception {
+    public void editGroupScores() throws Exception {
         hall(link("open_scene", "开场动效", null));
         c.tap(R.id.btn_change_score);
         ((TextView) c.view(R.id.et_group1)).setText("");
