@@ -54,7 +54,7 @@ import app.game.session.ApiUrls;
 import app.game.session.SocketManager;
 
 /**
- * The answer pad's jobs (issue 10): the pad app runs from MainActivity (答题端 → 分组答题端) against
+ * The answer pad's jobs: the pad app runs from MainActivity (答题端 → 分组答题端) against
  * the contest-server stand-in; the controller is a plain client of the app's own SocketManager,
  * driven as the controller's screens drive it (the app's singletons allow one app per JVM).
  */

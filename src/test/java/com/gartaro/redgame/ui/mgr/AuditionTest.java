@@ -56,7 +56,7 @@ import app.game.session.ApiUrls;
 import app.game.session.ToggleState;
 
 /**
- * The audition jobs (issue 11) against the contest-server stand-in: the controller and one player
+ * The audition jobs against the contest-server stand-in: the controller and one player
  * run as two MainActivity instances of the app (the controller's session and the player's session
  * are separate singletons); a second player is a plain socket client making the player's HTTP calls.
  */
@@ -200,7 +200,7 @@ public class AuditionTest {
 
     /**
      * Players 小明 (the app) and 小红 (a peer) in the audition room, then the controller opens the
-     * game's room from its explanation: the player reads the rules and confirms, the peer too (A3).
+     * game's room from its explanation: the player reads the rules and confirms, the peer too.
      */
     Peer gameRoom(MainActivity controller, MainActivity player, int type) throws Exception {
         controller.start(VYingPrepareFragment.newInstance("海选"));

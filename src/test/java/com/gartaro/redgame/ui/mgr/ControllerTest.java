@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 import app.core.ui.launch.main.MainPageFragment;
 import app.game.session.ApiUrls;
 
-/** The controller's jobs (issue 8), from the start of MainActivity against the contest-server stand-in. */
+/** The controller's jobs, from the start of MainActivity against the contest-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerTest {
     ContestServer server;

@@ -50,7 +50,7 @@ import app.game.session.SocketManager;
 import base.BaseActivity;
 
 /**
- * The group games on the controller (issue 10), against the contest-server stand-in: the controller
+ * The group games on the controller, against the contest-server stand-in: the controller
  * app runs from MainActivity (logged in, then each game's introduction opened as its script link
  * opens it); the answer pads of groups 1 and 2 are plain clients of the app's own SocketManager,
  * sending what the pad screens send, and a pad's answer screen runs in a second activity

@@ -40,7 +40,7 @@ import app.game.session.ApiUrls;
 import app.game.session.ScriptProgress;
 import app.game.session.SocketManager;
 
-/** The controller running an activity from the hall (issue 9), against the contest-server stand-in. */
+/** The controller running an activity from the hall, against the contest-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptTest {
     private final ControllerTest c = new ControllerTest();
