@@ -181,8 +181,7 @@ public class AuditionTest {
         MainActivity player = player();
         login(player, "小明", room);
         Peer peer = new Peer(room);
-        await(() -> text(view(controller, R.id.tv_enter_num)).equals("2"));
-        assertEquals("房间人数：2/2", text(controller.mTvPeopleNum));
+        await(() -> text(view(controller, R.id.tv_enter_num)).equals("2") && text(controller.mTvPeopleNum).equals("房间人数：2/2"));
         controller.mTvPeopleNum.performClick();
         assertEquals(2, ((RecyclerView) dialog().findViewById(R.id.recycler_people)).getAdapter().getItemCount());
         tap(dialog(), R.id.button_close);
