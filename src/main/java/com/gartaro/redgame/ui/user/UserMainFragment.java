@@ -33,7 +33,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import base.BaseScreen;
-import base.BaseActivity;
 
 /**
  * Player-side main screen: opens the game socket for this pad and group, then swaps in the screen
@@ -167,8 +166,7 @@ public class UserMainFragment extends BaseFragment {
          * 显示抢答界面；"baton" 模式只在轮到本组时显示答题输入
          */
         private void showResponder(QuickQuestionInfo quickQuestionInfo) {
-            BaseFragment userMainFragment;
-            BaseActivity responderHost;
+            BaseFragment responder;
             BaseScreen hostFragment = hostActivity.getTopFragment();
             // In "baton" mode the input screen opens only when getWhoIsAnwer matches the local
             // group; this branch has no current-screen check, so a repeated event recreates the
@@ -176,16 +174,14 @@ public class UserMainFragment extends BaseFragment {
             if (quickQuestionInfo.getGameType().equals("baton")) {
                 int localGroup = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
                 if (quickQuestionInfo.getWhoIsAnwer() != localGroup) return;
-                responderHost = hostActivity;
-                userMainFragment = ZlhjAnswerInputFragment.newInstance(quickQuestionInfo);
+                responder = ZlhjAnswerInputFragment.newInstance(quickQuestionInfo);
             } else {
                 // In other modes the current ResponderFragment is kept, so a repeated event does
                 // not reset it.
                 if (hostFragment instanceof ResponderFragment) return;
-                responderHost = hostActivity;
-                userMainFragment = ResponderFragment.newInstance(quickQuestionInfo);
+                responder = ResponderFragment.newInstance(quickQuestionInfo);
             }
-            responderHost.startWithPopTo(userMainFragment, UserMainFragment.class, false);
+            hostActivity.startWithPopTo(responder, UserMainFragment.class, false);
         }
 
         /**
