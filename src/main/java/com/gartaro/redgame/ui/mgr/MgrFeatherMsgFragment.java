@@ -565,10 +565,9 @@ public class MgrFeatherMsgFragment extends MainBaseFragment {
                 // is the number of messages received this round, not the number of distinct
                 // groups.
                 answeredGroups.add(String.valueOf(scoreEntity.getGroupId()));
-                AnswerGroupDialog ansGroupDialog = answerDialog;
                 // With no open answer dialog the value is 0, which never equals a group id from 1
                 // to 4. A dialog for a different group stays open.
-                int ansGroup = ansGroupDialog != null ? ansGroupDialog.getGroup() : 0;
+                int ansGroup = answerDialog != null ? answerDialog.getGroup() : 0;
                 if (ansGroup == scoreEntity.getGroupId()){
                     answerDialog.dismiss();
                     answerDialog = null;
