@@ -40,13 +40,13 @@ public class MainPageFragment extends BaseFragment {
 
         @Override
         public void onEventHandled() {
-            hostActivity.runOnUiThread(() -> hideLoadingPanelOnUi());
+            hostActivity.runOnUiThread(() -> updateOnlineNumOnUi());
         }
 
         @Override
         public void onRoomPeopleList() {
             super.onRoomPeopleList();
-            hostActivity.runOnUiThread(() -> showLoadingPanelOnUi());
+            hostActivity.runOnUiThread(() -> updatePeopleNumOnUi());
         }
 
         private void onOrderTakenElsewhere() {
@@ -55,12 +55,12 @@ public class MainPageFragment extends BaseFragment {
             ((MainActivity) hostActivity).exitApp();
         }
 
-        private void hideLoadingPanelOnUi() {
-            hideLoadingPanel();
+        private void updateOnlineNumOnUi() {
+            updateOnlineNum();
         }
 
-        private void showLoadingPanelOnUi() {
-            showLoadingPanel();
+        private void updatePeopleNumOnUi() {
+            updatePeopleNum();
         }
     };
 
@@ -94,7 +94,7 @@ public class MainPageFragment extends BaseFragment {
         loadRootFragment(R.id.fl_container, new MgrGameSettingFragment());
         ((MainActivity) hostActivity).updateSettingIcon();
         ((MainActivity) hostActivity).showStatusLayout();
-        startPackageDownload();
+        connectSocket();
         loadScreens();
         loadAssistants();
     }
@@ -160,7 +160,7 @@ public class MainPageFragment extends BaseFragment {
                 });
     }
 
-    public final void startPackageDownload() {
+    public final void connectSocket() {
         SocketManager.getInstance().addListener(sessionListener);
 
         String url = ApiUrls.getInstance().getWsRobAnswerUrl()
@@ -170,11 +170,11 @@ public class MainPageFragment extends BaseFragment {
         SocketManager.getInstance().connect(url, true);
     }
 
-    public final void hideLoadingPanel() {
+    public final void updateOnlineNum() {
         ((MainActivity) hostActivity).updateOnlineNum();
     }
 
-    public final void showLoadingPanel() {
+    public final void updatePeopleNum() {
         ((MainActivity) hostActivity).updatePeopleNum();
     }
 
