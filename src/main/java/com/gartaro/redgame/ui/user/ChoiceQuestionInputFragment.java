@@ -248,9 +248,9 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
         }
 
         // 0 when the chosen option matches the answer, 1 otherwise
-        int iscorrect = 1;
+        int result = 1;
         if (currentAnswer.equals(rightAnswer)) {
-            iscorrect = 0;
+            result = 0;
         }
 
         if (!SocketManager.getInstance().isConnected()) {
@@ -259,7 +259,7 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
         }
         isSubmitting = true;
 
-        RetrofitClient.getApiService().submitAnswer(url, QuickAnswerInputFragment.buildSubmitRequest(iscorrect))
+        RetrofitClient.getApiService().submitAnswer(url, QuickAnswerInputFragment.buildSubmitRequest(result))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(2, 1000))
@@ -333,13 +333,13 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
             disposable.dispose();
         }
         String rightAnswer = questionInfo.getAnswer();
-        int iscorrect = 1;
+        int result = 1;
         if (currentAnswer.equals(rightAnswer)) {
-            iscorrect = 0;
+            result = 0;
         }
         isSubmitting = true;
 
-        RetrofitClient.getApiService().submitAnswer(url, QuickAnswerInputFragment.buildSubmitRequest(iscorrect))
+        RetrofitClient.getApiService().submitAnswer(url, QuickAnswerInputFragment.buildSubmitRequest(result))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))

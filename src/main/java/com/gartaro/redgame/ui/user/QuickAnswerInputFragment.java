@@ -344,10 +344,10 @@ public class QuickAnswerInputFragment extends BackHandlerFragment {
         for (EditText input : inputs) {
             sb.append(input.getText().toString());
         }
-        int isCorrect = sb.toString().equals(questionInfo.getAnswer()) ? 0 : 1;
+        int result = sb.toString().equals(questionInfo.getAnswer()) ? 0 : 1;
         submitting = true;
         RetrofitClient.getApiService()
-                .post(ApiUrls.getInstance().getQuickAnswerCheckAnswerUrl(), buildSubmitRequest(isCorrect))
+                .post(ApiUrls.getInstance().getQuickAnswerCheckAnswerUrl(), buildSubmitRequest(result))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryOnThrowable(2, 1000))
@@ -392,10 +392,10 @@ public class QuickAnswerInputFragment extends BackHandlerFragment {
         if (disposable != null) {
             disposable.dispose();
         }
-        int isCorrect = sb.toString().equals(questionInfo.getAnswer()) ? 0 : 1;
+        int result = sb.toString().equals(questionInfo.getAnswer()) ? 0 : 1;
         submitting = true;
         RetrofitClient.getApiService()
-                .post(ApiUrls.getInstance().getQuickAnswerCheckAnswerUrl(), buildSubmitRequest(isCorrect))
+                .post(ApiUrls.getInstance().getQuickAnswerCheckAnswerUrl(), buildSubmitRequest(result))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(
