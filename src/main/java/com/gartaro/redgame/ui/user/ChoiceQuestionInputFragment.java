@@ -133,8 +133,8 @@ public class ChoiceQuestionInputFragment extends BackHandlerFragment {
 
     private void closeIfNotMyTurn(QuickQuestionInfo question) {
         if (question.getGameType().equals("baton")) {
-            int num = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
-            if (question.getWhoIsAnwer() != num) {
+            int padGroupIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
+            if (question.getWhoIsAnwer() != padGroupIndex) {
                 pop();
             }
         }

@@ -101,8 +101,8 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
         public void onScores(MsgScoresEntity msgScoresEntity) {
             super.onScores(msgScoresEntity);
             hostActivity.runOnUiThread(() -> {
-                int remoteRoomIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 0);
-                if (remoteRoomIndex == msgScoresEntity.getGroupId()) { //判断是否收到当前组的数据
+                int padGroupIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 0);
+                if (padGroupIndex == msgScoresEntity.getGroupId()) { //判断是否收到当前组的数据
                     startWaitingRound();
                 }
             });
@@ -333,9 +333,9 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
             return;
         }
         boolean result = !buffer.toString().equals(mAnswerText);
-        int bid = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 0);
+        int padGroupIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 0);
         JsonObject builder = new JsonObject();
-        builder.addProperty("groupId", bid);
+        builder.addProperty("groupId", padGroupIndex);
         builder.addProperty("hallId", MMKV.defaultMMKV().getString("PAD_NUM", ""));
         builder.addProperty("result", result ? 1 : 0);
         RetrofitClient.getApiService().getAnswerScores(ApiUrls.getInstance().getChickenHairCheckAnswerUrl(), builder)

@@ -41,8 +41,8 @@ public class FhlResponseFragment extends BaseFragment {
         public void onFlyingFlowerAnswer(FhlAnswer answer) {
             super.onFlyingFlowerAnswer(answer);
             hostActivity.runOnUiThread(() -> {
-                int remoteRoomIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
-                if (remoteRoomIndex == answer.getGroup()) {
+                int padGroupIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
+                if (padGroupIndex == answer.getGroup()) {
                     pop();
                 }
             });
@@ -82,8 +82,8 @@ public class FhlResponseFragment extends BaseFragment {
         public void onFlyingFlowerTimeout(FhlResponse response) {
             super.onFlyingFlowerTimeout(response);
             hostActivity.runOnUiThread(() -> {
-                int remoteRoomIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
-                if (remoteRoomIndex == response.getGroup()) {
+                int padGroupIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
+                if (padGroupIndex == response.getGroup()) {
                     pop();
                 }
             });

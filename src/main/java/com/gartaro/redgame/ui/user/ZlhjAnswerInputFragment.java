@@ -115,8 +115,8 @@ public class ZlhjAnswerInputFragment extends BackHandlerFragment {
         // its stored group index matches whoIsAnwer.
         private void finishIfNotWhoIsAnswer(QuickQuestionInfo questionInfo) {
             if (questionInfo.getGameType().equals("baton")) {
-                int PAD_GROUP_INDEX = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
-                if (questionInfo.getWhoIsAnwer() != PAD_GROUP_INDEX) {
+                int padGroupIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 1);
+                if (questionInfo.getWhoIsAnwer() != padGroupIndex) {
                     pop();
                 }
             }
