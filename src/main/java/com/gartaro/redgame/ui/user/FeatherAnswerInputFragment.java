@@ -332,12 +332,12 @@ public class FeatherAnswerInputFragment extends BackHandlerFragment {
             ToastUtils.showShort("重连中，请稍后");
             return;
         }
-        boolean result = !buffer.toString().equals(mAnswerText);
+        boolean wrong = !buffer.toString().equals(mAnswerText);
         int padGroupIndex = MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", 0);
         JsonObject builder = new JsonObject();
         builder.addProperty("groupId", padGroupIndex);
         builder.addProperty("hallId", MMKV.defaultMMKV().getString("PAD_NUM", ""));
-        builder.addProperty("result", result ? 1 : 0);
+        builder.addProperty("result", wrong ? 1 : 0);
         RetrofitClient.getApiService().getAnswerScores(ApiUrls.getInstance().getChickenHairCheckAnswerUrl(), builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
