@@ -278,11 +278,11 @@ public class MgrGameSettingFragment extends BaseFragment {
         if (type == 1) {
             clearGroupScore();
         } else {
-            clearSeaScore();
+            clearAuditionScore();
         }
     }
 
-    public final void clearSeaScore() {
+    public final void clearAuditionScore() {
         JsonObject json = new JsonObject();
         // The same hallId/orderId body is used by clearGroupScore. Only the endpoint differs.
         json.addProperty("hallId", SocketManager.getInstance().getLoginOrder());
