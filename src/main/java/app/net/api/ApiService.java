@@ -68,7 +68,7 @@ public interface ApiService {
     Observable<ApiResult<QuestionInfo>> getQuestionInfo(@Url String url, @Body JsonObject body);
 
     @POST
-    Observable<ApiResult<AuditionOrderInfo>> setBox(@Url String url, @Body JsonObject body);
+    Observable<ApiResult<AuditionOrderInfo>> createAuditionOrder(@Url String url, @Body JsonObject body);
 
     @POST
     Observable<ApiResult<FeatherQuestionInfo>> getFeatherQuestion(@Url String url);

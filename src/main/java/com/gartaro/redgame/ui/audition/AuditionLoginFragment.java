@@ -142,7 +142,7 @@ public class AuditionLoginFragment extends BaseFragment {
             // Bound to ON_DESTROY so callbacks stop once the fragment is destroyed; the loading
             // dialog shown in onStart stays up on success and is dismissed at the end of the
             // chain.
-            RetrofitClient.getApiService().setBox(ApiUrls.getInstance().getVyingLoginUrl(), builder)
+            RetrofitClient.getApiService().createAuditionOrder(ApiUrls.getInstance().getVyingLoginUrl(), builder)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
