@@ -228,10 +228,10 @@ public class QuestionDialog extends BaseDialog {
      * questionInfo for types 2, 3, 5 and the default branch, poetryQuestionInfo for 7 and 9,
      * tsrQuestionInfo for 10, and scoresEntity for all except 7, 9 and 10.
      */
-    public void showQuestion(int useClassType, MsgScoresEntity scoresEntity, QuestionInfo questionInfo, PoetryQuestionInfo poetryQuestionInfo, TsrQuestionInfo tsrQuestionInfo, View.OnClickListener listener) {
+    public void showQuestion(int gameType, MsgScoresEntity scoresEntity, QuestionInfo questionInfo, PoetryQuestionInfo poetryQuestionInfo, TsrQuestionInfo tsrQuestionInfo, View.OnClickListener listener) {
         this.nextListener = listener;
         // Type 2 gets a 5-second countdown and every other type gets 10.
-        if (useClassType == 2) {
+        if (gameType == 2) {
             countdownSeconds = 5;
         } else {
             countdownSeconds = 10;
@@ -241,9 +241,9 @@ public class QuestionDialog extends BaseDialog {
         // question"; otherwise it leads to the scores.
         int questionIndex = RoundState.getInstance().getQuestionIndex();
         int totalQuestions = 0;
-        if (useClassType == 5) {
+        if (gameType == 5) {
             totalQuestions = RoundState.getInstance().getCountdown();
-        } else if (useClassType == 8) {
+        } else if (gameType == 8) {
             totalQuestions = 5;
         } else {
             totalQuestions = 10;
@@ -254,14 +254,14 @@ public class QuestionDialog extends BaseDialog {
             this.continueText = "查看得分";
         }
         this.nextButton.setText(continueText);
-        if (useClassType != 7 && useClassType != 8 && useClassType != 9 && useClassType != 10) {
+        if (gameType != 7 && gameType != 8 && gameType != 9 && gameType != 10) {
             int groupId = scoresEntity.getGroupId();
             int result = scoresEntity.getResult();
             // groupId is 1-based. This lookup throws if the id falls outside GroupNames.DEFAULT_GROUP_NAMES, and
             // that happens even for ids 1–6, which are then overridden by the script's own group
             // names.
             String teamName = GroupNames.DEFAULT_GROUP_NAMES[groupId - 1];
-            String presenterText1;
+            String resultLabel;
             switch (groupId) {
                 case 1:
                     teamName = ScriptProgress.getInstance().getGroup1Title();
@@ -286,13 +286,13 @@ public class QuestionDialog extends BaseDialog {
             }
             // A result of 0 means a correct answer, and any other value means a wrong one.
             if (result == 0) {
-                presenterText1 = "回答正确";
+                resultLabel = "回答正确";
             } else {
-                presenterText1 = "很遗憾，回答错误";
+                resultLabel = "很遗憾，回答错误";
             }
-            this.resultText.setText(teamName + "\n" + presenterText1);
+            this.resultText.setText(teamName + "\n" + resultLabel);
         }
-        if (useClassType == 2) {
+        if (gameType == 2) {
             imageContainer.setVisibility(View.VISIBLE);
             QuestionContent content = questionInfo.getContent();
             // Idiom questions show the question picture. Other type 2 questions show the first
@@ -315,7 +315,7 @@ public class QuestionDialog extends BaseDialog {
             }
         } else {
             StringBuilder answerTextBuilder = new StringBuilder();
-            if (useClassType == 3) {
+            if (gameType == 3) {
                 String answerStr = questionInfo.getAnswer();
                 answerTextBuilder.append(answerStr + ".  ");
                 // The answer letter is printed first. Only A–D add option text. Any other letter
@@ -334,7 +334,7 @@ public class QuestionDialog extends BaseDialog {
                         answerTextBuilder.append(questionInfo.getOption_D());
                         break;
                 }
-            } else if (useClassType == 5) {
+            } else if (gameType == 5) {
                 BatonQuestionInfo content = questionInfo.getQuestionInfo();
                 String answerStr = content.getAnswerStr();
                 answerTextBuilder.append(answerStr + ".  ");
@@ -352,10 +352,10 @@ public class QuestionDialog extends BaseDialog {
                         answerTextBuilder.append(content.getOption_D());
                         break;
                 }
-            } else if (useClassType == 7 || useClassType == 9) {
+            } else if (gameType == 7 || gameType == 9) {
                 String answerStr = "答案：" + poetryQuestionInfo.getAnswerStr();
                 answerTextBuilder.append(answerStr);
-            } else if (useClassType == 10) {
+            } else if (gameType == 10) {
                 String answerStr = tsrQuestionInfo.getAnswerStr();
                 answerTextBuilder.append(answerStr + ".  ");
                 switch (answerStr) {
@@ -372,7 +372,7 @@ public class QuestionDialog extends BaseDialog {
                         answerTextBuilder.append(tsrQuestionInfo.getOption_D());
                         break;
                 }
-            } else if (useClassType == 8) {
+            } else if (gameType == 8) {
                 answerTextBuilder.append("第" + RoundState.getInstance().getRound() + "轮");
                 answerTextBuilder.append("\n");
                 answerTextBuilder.append("第" + questionIndex + "题");
@@ -416,7 +416,7 @@ public class QuestionDialog extends BaseDialog {
         }
         // Types without a team result skip the 2.5 s result screen and go straight to the answer
         // panel.
-        if (useClassType == 7 || useClassType == 8 || useClassType == 9 || useClassType == 10) {
+        if (gameType == 7 || gameType == 8 || gameType == 9 || gameType == 10) {
             this.resultText.setVisibility(View.GONE);
             this.panelView.setVisibility(View.VISIBLE);
             startCountdown();
