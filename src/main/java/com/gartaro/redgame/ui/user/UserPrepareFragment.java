@@ -56,12 +56,12 @@ public class UserPrepareFragment extends BaseFragment {
             // 发送本组准备就绪事件
             JsonObject jsonBuilder = new JsonObject();
             jsonBuilder.addProperty("eventName", "ready");
-            JsonObject jsonBuilderB = new JsonObject();
+            JsonObject data = new JsonObject();
             // Falls back to -1 here, unlike the default of 1 used elsewhere, so an unset group is
             // sent as -1.
-            jsonBuilderB.addProperty("groupIndex", MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", -1));
-            jsonBuilderB.addProperty("groupName", MMKV.defaultMMKV().getString("KEY_PAD_GROUP", ""));
-            jsonBuilder.add("data", jsonBuilderB);
+            data.addProperty("groupIndex", MMKV.defaultMMKV().getInt("PAD_GROUP_INDEX", -1));
+            data.addProperty("groupName", MMKV.defaultMMKV().getString("KEY_PAD_GROUP", ""));
+            jsonBuilder.add("data", data);
             SocketManager.getInstance().send(jsonBuilder.toString());
         } else if (id != R.id.btn_cancel) {
             return;
