@@ -254,25 +254,25 @@ public class RoomFreeFragment extends MainBaseFragment {
      */
     public final void postSwitch(String switchCode, int index, String orderId, String content) {
 
-        JsonObject optionsHelper = new JsonObject();
-        optionsHelper.addProperty("switch", switchCode);
+        JsonObject body = new JsonObject();
+        body.addProperty("switch", switchCode);
         if (index != -1) {
-            JsonObject optionsHelper2 = new JsonObject();
+            JsonObject activityContent = new JsonObject();
             // This nested object goes out as a string inside "content", with the activity id, the
             // login order as game_sid, and the question id only when it is not null.
-            optionsHelper2.addProperty("activity_id", activities.get(index).getActivity_id());
-            optionsHelper2.addProperty("game_sid", SocketManager.getInstance().getLoginOrder());
+            activityContent.addProperty("activity_id", activities.get(index).getActivity_id());
+            activityContent.addProperty("game_sid", SocketManager.getInstance().getLoginOrder());
             Integer questionId = activities.get(index).getSelect_question_id();
             if (questionId != null) {
-                optionsHelper2.addProperty("select_question_id", questionId);
+                activityContent.addProperty("select_question_id", questionId);
             }
-            optionsHelper.addProperty("content", optionsHelper2.toString());
+            body.addProperty("content", activityContent.toString());
         } else if(!TextUtils.isEmpty(content)){
-            optionsHelper.addProperty("content", content);
+            body.addProperty("content", content);
             //传递加进度json
-            optionsHelper.addProperty("other_content", ScriptProgress.buildGameInfo().toString());
+            body.addProperty("other_content", ScriptProgress.buildGameInfo().toString());
         }
-        RetrofitClient.getApiService().post(ApiUrls.getInstance().getLargeScreenV2SwitchUrl(), optionsHelper)
+        RetrofitClient.getApiService().post(ApiUrls.getInstance().getLargeScreenV2SwitchUrl(), body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
