@@ -36,28 +36,28 @@ import androidx.appcompat.app.AppCompatActivity;
  * 更新检查器：为更新库提供网络请求实现，完成版本检查与下载执行。
  */
 public class UpdateChecker implements HttpManager {
-    public AppCompatActivity updateView;
+    public AppCompatActivity activity;
     public Boolean silent;
 
-    public UpdateChecker(AppCompatActivity updateView, Boolean silent) {
-        this.updateView = updateView;
+    public UpdateChecker(AppCompatActivity activity, Boolean silent) {
+        this.activity = activity;
         this.silent = silent;
     }
 
 
-    public static void checkUpdate(final AppCompatActivity updateView, final Boolean silent) {
-        checkUpdateWithListener(updateView, silent, null);
+    public static void checkUpdate(final AppCompatActivity activity, final Boolean silent) {
+        checkUpdateWithListener(activity, silent, null);
     }
 
 
-    public static void checkUpdateWithListener(final AppCompatActivity updateView, final Boolean silent, final UpdateListener updateListener) {
+    public static void checkUpdateWithListener(final AppCompatActivity activity, final Boolean silent, final UpdateListener updateListener) {
         UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
-        builder.setActivity(updateView).setUpdateUrl("https://server.example").setHttpManager(new UpdateChecker(updateView, silent));
+        builder.setActivity(activity).setUpdateUrl("https://server.example").setHttpManager(new UpdateChecker(activity, silent));
         builder.build().checkNewApp(new UpdateCallback() {
 
             @Override
             public void hasNewApp(UpdateAppBean updateInfo, UpdateAppManager downloader) {
-                UpdateDialog dialog = new UpdateDialog(updateView);
+                UpdateDialog dialog = new UpdateDialog(activity);
                 dialog.setUpdateInfo(updateInfo, downloader);
                 dialog.show();
             }
@@ -124,7 +124,7 @@ public class UpdateChecker implements HttpManager {
         }
         post.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.updateView, Lifecycle.Event.ON_DESTROY)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.activity, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<UpdateInfo>() {
                     @Override
                     public void onStart() {
