@@ -77,7 +77,7 @@ public class ChoiceListDialog extends BaseDialog {
         recyclerView.setAdapter(adapter);
     }
 
-    private void onItemClick(BaseQuickAdapter listener, View view, int position) {
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         // Dismiss comes before the callback, so the listener can open another dialog without this
         // one on top.
         dismiss();
@@ -87,7 +87,7 @@ public class ChoiceListDialog extends BaseDialog {
     }
 
 
-    private void onItemSelected(BaseQuickAdapter listener, View view, int position) {
+    private void onItemSelected(BaseQuickAdapter baseAdapter, View view, int position) {
         dismiss();
         if (this.listener != null) {
             this.listener.onItemChosen(position, this.items.get(position));

@@ -67,7 +67,7 @@ public class GroupGridDialog extends BaseDialog {
         dismiss();
     }
 
-    private void onItemClick(BaseQuickAdapter listener, View view, int position) {
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         adapter.setSelectedPosition(position);
     }
     //endregion

@@ -51,9 +51,9 @@ public class GroupListPopup extends PopupWindowBase {
         }
     }
 
-    private void onItemClick(BaseQuickAdapter listener, View view, int position) {
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         if (itemListener != null) {
-            itemListener.onItemClick(listener, view, position);
+            itemListener.onItemClick(baseAdapter, view, position);
         }
         // Dismisses even with no listener, so any tap closes the popup.
         dismiss();
@@ -68,7 +68,7 @@ public class GroupListPopup extends PopupWindowBase {
 
         items = new ArrayList<>();
         adapter = new ColoredTextAdapter(items);
-        adapter.setOnItemClickListener((listener, view1, position) -> onItemClick(listener, view1, position));
+        adapter.setOnItemClickListener((baseAdapter, view1, position) -> onItemClick(baseAdapter, view1, position));
         recyclerView.setAdapter(adapter);
 
         return view;

@@ -106,8 +106,8 @@ public class GroupPickDialog extends BaseDialog {
         // -1 means nothing is selected at the start, which confirmSelection checks for.
         this.groupAdapter = new GroupPickAdapter(this.groupItems, -1);
         this.groupAdapter.setEmptyView(2131231540);
-        this.groupAdapter.setOnItemClickListener((adapterListener, view, position) -> {
-            onGroupItemClick(adapterListener, view, position);
+        this.groupAdapter.setOnItemClickListener((adapter, view, position) -> {
+            onGroupItemClick(adapter, view, position);
         });
         this.groupList.setAdapter(this.groupAdapter);
     }
