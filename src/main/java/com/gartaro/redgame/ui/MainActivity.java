@@ -290,7 +290,7 @@ public class MainActivity extends WifiCheckActivity {
 
         helpAdapter = new AssistantAdapter(helpList);
         helpAdapter.setItemLayout(2131231189);
-        helpAdapter.setOnItemClickListener((v, view, pos) -> onAssistantClick(v, view, pos));
+        helpAdapter.setOnItemClickListener((adapter, view, pos) -> onAssistantClick(adapter, view, pos));
         mRvHelp.setAdapter(helpAdapter);
     }
 
@@ -438,7 +438,7 @@ public class MainActivity extends WifiCheckActivity {
 
     public final void showMenuDialog() {
         GroupListPopup dialog = new GroupListPopup(this);
-        dialog.addItems(menuItems, (v, view, pos) -> onMenuItemClick(v, view, pos));
+        dialog.addItems(menuItems, (adapter, view, pos) -> onMenuItemClick(adapter, view, pos));
         dialog.showAt(mIvSetting, 2, 4);
     }
 
@@ -679,7 +679,7 @@ public class MainActivity extends WifiCheckActivity {
         }
     }
 
-    private void onAssistantClick(BaseQuickAdapter holder, View v, int pos) {
+    private void onAssistantClick(BaseQuickAdapter adapter, View v, int pos) {
         int helpId = helpList.get(pos).getActivity_assistant_id();
         switchAssistant(helpId);
     }

@@ -119,7 +119,7 @@ public class RoomCustomFragment extends BaseFragment {
     }
 
 
-    private void onItemClick(BaseQuickAdapter callback, View itemView, int position) {
+    private void onItemClick(BaseQuickAdapter baseAdapter, View itemView, int position) {
         ScriptProgress.getInstance().playAt(this, hostActivity, position);
     }
 

@@ -120,7 +120,7 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
      * Writes the tapped candidate into whichever blank currently has focus; if no blank has focus
      * the tap is ignored, and only the first focused blank is filled.
      */
-    private void fillAnswerChar(BaseQuickAdapter viewHolder, View view, int position) {
+    private void fillAnswerChar(BaseQuickAdapter baseAdapter, View view, int position) {
         for (EditText editText : inputViews) {
             if (editText.hasFocus()) {
                 editText.setText(answerChars.get(position));
@@ -352,7 +352,7 @@ public class PoetryAnswerInputFragment extends BackHandlerFragment {
             this.mRvText.addItemDecoration(decoration);
 
             this.adapter = new TextAdapter(this.answerChars);
-            this.adapter.setOnItemClickListener((viewHolder, view, position) -> fillAnswerChar(viewHolder, view, position));
+            this.adapter.setOnItemClickListener((baseAdapter, view, position) -> fillAnswerChar(baseAdapter, view, position));
             mRvText.setAdapter(this.adapter);
         } else {
             this.adapter.notifyDataSetChanged();
