@@ -500,7 +500,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      * round. The loading dialog carries over into loadPoetryQuestion, whose empty onStart relies
      * on it.
      */
-    public final void submitGroupsForPoetry(JsonObject params, int countdown) {
+    public final void submitGroupsForPoetry(JsonObject params, int groupCount) {
 
         RetrofitClient.getApiService()
                 .post(ApiUrls.getInstance().getPoetryStartUrl(), params)
@@ -518,7 +518,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
             public void onSuccess(EmptyData result) {
 
                 RoundState.getInstance().reset();
-                RoundState.getInstance().setCountdown(countdown);
+                RoundState.getInstance().setCountdown(groupCount);
                 loadPoetryQuestion();
 
             }
@@ -546,7 +546,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      * Follows the same chain as the poetry start. loadFhlQuestion reads the current question id
      * from RoundState after the reset.
      */
-    public final void submitGroupsForFhl(JsonObject params, int countdown) {
+    public final void submitGroupsForFhl(JsonObject params, int groupCount) {
 
         RetrofitClient.getApiService()
                 .post(ApiUrls.getInstance().getFlyingFlowerStartUrl(), params)
@@ -564,7 +564,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
             public void onSuccess(EmptyData result) {
 
                 RoundState.getInstance().reset();
-                RoundState.getInstance().setCountdown(countdown);
+                RoundState.getInstance().setCountdown(groupCount);
                 loadFhlQuestion();
 
             }
@@ -592,7 +592,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      * The loading dialog shown here is dismissed in loadRoundQuestion's onFinish, not in this
      * onFinish.
      */
-    public final void submitGroupsForRound(JsonObject params, int countdown) {
+    public final void submitGroupsForRound(JsonObject params, int groupCount) {
 
         RetrofitClient.getApiService()
                 .post(ApiUrls.getInstance().getFillContentStartUrl(), params)
@@ -610,7 +610,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
             public void onSuccess(EmptyData result) {
 
                 RoundState.getInstance().reset();
-                RoundState.getInstance().setCountdown(countdown);
+                RoundState.getInstance().setCountdown(groupCount);
                 loadRoundQuestion();
 
             }
@@ -639,7 +639,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
      * Same chain as the other starts. loadFirstQuestion sends no questionId, only round 1, number
      * 1.
      */
-    public final void submitGroupsForFirstRound(JsonObject params, int countdown) {
+    public final void submitGroupsForFirstRound(JsonObject params, int groupCount) {
 
         RetrofitClient.getApiService()
                 .post(ApiUrls.getInstance().getBatonGameStartUrl(), params)
@@ -657,7 +657,7 @@ public class MgrGameExplainFragment extends BaseExitFragment {
             public void onSuccess(EmptyData result) {
 
                 RoundState.getInstance().reset();
-                RoundState.getInstance().setCountdown(countdown);
+                RoundState.getInstance().setCountdown(groupCount);
                 loadFirstQuestion();
 
             }
