@@ -18,7 +18,7 @@ public abstract class CroppedDecoder extends YuvDecoder {
 
     public DecodeConfig options;
     public Map<DecodeHintType, ?> hints;
-    public boolean inverted = true;         // also try the histogram binarizer when the first pass finds nothing
+    public boolean multiDecode = true;      // also try the histogram binarizer when the first pass finds nothing
     public float cropRatio = 0.8f;          // portion of limiting dimension to use
     public int offsetX = 0;                 // horizontal shift of the cropped region from the centre of the frame
     public int offsetY = 0;                 // vertical shift of the cropped region from the centre of the frame
@@ -27,12 +27,12 @@ public abstract class CroppedDecoder extends YuvDecoder {
         this.options = options;
         if (options != null) {
             this.hints = options.getHints();
-            this.inverted = options.isMultiDecode();
+            this.multiDecode = options.isMultiDecode();
             this.cropRatio = options.getAreaRectRatio();
             this.offsetX = options.getAreaRectHorizontalOffset();
             this.offsetY = options.getAreaRectVerticalOffset();
         } else {
-            // Without options, crop ratio, offsets and the inverted flag keep their field
+            // Without options, crop ratio, offsets and the multiDecode flag keep their field
             // defaults.
             hints = DecodeFormatManager.DEFAULT_HINTS;
         }

@@ -36,7 +36,7 @@ public class DecoderFactory extends CroppedDecoder {
             // Hints are applied before every attempt, since the reader is reset after each call.
             reader.setHints(hints);
             LuminanceSource source = new PlanarYUVLuminanceSource(data, dataWidth, dataHeight, left, top, width, height, false);
-            result = decodeWith(source, inverted);
+            result = decodeWith(source, multiDecode);
             // Fallback attempts run only when options were supplied.
             if (result == null && options != null) {
                 if (result == null && options.isSupportVerticalCode()) {
@@ -69,16 +69,16 @@ public class DecoderFactory extends CroppedDecoder {
     }
 
     /**
-     * Tries HybridBinarizer first and GlobalHistogramBinarizer only if that fails and inverted is
+     * Tries HybridBinarizer first and GlobalHistogramBinarizer only if that fails and multiDecode is
      * set; decode exceptions are swallowed, so null means not found.
      */
-    public final Result decodeWith(LuminanceSource source, boolean inverted) {
+    public final Result decodeWith(LuminanceSource source, boolean multiDecode) {
         Result result = null;
         try {
             result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
         } catch (Exception e) {
         }
-        if (inverted && result == null) {
+        if (multiDecode && result == null) {
             try {
                 result = reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
             } catch (Exception e) {
