@@ -541,14 +541,14 @@ public class VyingAnswerInputFragment extends BackHandlerFragment {
 
     /**
      * When the round and number match the question shown, a dialog is created that displays that
-     * question's answer string.
+     * question's answer string. Reveals for any other round or number are ignored.
      */
     private void onRoundStart(int round, int number) {
         if (round == questionData.getRound() && number == questionData.getNumber()) {
             timer = new TipDialog(hostActivity);
+            timer.setMessage(questionInfo.getAnswerStr());
+            timer.show();
         }
-        timer.setMessage(questionInfo.getAnswerStr());
-        timer.show();
     }
 
     private void onQuestionLoaded(PoetryQuestionData info) {

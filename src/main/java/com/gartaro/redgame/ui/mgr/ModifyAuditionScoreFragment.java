@@ -68,8 +68,8 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
     public Button mBtnRefresh;
 
     /**
-     * Edits made in the grid are written back here by name through updateScore, so a keyword
-     * change keeps typed values. Only the first entry with a given name receives the edit.
+     * Edits made in the grid are written back here through updateScore, so a keyword change
+     * keeps typed values. Each edit reaches only its own entry, even where names repeat.
      */
     public List<RankingScore> allScores = new ArrayList<>();
     public List<RankingScore> filteredScores = new ArrayList<>();
@@ -223,7 +223,7 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
                         public void afterTextChanged(Editable s) {
                             String score = etScore.getText().toString();
                             filteredScores.get(finalPos).setScore(score);
-                            updateScore(filteredScores.get(finalPos).getName(), score);
+                            updateScore(filteredScores.get(finalPos), score);
                         }
                     });
                     itemLayout.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -250,11 +250,11 @@ public class ModifyAuditionScoreFragment extends BaseFragment {
     }
 
     /**
-     * Matches by name, so duplicate names update only the first match in allScores.
+     * Matches the edited entry itself, so another user of the same name keeps their score.
      */
-    public final void updateScore(String username, String score) {
+    public final void updateScore(RankingScore edited, String score) {
         for (RankingScore rankingScore : allScores) {
-            if (username.equals(rankingScore.getName())) {
+            if (edited == rankingScore) {
                 rankingScore.setScore(score);
                 break;
             }

@@ -247,6 +247,9 @@ public class AuditionTest {
         ControllerTest.item(view(player, R.id.rv_text), 0).performClick();
         press(player, R.id.btn_submit);
         await(() -> text(view(player, R.id.tv_tip)).equals("恭喜您，回答正确！"));
+        // a reveal for another question is ignored; it comes before the round's own
+        ((ContestHubs) server.state.get("hubs")).toRoom(app.game.session.RoomState.getInstance().getRoomCode(),
+                "{\"eventName\":\"vyingGameAnswer\",\"Answer\":\"x\",\"round\":1,\"number\":2}");
         endRound(controller, player, peer, "vying", "红军不怕远征南");
     }
 
