@@ -37,6 +37,7 @@ import com.gartaro.standin.ContestServer;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
+import org.java_websocket.client.WebSocketClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +89,9 @@ public class AnswerPadTest {
 
     @After
     public void stop() throws Exception {
+        // The pad's socket is the app's one SocketManager: a message it still hands on after the
+        // close would reach the next test's screens, so the test ends when it is closed.
+        WebSocketClient pad = SocketManager.getInstance().client;
         // Closing the screens ends their timers and listeners, which would reach the next test.
         launch.pause().stop().destroy();
         idle();
@@ -95,6 +99,7 @@ public class AnswerPadTest {
         SocketManager.getInstance().destroy();
         ApiUrls.setServer(null);
         server.stop();
+        await(() -> pad == null || pad.isClosed());
     }
 
     <T extends android.view.View> T view(int id) {
