@@ -45,7 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -213,7 +216,15 @@ public class AnswerPadTest {
     }
 
     <T extends Fragment> T top(Class<T> type) throws InterruptedException {
-        await(() -> type.isInstance(activity.getTopFragment()));
+        try {
+            await(() -> type.isInstance(activity.getTopFragment()));
+        } catch (AssertionError e) {
+            // Tells what the pad showed, who listened and what its socket last sent or heard.
+            List<String> log = new ArrayList<>();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SocketManager")) log.add(item.msg);
+            throw new AssertionError(activity.getTopFragment() + " on top; listeners " + SocketManager.getInstance().listeners
+                    + "; socket log " + log.subList(Math.max(0, log.size() - 10), log.size()), e);
+        }
         return type.cast(activity.getTopFragment());
     }
 
